@@ -1,14 +1,15 @@
 package app.model;
 
 /**
- * Holder for one quiz item. QuestionGenerator.ot fills the four options and puts the correct value
- * into comment.
+ * Holder for one quiz item: type is the theme line (category), explanation the prompt,
+ * correctAnswer the program text, option1..4 the answer buttons, questionText the right option's
+ * text, comment the language label and index the weight.
  */
 public class Question {
     public String comment;
     public String correctAnswer;
     public String explanation;
-    public String explanation2;
+    public String type;
     public int index;
     public String option1;
     public String option2;
@@ -17,7 +18,7 @@ public class Question {
     public String questionText;
 
     /**
-     * All text fields start empty. explanation2 stays null and index stays 0 until set.
+     * All text fields start empty. type stays null and index stays 0 until set.
      */
     public Question() {
         this.explanation = "";
@@ -39,7 +40,7 @@ public class Question {
     }
 
     public void setComment(String s) {
-        this.questionText = s;
+        this.comment = s;
     }
 
     public void setCorrectAnswer(String s) {
@@ -51,6 +52,6 @@ public class Question {
     }
 
     public void setType(String s) {
-        this.explanation2 = s;
+        this.type = s;
     }
 }
