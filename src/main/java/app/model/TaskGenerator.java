@@ -169,15 +169,15 @@ public class TaskGenerator {
 			
 			//указанный в настройках шаблон 1
 			if (flags.charAt(0) == '1') {
-				// Template 1 is assembled here rather than inside the generator. helper.question
+				// Template 1 is assembled here rather than inside the generator. helper.task
 				// has to point at the new Question before any helper call, because the answer and
-				// text are read back through helper.question afterwards.
+				// text are read back through helper.task afterwards.
 				PythonTaskHelper helper = pythonAssignment;
 				Question question = new Question();
-				helper.question = question;
+				helper.task = question;
 				question.comment = "Python";
-				question.taskNumber = 1;
-				question.category = helper.activity.getString(R.string.cat0);
+				question.index = 1;
+				question.type = helper.context.getString(R.string.cat0);
 
 				//выбираем три разные буквы для имён переменных
 				int firstIndex = 0;
@@ -205,49 +205,49 @@ public class TaskGenerator {
 					int secondValue = (int) (Math.random() * 10.0) + 1;
 					String text = firstVar + " = " + firstValue + "\n";
 					// The same operation index drives both the operator printed from
-					// helper.operations and the value computed by applyOperation. The program text
+					// helper.operators and the value computed by applyOperator. The program text
 					// and the expected answer stay consistent only while both use one index.
-					int operation = helper.chooseOperation(5, secondValue);
-					text = text + firstVar + " " + helper.operations[operation] + "= " + secondValue + "\n";
-					int result = helper.applyOperation(firstValue, operation, secondValue);
+					int operation = helper.randomOperator(5, secondValue);
+					text = text + firstVar + " " + helper.operators[operation] + "= " + secondValue + "\n";
+					int result = helper.applyOperator(firstValue, operation, secondValue);
 					String code = text + "print(" + firstVar + ")";
-					Question current = helper.question;
+					Question current = helper.task;
 					helper.fillAnswers(result, current);
-					helper.question = current;
-					current.text = helper.questionText();
-					helper.question.correctAnswer = code;
+					helper.task = current;
+					current.explanation = helper.randomQuestion();
+					helper.task.correctAnswer = code;
 					break;
 				}
 				case 2: {
 					int firstValue = (int) (Math.random() * 10.0) + 1;
 					int secondValue = (int) (10.0 * Math.random()) + 1;
 					String text = firstVar + " = " + firstValue + "\n" + secondVar + " = " + secondValue + "\n";
-					int firstOperation = helper.chooseOperation(5, secondValue);
-					text = text + firstVar + " " + helper.operations[firstOperation] + "= " + secondVar + "\n";
-					int firstResult = helper.applyOperation(firstValue, firstOperation, secondValue);
+					int firstOperation = helper.randomOperator(5, secondValue);
+					text = text + firstVar + " " + helper.operators[firstOperation] + "= " + secondVar + "\n";
+					int firstResult = helper.applyOperator(firstValue, firstOperation, secondValue);
 					// The second line updates the second variable using the first variable's new
 					// value, so the operation is chosen against firstResult, not firstValue. For
-					// example, with a = 4 and b = 2, the printed b equals applyOperation(2, op2,
+					// example, with a = 4 and b = 2, the printed b equals applyOperator(2, op2,
 					// firstResult).
-					int secondOperation = helper.chooseOperation(5, firstResult);
-					text = text + secondVar + " " + helper.operations[secondOperation] + "= " + firstVar + "\n";
-					int secondResult = helper.applyOperation(secondValue, secondOperation, firstResult);
+					int secondOperation = helper.randomOperator(5, firstResult);
+					text = text + secondVar + " " + helper.operators[secondOperation] + "= " + firstVar + "\n";
+					int secondResult = helper.applyOperator(secondValue, secondOperation, firstResult);
 					String code;
 					Question current;
 					if (helper.randomInt(2) >= 2) {
 						code = text + "print(" + secondVar + ")";
-						current = helper.question;
+						current = helper.task;
 						helper.fillAnswers(secondResult, current);
-						helper.question = current;
-						current.text = helper.questionAbout(secondVar);
+						helper.task = current;
+						current.explanation = helper.describeVariables(secondVar);
 					} else {
 						code = text + "print(" + firstVar + ")";
-						current = helper.question;
+						current = helper.task;
 						helper.fillAnswers(firstResult, current);
-						helper.question = current;
-						current.text = helper.questionText();
+						helper.task = current;
+						current.explanation = helper.randomQuestion();
 					}
-					helper.question.correctAnswer = code;
+					helper.task.correctAnswer = code;
 					break;
 				}
 				case 3:
@@ -258,39 +258,39 @@ public class TaskGenerator {
 					int secondStep = helper.randomInt(9) + 1;
 					String text = firstVar + " = " + firstValue + "\n" + secondVar + " = " + secondValue + "\n";
 					// Here randomInt(5) picks the operator directly instead of going through
-					// chooseOperation. The index must stay within the five entries of
-					// helper.operations.
+					// randomOperator. The index must stay within the five entries of
+					// helper.operators.
 					int firstOperation = helper.randomInt(5);
-					text = text + firstVar + " = " + firstVar + " " + helper.operations[firstOperation] + " " + firstStep + "\n";
-					int firstResult = helper.applyOperation(firstValue, firstOperation, firstStep);
+					text = text + firstVar + " = " + firstVar + " " + helper.operators[firstOperation] + " " + firstStep + "\n";
+					int firstResult = helper.applyOperator(firstValue, firstOperation, firstStep);
 					int secondOperation = helper.randomInt(5);
-					text = text + secondVar + " = " + secondVar + " " + helper.operations[secondOperation] + " " + secondStep + "\n";
-					int secondResult = helper.applyOperation(secondValue, secondOperation, secondStep);
+					text = text + secondVar + " = " + secondVar + " " + helper.operators[secondOperation] + " " + secondStep + "\n";
+					int secondResult = helper.applyOperator(secondValue, secondOperation, secondStep);
 					//что выводится: первая переменная, вторая или их сумма
 					int printed = helper.randomInt(3);
 					if (printed < 1) {
 						String code = text + "print(" + firstVar + ")";
-						Question current = helper.question;
+						Question current = helper.task;
 						helper.fillAnswers(firstResult, current);
-						helper.question = current;
-						current.text = helper.questionAbout(firstVar);
-						helper.question.correctAnswer = code;
+						helper.task = current;
+						current.explanation = helper.describeVariables(firstVar);
+						helper.task.correctAnswer = code;
 					} else if (printed < 2) {
 						String code = text + "print(" + secondVar + ")";
-						Question current = helper.question;
+						Question current = helper.task;
 						helper.fillAnswers(secondResult, current);
-						helper.question = current;
-						current.text = helper.questionAbout(secondVar);
-						helper.question.correctAnswer = code;
+						helper.task = current;
+						current.explanation = helper.describeVariables(secondVar);
+						helper.task.correctAnswer = code;
 					} else if (printed < 3) {
 						String code = text + "print(" + firstVar + " + " + secondVar + ")";
-						Question current = helper.question;
+						Question current = helper.task;
 						// The printed expression adds both updated variables, so the expected
 						// answer is the sum of the two separate results.
 						helper.fillAnswers(firstResult + secondResult, current);
-						helper.question = current;
-						current.text = helper.questionText();
-						helper.question.correctAnswer = code;
+						helper.task = current;
+						current.explanation = helper.randomQuestion();
+						helper.task.correctAnswer = code;
 					}
 					break;
 				}
@@ -306,27 +306,27 @@ public class TaskGenerator {
 					// the second is updated by the first, and the operation is chosen against
 					// whichever value becomes the right operand.
 					if (helper.randomInt(10) < 5) {
-						int operation = helper.chooseOperation(5, secondValue);
-						text = text + firstVar + " " + helper.operations[operation] + "= " + secondVar + "\n";
-						result = helper.applyOperation(firstValue, operation, secondValue);
+						int operation = helper.randomOperator(5, secondValue);
+						text = text + firstVar + " " + helper.operators[operation] + "= " + secondVar + "\n";
+						result = helper.applyOperator(firstValue, operation, secondValue);
 						code = text + "print(" + firstVar + ")";
 					} else {
-						int operation = helper.chooseOperation(5, firstValue);
-						text = text + secondVar + " " + helper.operations[operation] + "= " + firstVar + "\n";
-						result = helper.applyOperation(secondValue, operation, firstValue);
+						int operation = helper.randomOperator(5, firstValue);
+						text = text + secondVar + " " + helper.operators[operation] + "= " + firstVar + "\n";
+						result = helper.applyOperator(secondValue, operation, firstValue);
 						code = text + "print(" + secondVar + ")";
 					}
-					Question current = helper.question;
+					Question current = helper.task;
 					helper.fillAnswers(result, current);
-					helper.question = current;
-					current.text = helper.questionText();
-					helper.question.correctAnswer = code;
+					helper.task = current;
+					current.explanation = helper.randomQuestion();
+					helper.task.correctAnswer = code;
 					break;
 				}
 				}
-				// All cases leave their result in helper.question, so that object is what gets
+				// All cases leave their result in helper.task, so that object is what gets
 				// added to the list.
-				list.add(helper.question);
+				list.add(helper.task);
 			}
 			
 			//указанный в настройках шаблон 2
@@ -386,8 +386,8 @@ public class TaskGenerator {
 				Question question = new Question();
 				helper.question = question;
 				question.comment = "C++";
-				question.taskNumber = 1;
-				question.category = helper.activity.getString(R.string.cat0);
+				question.index = 1;
+				question.type = helper.context.getString(R.string.cat0);
 
 				//выбираем три разные буквы для имён переменных
 				int firstIndex = 0;
@@ -412,14 +412,14 @@ public class TaskGenerator {
 					int firstValue = (int) (Math.random() * 10.0) + 1;
 					int secondValue = (int) (Math.random() * 10.0) + 1;
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n";
-					int operation = helper.chooseOperation(5, secondValue);
-					text = text + "    " + firstVar + " " + helper.operations[operation] + "= " + secondValue + ";\n";
-					int result = helper.applyOperation(firstValue, operation, secondValue);
+					int operation = helper.randomOperandIndex(5, secondValue);
+					text = text + "    " + firstVar + " " + helper.operators[operation] + "= " + secondValue + ";\n";
+					int result = helper.applyOperator(firstValue, operation, secondValue);
 					String code = text + "    cout << " + firstVar + " << endl;";
 					Question current = helper.question;
-					helper.fillAnswers(result, current);
+					helper.ot(result, current);
 					helper.question = current;
-					current.text = helper.questionText();
+					current.explanation = helper.randomQuestion();
 					helper.question.correctAnswer = code;
 					break;
 				}
@@ -428,26 +428,26 @@ public class TaskGenerator {
 					int secondValue = (int) (Math.random() * 10.0) + 1;
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n"
 							+ "    int " + secondVar + " = " + secondValue + ";\n";
-					int firstOperation = helper.chooseOperation(5, secondValue);
-					text = text + "    " + firstVar + " " + helper.operations[firstOperation] + "= " + secondVar + ";\n";
-					int firstResult = helper.applyOperation(firstValue, firstOperation, secondValue);
-					int secondOperation = helper.chooseOperation(5, firstResult);
-					text = text + "    " + secondVar + " " + helper.operations[secondOperation] + "= " + firstVar + ";\n";
-					int secondResult = helper.applyOperation(secondValue, secondOperation, firstResult);
+					int firstOperation = helper.randomOperandIndex(5, secondValue);
+					text = text + "    " + firstVar + " " + helper.operators[firstOperation] + "= " + secondVar + ";\n";
+					int firstResult = helper.applyOperator(firstValue, firstOperation, secondValue);
+					int secondOperation = helper.randomOperandIndex(5, firstResult);
+					text = text + "    " + secondVar + " " + helper.operators[secondOperation] + "= " + firstVar + ";\n";
+					int secondResult = helper.applyOperator(secondValue, secondOperation, firstResult);
 					String code;
 					Question current;
 					if (helper.randomInt(2) < 2) {
 						code = text + "    cout << " + firstVar + " << endl;";
 						current = helper.question;
-						helper.fillAnswers(firstResult, current);
+						helper.ot(firstResult, current);
 						helper.question = current;
-						current.text = helper.questionText();
+						current.explanation = helper.randomQuestion();
 					} else {
 						code = text + "    cout << " + secondVar + " << endl;";
 						current = helper.question;
-						helper.fillAnswers(secondResult, current);
+						helper.ot(secondResult, current);
 						helper.question = current;
-						current.text = helper.questionAbout(secondVar);
+						current.explanation = helper.buildVariableExpression(secondVar);
 					}
 					helper.question.correctAnswer = code;
 					break;
@@ -461,33 +461,33 @@ public class TaskGenerator {
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n"
 							+ "    int " + secondVar + " = " + secondValue + ";\n";
 					int firstOperation = helper.randomInt(5);
-					text = text + "    " + firstVar + " = " + firstVar + " " + helper.operations[firstOperation] + " " + firstStep + ";\n";
-					int firstResult = helper.applyOperation(firstValue, firstOperation, firstStep);
+					text = text + "    " + firstVar + " = " + firstVar + " " + helper.operators[firstOperation] + " " + firstStep + ";\n";
+					int firstResult = helper.applyOperator(firstValue, firstOperation, firstStep);
 					int secondOperation = helper.randomInt(5);
-					text = text + "    " + secondVar + " = " + secondVar + " " + helper.operations[secondOperation] + " " + secondStep + ";\n";
-					int secondResult = helper.applyOperation(secondValue, secondOperation, secondStep);
+					text = text + "    " + secondVar + " = " + secondVar + " " + helper.operators[secondOperation] + " " + secondStep + ";\n";
+					int secondResult = helper.applyOperator(secondValue, secondOperation, secondStep);
 					//что выводится: первая переменная, вторая или их сумма
 					int printed = helper.randomInt(3);
 					if (printed < 1) {
 						String code = text + "    cout << " + firstVar + " << endl;";
 						Question current = helper.question;
-						helper.fillAnswers(firstResult, current);
+						helper.ot(firstResult, current);
 						helper.question = current;
-						current.text = helper.questionAbout(firstVar);
+						current.explanation = helper.buildVariableExpression(firstVar);
 						helper.question.correctAnswer = code;
 					} else if (printed < 2) {
 						String code = text + "    cout << " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.fillAnswers(secondResult, current);
+						helper.ot(secondResult, current);
 						helper.question = current;
-						current.text = helper.questionAbout(secondVar);
+						current.explanation = helper.buildVariableExpression(secondVar);
 						helper.question.correctAnswer = code;
 					} else if (printed < 3) {
 						String code = text + "    cout << " + firstVar + " + " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.fillAnswers(firstResult + secondResult, current);
+						helper.ot(firstResult + secondResult, current);
 						helper.question = current;
-						current.text = helper.questionText();
+						current.explanation = helper.randomQuestion();
 						helper.question.correctAnswer = code;
 					}
 					break;
@@ -500,24 +500,24 @@ public class TaskGenerator {
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n"
 							+ "    int " + secondVar + " = " + secondValue + ";\n";
 					if (helper.randomInt(10) < 5) {
-						int operation = helper.chooseOperation(5, secondValue);
-						text = text + "    " + firstVar + " " + helper.operations[operation] + "= " + secondVar + ";\n";
-						int result = helper.applyOperation(firstValue, operation, secondValue);
+						int operation = helper.randomOperandIndex(5, secondValue);
+						text = text + "    " + firstVar + " " + helper.operators[operation] + "= " + secondVar + ";\n";
+						int result = helper.applyOperator(firstValue, operation, secondValue);
 						String code = text + "    cout << " + firstVar + " << endl;";
 						Question current = helper.question;
-						helper.fillAnswers(result, current);
+						helper.ot(result, current);
 						helper.question = current;
-						current.text = helper.activity.getString(R.string.kakoe_chislo_okazhetsya);
+						current.explanation = helper.context.getString(R.string.kakoe_chislo_okazhetsya);
 						helper.question.correctAnswer = code;
 					} else {
-						int operation = helper.chooseOperation(5, firstValue);
-						text = text + "    " + secondVar + " " + helper.operations[operation] + "= " + firstVar + ";\n";
-						int result = helper.applyOperation(secondValue, operation, firstValue);
+						int operation = helper.randomOperandIndex(5, firstValue);
+						text = text + "    " + secondVar + " " + helper.operators[operation] + "= " + firstVar + ";\n";
+						int result = helper.applyOperator(secondValue, operation, firstValue);
 						String code = text + "    cout << " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.fillAnswers(result, current);
+						helper.ot(result, current);
 						helper.question = current;
-						current.text = helper.questionText();
+						current.explanation = helper.randomQuestion();
 						helper.question.correctAnswer = code;
 					}
 					break;
@@ -568,7 +568,7 @@ public class TaskGenerator {
 			
 			//указанный в настройках шаблон 9
 			if (flags.charAt(8) == '1') {
-				list.add(cppCondition.buildQuestion());
+				list.add(cppCondition.generate());
 			}
 			
 			//указанный в настройках шаблон 10

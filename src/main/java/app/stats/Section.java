@@ -58,7 +58,9 @@ public class Section {
 
     /**
      * Merges by id. An unseen id appends a new entry, and a repeated id adds each figure onto the
-     * existing entry. In both branches attempts goes into secondary and correct into tertiary.
+     * existing entry. primary counts right answers, secondary wrong answers, tertiary the points of
+     * right answers and score the penalty points; sumPoints, sumCorrect, sumAttempts and sumScore
+     * total them in that order.
      */
     public void addEntry(String id, int points, int attempts, int correct, int score) {
         if (indexOfEntry(id) == -1) {

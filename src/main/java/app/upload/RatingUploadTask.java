@@ -36,9 +36,9 @@ public class RatingUploadTask extends AsyncTask<Void, Void, Void> {
 
         // Values are joined unencoded, so they must not contain '&', '=' or other reserved
         // characters if they are to arrive as three separate fields.
-        data = "p1=" + activity.appSettings.firstRatingValue +
-        "&p2=" + activity.appSettings.secondRatingValue +
-        "&p3=" + activity.appSettings.thirdRatingValue;
+        data = "p1=" + activity.appSettings.rating1 +
+        "&p2=" + activity.appSettings.rating2 +
+        "&p3=" + activity.appSettings.rating3;
 
         try {
             URL url = new URL("http://scores.example/api/editrating.php");

@@ -83,9 +83,9 @@ public class ExamFragment extends Fragment {
     public int weightSum;
     public boolean answerLocked;
     public CountDownTimer timer;
-    public int maxScore;
-    public int pendingTotal;
-    public int pendingCount;
+    public int maxHasType;
+    public int points;
+    public int seconds;
     public int totalWeight;
 
 
@@ -127,7 +127,7 @@ public class ExamFragment extends Fragment {
         currentQuestion= new Question();
         questions = new Vector<Question>();
         // This is the same board that onAnswer writes back into settings and saves.
-        session = settings.getScoreBoard();
+        session = settings.getQuizData();
         questionIndex=0;
 
         idProvider = new VersionInfo();
@@ -143,11 +143,11 @@ public class ExamFragment extends Fragment {
                 // When this student's section does not exist yet, the six sections act as a
                 // rolling window. Section 1's entries are merged into section 0, so section 0
                 // keeps accumulating the oldest results.
-                session.sections[0].addEntry(session.sections[1].entries.elementAt(i).theme,
-                        session.sections[1].entries.elementAt(i).rightCount,
-                        session.sections[1].entries.elementAt(i).leftCount,
-                        session.sections[1].entries.elementAt(i).ballRight,
-                        session.sections[1].entries.elementAt(i).ballLeft
+                session.sections[0].addEntry(session.sections[1].entries.elementAt(i).name,
+                        session.sections[1].entries.elementAt(i).primary,
+                        session.sections[1].entries.elementAt(i).secondary,
+                        session.sections[1].entries.elementAt(i).tertiary,
+                        session.sections[1].entries.elementAt(i).score
                 );
             }
 
@@ -159,11 +159,11 @@ public class ExamFragment extends Fragment {
                 session.sections[s] = new Section();
                 session.sections[s].title = session.sections[s+1].title;
                 for (int i = 0; i< session.sections[s+1].entries.size(); i++) {
-                    session.sections[s].addEntry(session.sections[s+1].entries.elementAt(i).theme,
-                            session.sections[s+1].entries.elementAt(i).rightCount,
-                            session.sections[s+1].entries.elementAt(i).leftCount,
-                            session.sections[s+1].entries.elementAt(i).ballRight,
-                            session.sections[s+1].entries.elementAt(i).ballLeft
+                    session.sections[s].addEntry(session.sections[s+1].entries.elementAt(i).name,
+                            session.sections[s+1].entries.elementAt(i).primary,
+                            session.sections[s+1].entries.elementAt(i).secondary,
+                            session.sections[s+1].entries.elementAt(i).tertiary,
+                            session.sections[s+1].entries.elementAt(i).score
                     );
                 }
             }
@@ -266,11 +266,11 @@ public class ExamFragment extends Fragment {
         String[] graphLabels;                  //Подписи графика
         int[] graphData = new int[6];           //Данные для графика
 
-        // All four percentages below share this denominator. For example, sumPoints 3 and
-        // sumAttempts 1 give a total of 4, then 75% and 25%. Each answer is worth at most 20
-        // points, hence 20*total. With total 4 and sumCorrect 40 the result is 100/80*40 = 50%.
-        // The int casts truncate.
-        int totalAttempts = session.sections[themeIndex].sumPoints() + session.sections[themeIndex].sumAttempts();
+        // All four percentages below share this denominator: right (sumPoints) plus wrong
+        // (sumCorrect) answers. For example, 3 right and 1 wrong give a total of 4, then 75% and
+        // 25%. Each answer is worth at most 20 points, hence 20*total. With total 4 and 40 points of
+        // right answers (sumAttempts) the result is 100/80*40 = 50%. The int casts truncate.
+        int totalAttempts = session.sections[themeIndex].sumPoints() + session.sections[themeIndex].sumCorrect();
 
         // Without this guard an empty section would divide by zero.
         if (totalAttempts>0) {
@@ -279,7 +279,7 @@ public class ExamFragment extends Fragment {
             //Считаем прочие
             wrongAnswerPercentage = 100-rightAnswerPercentage;
             //Средний процент выполнения
-            currentScorePercentage = (int) (100f/(20*totalAttempts)*session.sections[themeIndex].sumCorrect());
+            currentScorePercentage = (int) (100f/(20*totalAttempts)*session.sections[themeIndex].sumAttempts());
 
             //Вероятность ошибок
             errorProbability = (int) (100f/(20*totalAttempts)*session.sections[themeIndex].sumScore());
@@ -874,11 +874,11 @@ public class ExamFragment extends Fragment {
                 final String id="day"+i+""+j+"_"+i;
                 // For section 2, entry 3, the id is "day23_2" and the keys include "day23_2right"
                 // and "day23_2left".
-                editor.putString(StringHelper.withSuffix(id,"theme"), entries.elementAt(j).theme);
-                editor.putInt(id+"right", entries.elementAt(j).rightCount);
-                editor.putInt(id+"left", entries.elementAt(j).leftCount);
-                editor.putInt(id+"ballright", entries.elementAt(j).ballRight);
-                editor.putInt(id+"ballleft", entries.elementAt(j).ballLeft);
+                editor.putString(StringHelper.withSuffix(id,"theme"), entries.elementAt(j).name);
+                editor.putInt(id+"right", entries.elementAt(j).primary);
+                editor.putInt(id+"left", entries.elementAt(j).secondary);
+                editor.putInt(id+"ballright", entries.elementAt(j).tertiary);
+                editor.putInt(id+"ballleft", entries.elementAt(j).score);
             }
         }
         // commit writes synchronously, so the data is on disk before the step runnable fires.

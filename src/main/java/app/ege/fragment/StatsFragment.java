@@ -297,14 +297,15 @@ public class StatsFragment extends Fragment
     Section statOrganizer = new Section();
 
     // This assumes sections holds at least six entries. Section 0 is included here but left out of
-    // the line chart below.
+    // the line chart below. Wrong answers (secondary) go into statOrganizer's score slot and the
+    // penalty points into its secondary slot, so score below is the number of wrong answers.
     for ( int j = 0; j < 6; j++ )
       {
       for ( int i = 0; i < userStats.sections[j].entries.size(); i++ )
-        statOrganizer.addEntry( userStats.sections[j].entries.elementAt( i ).name, userStats.sections[j].entries.elementAt( i ).id,
+        statOrganizer.addEntry( userStats.sections[j].entries.elementAt( i ).name, userStats.sections[j].entries.elementAt( i ).primary,
             userStats.sections[j].entries.elementAt( i ).score,
-            userStats.sections[j].entries.elementAt( i ).correct,
-            userStats.sections[j].entries.elementAt( i ).wrong );
+            userStats.sections[j].entries.elementAt( i ).tertiary,
+            userStats.sections[j].entries.elementAt( i ).secondary );
       }
 
     // Сортировка тем по убыванию числа ошибок
@@ -319,21 +320,21 @@ public class StatsFragment extends Fragment
           statOrganizer.entries.elementAt( j ).name = statOrganizer.entries.elementAt( j + 1 ).name;
           statOrganizer.entries.elementAt( j + 1 ).name = tmpName;
 
-          int tmp = statOrganizer.entries.elementAt( j ).id;
-          statOrganizer.entries.elementAt( j ).id = statOrganizer.entries.elementAt( j + 1 ).id;
-          statOrganizer.entries.elementAt( j + 1 ).id = tmp;
+          int tmp = statOrganizer.entries.elementAt( j ).primary;
+          statOrganizer.entries.elementAt( j ).primary = statOrganizer.entries.elementAt( j + 1 ).primary;
+          statOrganizer.entries.elementAt( j + 1 ).primary = tmp;
 
           tmp = statOrganizer.entries.elementAt( j ).score;
           statOrganizer.entries.elementAt( j ).score = statOrganizer.entries.elementAt( j + 1 ).score;
           statOrganizer.entries.elementAt( j + 1 ).score = tmp;
 
-          tmp = statOrganizer.entries.elementAt( j ).correct;
-          statOrganizer.entries.elementAt( j ).correct = statOrganizer.entries.elementAt( j + 1 ).correct;
-          statOrganizer.entries.elementAt( j + 1 ).correct = tmp;
+          tmp = statOrganizer.entries.elementAt( j ).tertiary;
+          statOrganizer.entries.elementAt( j ).tertiary = statOrganizer.entries.elementAt( j + 1 ).tertiary;
+          statOrganizer.entries.elementAt( j + 1 ).tertiary = tmp;
 
-          tmp = statOrganizer.entries.elementAt( j ).wrong;
-          statOrganizer.entries.elementAt( j ).wrong = statOrganizer.entries.elementAt( j + 1 ).wrong;
-          statOrganizer.entries.elementAt( j + 1 ).wrong = tmp;
+          tmp = statOrganizer.entries.elementAt( j ).secondary;
+          statOrganizer.entries.elementAt( j ).secondary = statOrganizer.entries.elementAt( j + 1 ).secondary;
+          statOrganizer.entries.elementAt( j + 1 ).secondary = tmp;
           }
         }
 
