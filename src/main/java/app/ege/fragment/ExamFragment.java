@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import b.b.k.i;
 
-import app.common.text.util.StringHelper;
+import app.util.StringHelper;
 import app.chart.BarChart;
 import app.chart.RgbColor;
 import app.model.Question;

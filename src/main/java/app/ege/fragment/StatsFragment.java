@@ -28,7 +28,7 @@ import app.stats.Section;
 import app.upload.RatingUploadTask;
 import app.upload.SyncTask;
 
-import common.util.StringHelper;
+import app.util.StringHelper;
 
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;

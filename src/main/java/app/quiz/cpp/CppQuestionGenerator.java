@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vgtrofimov.trainingege.R;
 
-import app.common.util.helpers.StringHelper;
+import app.util.StringHelper;
 import app.model.Question;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vgtrofimov.trainingege.R;
 
 import app.model.Question;
-import app.util.text.outline.StringHelper;
+import app.util.StringHelper;
 
 public class QuestionGenerator4 {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model.Question;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.util.StringHelper;
 import com.vgtrofimov.trainingege.R;
 
 /**
@@ -268,7 +268,7 @@ public class PascalQuestionFactory {
     // Program header with a numeric suffix, the var section and "begin"
     public final String buildDeclarations(char... vars) {
         String declare = "Program math";
-        declare = declare + (int) GeneratedOutlineSupport.b(700.0, GeneratedOutlineSupport.b(1E06, 1521.0));
+        declare = declare + (int) StringHelper.random(700.0, StringHelper.random(1E06, 1521.0));
 
         declare += ";\n";
         declare += "var ";

@@ -34,6 +34,7 @@ import app.chart.BarChart;
 import app.chart.RgbColor;
 import app.model.Question;
 import app.model.TaskGenerator;
+import app.util.StringHelper;
 import app.stats.ScoreBoard;
 import c.e.a.i;
 
@@ -149,11 +150,11 @@ public class a_2 implements g.a_2 {
 						comment = "//";
 					}
 
-					str = c.a.b.a.a_2.u(c.a.b.a.a_2.E(c.a.b.a.a_2.L(c.a.b.a.a_2.E(c.a.b.a.a_2.V(c.a.b.a.a_2.V(str, comment, " ").append(activity.getString(R.string.questNumber01)).append(i + 1).append("\n").toString(), comment, " "), questions.elementAt(i).explanation, "\n")), questions.elementAt(i).correctAnswer, "\n"), "\n\n");
+					str = StringHelper.withSuffix(StringHelper.appendLine(StringHelper.newBuilder(StringHelper.appendLine(StringHelper.startBuilder(StringHelper.startBuilder(str, comment, " ").append(activity.getString(R.string.questNumber01)).append(i + 1).append("\n").toString(), comment, " "), questions.elementAt(i).explanation, "\n")), questions.elementAt(i).correctAnswer, "\n"), "\n\n");
 				}
 
 				// The answer header uses the prefix left by the last question.
-				str = c.a.b.a.a_2.V(str, comment, " --------- ").append(activity.getString(R.string.otvety)).append(" -----------\n").toString();
+				str = StringHelper.startBuilder(str, comment, " --------- ").append(activity.getString(R.string.otvety)).append(" -----------\n").toString();
 				for (int j = 0; j < questions.size(); j++) {
 					if (questions.elementAt(j).comment.equals("Python")) {
 						comment = "#";
@@ -161,7 +162,7 @@ public class a_2 implements g.a_2 {
 						comment = "//";
 					}
 
-					str = c.a.b.a.a_2.E(c.a.b.a.a_2.V(str, comment, " ").append(activity.getString(R.string.questNumber01)).append(j + 1).append(": "), questions.elementAt(j).questionText, "\n");
+					str = StringHelper.appendLine(StringHelper.startBuilder(str, comment, " ").append(activity.getString(R.string.questNumber01)).append(j + 1).append(": "), questions.elementAt(j).questionText, "\n");
 				}
 
 				// The footer lines also use the last question's prefix.
@@ -223,20 +224,20 @@ public class a_2 implements g.a_2 {
 					imageCanvas.drawText("СТАТИСТИКА:", 315, 100, paintSmallText);
 					float fontSize = 11f;
 					paintSmallText.setTextSize(fontSize);
-					imageCanvas.drawText(c.a.b.a.a_2.K(imageCanvas, "Всего задач:", 315, 130, paintSmallText).append("").append(data.total).toString(), 525, 130, paintSmallText);
-					imageCanvas.drawText(c.a.b.a.a_2.K(imageCanvas, "Правильных ответов:", 315, 145, paintSmallText).append("").append(data.primaryCount).toString(), 525, 145, paintSmallText);
-					imageCanvas.drawText(c.a.b.a.a_2.K(imageCanvas, "Неправильных ответов:", 315, 160, paintSmallText).append("").append(data.secondaryCount).toString(), 525, 160, paintSmallText);
-					imageCanvas.drawText(c.a.b.a.a_2.B(c.a.b.a.a_2.K(imageCanvas, "Эффективность:", 315, 175, paintSmallText), data.secondaryPercent, "%"), 525, 175, paintSmallText);
-					imageCanvas.drawText(c.a.b.a.a_2.K(imageCanvas, "Вероятность ошибок:", 315, 190, paintSmallText).append(data.computeScorePercent()).append("%").toString(), 525, 190, paintSmallText);
+					imageCanvas.drawText(StringHelper.drawLabel(imageCanvas, "Всего задач:", 315, 130, paintSmallText).append("").append(data.total).toString(), 525, 130, paintSmallText);
+					imageCanvas.drawText(StringHelper.drawLabel(imageCanvas, "Правильных ответов:", 315, 145, paintSmallText).append("").append(data.primaryCount).toString(), 525, 145, paintSmallText);
+					imageCanvas.drawText(StringHelper.drawLabel(imageCanvas, "Неправильных ответов:", 315, 160, paintSmallText).append("").append(data.secondaryCount).toString(), 525, 160, paintSmallText);
+					imageCanvas.drawText(StringHelper.appendLine(StringHelper.drawLabel(imageCanvas, "Эффективность:", 315, 175, paintSmallText), data.secondaryPercent, "%"), 525, 175, paintSmallText);
+					imageCanvas.drawText(StringHelper.drawLabel(imageCanvas, "Вероятность ошибок:", 315, 190, paintSmallText).append(data.computeScorePercent()).append("%").toString(), 525, 190, paintSmallText);
 					String toDraw4 = "0.00";
 					// The guard avoids division by zero. With no tertiary entries the text stays
 					// "0.00".
 					if (data.tertiaryCount > 0) {
 						// Rounds to two decimals. For example, score 7 over tertiaryCount 3 gives
 						// 2.333, times 100 is 233.33, rounded to 233, divided by 100 is 2.33.
-						toDraw4 = c.a.b.a.a_2.L("").append((float) (Math.round((double) data.score / (double) data.tertiaryCount * 100) / 100.00)).toString();
+						toDraw4 = StringHelper.newBuilder("").append((float) (Math.round((double) data.score / (double) data.tertiaryCount * 100) / 100.00)).toString();
 					}
-					imageCanvas.drawText(c.a.b.a.a_2.E(c.a.b.a.a_2.K(imageCanvas, "Неправильно/Правильно:", 315, 205, paintSmallText), toDraw4, "%"), 525, 205, paintSmallText);
+					imageCanvas.drawText(StringHelper.appendLine(StringHelper.drawLabel(imageCanvas, "Неправильно/Правильно:", 315, 205, paintSmallText), toDraw4, "%"), 525, 205, paintSmallText);
 					paintSmallText.setStrokeWidth(1);
 					paintSmallText.setColor(Color.rgb(240, 92, 66));
 					// Each separator sits 2px below a text baseline: 103 under the header at 100,
