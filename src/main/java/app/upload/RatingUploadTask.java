@@ -41,7 +41,7 @@ public class RatingUploadTask extends AsyncTask<Void, Void, Void> {
         "&p3=" + activity.appSettings.rating3;
 
         try {
-            URL url = new URL("http://scores.example/api/editrating.php");
+            URL url = new URL(System.getProperty("scores.url", "http://scores.example/api/editrating.php"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             // Connecting may take up to 15 s; each read may wait up to 10 s.
