@@ -36,12 +36,12 @@ public class RatingUploadTask extends AsyncTask<Void, Void, Void> {
 
         // Values are joined unencoded, so they must not contain '&', '=' or other reserved
         // characters if they are to arrive as three separate fields.
-        data = "p1=" + activity.appSettings.firstRatingValue +
-        "&p2=" + activity.appSettings.secondRatingValue +
-        "&p3=" + activity.appSettings.thirdRatingValue;
+        data = "p1=" + activity.appSettings.rating1 +
+        "&p2=" + activity.appSettings.rating2 +
+        "&p3=" + activity.appSettings.rating3;
 
         try {
-            URL url = new URL("http://scores.example/api/editrating.php");
+            URL url = new URL(System.getProperty("scores.url", "http://scores.example/api/editrating.php"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             // Connecting may take up to 15 s; each read may wait up to 10 s.
