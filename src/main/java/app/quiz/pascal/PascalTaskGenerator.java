@@ -66,20 +66,20 @@ public class PascalTaskGenerator {
         b = (int)(Math.random()*5)+5;
         // The two ways of declaring the values are equally likely and give the same answer.
         if (randomInt(2) < 1) {
-            question = "    int b = " + aa + ", a = " + a + ";\n";
+            question = "var a, b: integer;\nbegin\n    b := " + aa + "; a := " + a + ";\n";
         }
         else
-            question = "    int b = " + aa + ";\n    int a = " + a + ";\n";
+            question = "var a, b: integer;\nbegin\n    b := " + aa + ";\n    a := " + a + ";\n";
         // a is at least 1, so every operator can be drawn, including mod (index 3) and div (index
         // 4).
         c = randomOperator(5, a);
-        answerText = question + "    a = b "+operators[c]+" a;\n";
+        answerText = question + "    a := b "+operators[c]+" a;\n";
         // aa1 is the value of a after the first assignment. It is never negative, because aa - a,
         // aa * a, aa div a and aa mod a are all >= 0.
         int aa1 = applyOperator(aa, c, a);
         // b is from 5 to 9, so dividing by it is always defined.
         c = randomOperator(5, b);
-        answerText += "    a "+operators[c]+"= "+b+";\n";
+        answerText += "    a := a "+operators[c]+" "+b+";\n";
         // Нужно расчитать ответ:
         aa = applyOperator(aa1, c, b);
         answerText += "    writeln(a);";
