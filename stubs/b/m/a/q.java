@@ -1,0 +1,31 @@
+package b.m.a;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Stand-in for AndroidX's FragmentPagerAdapter (b.m.a.q): the pager asks it for the page count and
+ * titles, and it has the fragment manager host each page's fragment.
+ */
+public abstract class q {
+
+    private final j fragmentManager;
+
+    public q(j fm) {
+        fragmentManager = fm;
+    }
+
+    public abstract int getCount();
+
+    public abstract CharSequence getPageTitle(int position);
+
+    public abstract Fragment getItem(int position);
+
+    /** Makes the fragment for the page and hosts its view in the page's container. */
+    public Fragment instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = getItem(position);
+        fragmentManager.add(fragment, container);
+        return fragment;
+    }
+}
