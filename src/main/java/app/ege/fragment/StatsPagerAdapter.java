@@ -2,6 +2,8 @@ package app.ege.fragment;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import b.m.a.j;
 import b.m.a.q;
 
@@ -21,6 +23,31 @@ public class StatsPagerAdapter  extends q {
 
         this.titles = titles;
         this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle( int position ) {
+        return titles[position];
+    }
+
+    /**
+     * Statistics, training and exam, in that order.
+     */
+    @Override
+    public Fragment getItem( int position ) {
+        switch( position ) {
+            case 0:
+                return StatsFragment.newInstance( position, activity );
+            case 1:
+                return TrainingFragment.newInstance( position, activity );
+            default:
+                return ExamFragment.newInstance( position, activity );
+        }
     }
 
 }
