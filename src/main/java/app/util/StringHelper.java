@@ -124,10 +124,6 @@ public final class StringHelper {
 
     // Text: each joins its arguments in order.
 
-    public static String appendCallStep(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
-    }
-
     public static String appendCallStep(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
     }
@@ -148,10 +144,6 @@ public final class StringHelper {
         return append(sb, a, b, c, d);
     }
 
-    public static String appendIntLine(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
-    }
-
     public static String appendIntLine(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
     }
@@ -160,16 +152,8 @@ public final class StringHelper {
         return append(new StringBuilder().append(s), a).toString();
     }
 
-    public static String appendLine(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
-    }
-
     public static String appendLine(StringBuilder sb, Object a, Object b) {
         return append(sb, a, b).toString();
-    }
-
-    public static String appendNumber(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
     }
 
     public static String appendNumber(StringBuilder sb, Object a, Object b) {
@@ -178,10 +162,6 @@ public final class StringHelper {
 
     public static StringBuilder appendOpen(String s, Object a, Object b, Object c) {
         return append(new StringBuilder().append(s), a, b, c);
-    }
-
-    public static String appendOperation(String s, Object a, Object b, Object c, Object d) {
-        return append(new StringBuilder().append(s), a, b, c, d).toString();
     }
 
     public static String appendOperation(StringBuilder sb, Object a, Object b, Object c, Object d) {
@@ -220,10 +200,6 @@ public final class StringHelper {
         return append(new StringBuilder().append(s), a, b, c).toString();
     }
 
-    public static String appendTail(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
-    }
-
     public static String appendTail(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
     }
@@ -236,16 +212,8 @@ public final class StringHelper {
         return append(sb, a, b, c).toString();
     }
 
-    public static String appendTexts(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
-    }
-
     public static String appendTexts(StringBuilder sb, Object a, Object b) {
         return append(sb, a, b).toString();
-    }
-
-    public static String appendTwoInts(String s, Object a, Object b, Object c, Object d) {
-        return append(new StringBuilder().append(s), a, b, c, d).toString();
     }
 
     public static String appendTwoInts(StringBuilder sb, Object a, Object b, Object c, Object d) {
@@ -296,10 +264,6 @@ public final class StringHelper {
         return append(new StringBuilder().append(s), a).toString();
     }
 
-    public static String concatLines(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
-    }
-
     public static String concatLines(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
     }
@@ -316,64 +280,32 @@ public final class StringHelper {
         return append(new StringBuilder().append(s), a, b, c, d);
     }
 
-    public static String endExpression(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
-    }
-
     public static String endExpression(StringBuilder sb, Object a, Object b) {
         return append(sb, a, b).toString();
-    }
-
-    public static String finishDeclaration(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
     }
 
     public static String finishDeclaration(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
     }
 
-    public static String finishInt(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
-    }
-
     public static String finishInt(StringBuilder sb, Object a, Object b) {
         return append(sb, a, b).toString();
-    }
-
-    public static String finishIntStatement(String s, Object a, Object b, Object c, Object d) {
-        return append(new StringBuilder().append(s), a, b, c, d).toString();
     }
 
     public static String finishIntStatement(StringBuilder sb, Object a, Object b, Object c, Object d) {
         return append(sb, a, b, c, d).toString();
     }
 
-    public static String finishOperation(String s, Object a, Object b, Object c, Object d) {
-        return append(new StringBuilder().append(s), a, b, c, d).toString();
-    }
-
     public static String finishOperation(StringBuilder sb, Object a, Object b, Object c, Object d) {
         return append(sb, a, b, c, d).toString();
-    }
-
-    public static String finishStatement(String s, Object a, Object b) {
-        return append(new StringBuilder().append(s), a, b).toString();
     }
 
     public static String finishStatement(StringBuilder sb, Object a, Object b) {
         return append(sb, a, b).toString();
     }
 
-    public static String finishWithChar(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
-    }
-
     public static String finishWithChar(StringBuilder sb, Object a, Object b, Object c) {
         return append(sb, a, b, c).toString();
-    }
-
-    public static String finishWithInt(String s, Object a, Object b, Object c) {
-        return append(new StringBuilder().append(s), a, b, c).toString();
     }
 
     public static String finishWithInt(StringBuilder sb, Object a, Object b, Object c) {
