@@ -54,8 +54,8 @@ public class CodeTaskGenerator {
 
             s = s + "    cout << a << endl;";
             fillOptions(answer,question);
-            question.questionText = pickChoiceText();
-            question.code = s;
+            question.explanation = pickChoiceText();
+            question.correctAnswer = s;
 
         } else if (rnd < 2) {
             int x, y, z, sign1, sign2, sign3, answer;
@@ -93,8 +93,8 @@ public class CodeTaskGenerator {
                 fillOptions(z,question);
             }else {
                 fillOptions(answer,question);}
-            question.questionText = pickChoiceText();
-            question.code = s;
+            question.explanation = pickChoiceText();
+            question.correctAnswer = s;
         } else if (rnd < 3) {
             int x, y, sign, answer;
             x = (int) (Math.random()*10) +1;
@@ -114,8 +114,8 @@ public class CodeTaskGenerator {
 
             s = s + "    cout << "+answer+" << endl;";
             fillOptions(answer, question);
-            question.questionText = pickChoiceText();
-            question.code = s;
+            question.explanation = pickChoiceText();
+            question.correctAnswer = s;
         } else if (rnd < 4) {
             int x, y, z, sign1, sign2, tmp, answer, m;
             x = (int) (Math.random()*5) +1;
@@ -147,8 +147,8 @@ public class CodeTaskGenerator {
             s = s + "    cout << a << endl;";
 
             fillOptions(answer, question);
-            question.questionText = pickChoiceText();
-            question.code = s;
+            question.explanation = pickChoiceText();
+            question.correctAnswer = s;
         } else if (rnd < 5) {
             int x, y, sign, answer;
             x = 0;
@@ -222,12 +222,12 @@ public class CodeTaskGenerator {
 
             if (fav>0) {
                 fillOptions(y, question);
-                question.questionText = buildPhrase(secondVar);
+                question.explanation = buildPhrase(secondVar);
             }else {
                 fillOptions(answer, question);
-                question.questionText = buildPhrase(firstVar);
+                question.explanation = buildPhrase(firstVar);
             }
-            question.code = s;
+            question.correctAnswer = s;
         } else if (rnd < 6) {
             int x, y, z, answer;
             x = (int) (Math.random() * 20) +1;
@@ -257,15 +257,15 @@ public class CodeTaskGenerator {
                 fillOptions(answer, question);
             }else {
                 fillOptions(z,question);}
-            question.questionText = pickChoiceText();
-            question.code = s;
+            question.explanation = pickChoiceText();
+            question.correctAnswer = s;
 
         }
-        String s = question.code;
+        String s = question.correctAnswer;
         // Each branch leaves the code without a trailing newline; this adds the pause, the return
         // and main's closing brace.
         s = s+"\n    system(\"pause\");\n    return(0);\n}";
-        question.code=s;
+        question.correctAnswer=s;
         return question;
     }
 
@@ -331,7 +331,7 @@ public class CodeTaskGenerator {
         question.option4 = "" + options[3];
         // Built with the same "" + int form as the options, so it matches one option string
         // exactly.
-        question.correctAnswer = "" + answer;
+        question.questionText = "" + answer;
         return question;
     }
 

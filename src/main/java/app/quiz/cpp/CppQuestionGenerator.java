@@ -385,7 +385,7 @@ public class CppQuestionGenerator {
             q.explanation = pickQuestionText();
         }
         // The program text goes into correctAnswer, while fillOptions has already put the numeric
-        // answer into questionText, so the two fields hold swapped meanings here.
+        // answer into questionText.
         q.correctAnswer = code;
         return q;
     }

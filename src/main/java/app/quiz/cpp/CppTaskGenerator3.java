@@ -137,9 +137,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(14);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 2) {
             // rows and columns are 4..10 and start is 500..1499. Cells equal j, so every row has
             // the same hits. Example: columns 5, divisor 2 hits j = 0, 2, 4; with rows 4 the
@@ -177,9 +177,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(14);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 3) {
             // Cells equal i, so a whole row either counts or does not. The answer is start +
             // columns times the number of i in 0..rows-1 that divisor divides.
@@ -216,9 +216,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(14);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 6) {
             // rows and columns are 4..10 and value is 1..4. The simulated array starts with every
             // cell at 1, and that is also the starting state the question text describes.
@@ -298,7 +298,7 @@ public class CppTaskGenerator3 {
             StringHelper.appendResourceInt(context, R.string.pervonachalno_spisok02, builder, " ", value);
             StringHelper.appendResourceToQuestion(context, R.string.pervonachalno_spisok03, builder.append(" "), question);
             question.setIndex(18);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 11) {
             // Two extra letters: the row parameter and the array parameter of f()
             int paramIndex;
@@ -359,9 +359,9 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(count, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(18);
-                question.setCode(codeText);
+                question.setCorrectAnswer(codeText);
             } else if (taskType < 8) {
                 int rows = (int) (Math.random() * 4.0) + 2;
                 int columns = (int) (Math.random() * 4.0) + 2;
@@ -401,9 +401,9 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(count, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(18);
-                question.setCode(codeText);
+                question.setCorrectAnswer(codeText);
             } else if (taskType < 9) {
                 int rows = (int) (Math.random() * 4.0) + 2;
                 int columns = (int) (Math.random() * 4.0) + 2;
@@ -444,9 +444,9 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(count, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(17);
-                question.setCode(codeText);
+                question.setCorrectAnswer(codeText);
             } else if (taskType < 10) {
                 int rows = (int) (Math.random() * 4.0) + 2;
                 int columns = (int) (Math.random() * 4.0) + 2;
@@ -486,9 +486,9 @@ public class CppTaskGenerator3 {
                     count -= matrix[rowIndex][j];
                 }
                 fillOptions(count, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(19);
-                question.setCode(codeText);
+                question.setCorrectAnswer(codeText);
             } else {
                 int rows = (int) (Math.random() * 4.0) + 2;
                 int columns = (int) (Math.random() * 4.0) + 2;
@@ -523,9 +523,9 @@ public class CppTaskGenerator3 {
                     count += matrix[rowIndex][j];
                 }
                 fillOptions(count, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(19);
-                question.setCode(codeText);
+                question.setCorrectAnswer(codeText);
             }
         } else if (taskType < 12) {
             int paramIndex;
@@ -580,7 +580,7 @@ public class CppTaskGenerator3 {
             StringBuilder tail = builder.append(", ").append(rowIndex).append(") ");
             StringHelper.appendResourceToQuestion(context, R.string.kakoe_chislo_vernet_spisok02, tail, question);
             question.setIndex(19);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 14) {
             int sumIndex;
             do {
@@ -632,12 +632,12 @@ public class CppTaskGenerator3 {
             fillOptions(sum, question);
             // Only taskType 13 emits a cout line, so 12 asks for the variable by name.
             if (taskType < 13) {
-                question.setQuestionText(variableValueText(sumName));
+                question.setExplanation(variableValueText(sumName));
             } else {
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
             }
             question.setIndex(19);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 19) {
             int sumIndex;
             do {
@@ -697,7 +697,7 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(result, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(19);
             } else if (taskType < 16) {
                 codeText = StringHelper.startTwoChars(codeText, "            if (", varA, "[i][j] % ", varC)
@@ -719,7 +719,7 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(result, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(17);
             } else if (taskType < 17) {
                 codeText = StringHelper.startTwoChars(codeText, "            if (", varA, "[i][j] % ", varC)
@@ -739,7 +739,7 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(result, question);
-                question.setQuestionText(variableValueText(sumName));
+                question.setExplanation(variableValueText(sumName));
                 question.setIndex(19);
             } else if (taskType < 18) {
                 codeText = StringHelper.startTwoChars(codeText, "            if (", varA, "[i][j] % ", varC)
@@ -758,7 +758,7 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(result, question);
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
                 question.setIndex(19);
             } else {
                 codeText = StringHelper.startTwoChars(codeText, "            if (", varA, "[i][j] % ", varC)
@@ -780,10 +780,10 @@ public class CppTaskGenerator3 {
                     }
                 }
                 fillOptions(result, question);
-                question.setQuestionText(variableValueText(sumName));
+                question.setExplanation(variableValueText(sumName));
                 question.setIndex(19);
             }
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 20) {
             // rows is 5..11, columns is 1..6 and divisor is 2..6. Row 0 and column 0 hold 0, which
             // any divisor divides, so at least rows + columns - 1 cells count.
@@ -819,9 +819,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(17);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 22) {
             // The array is square, size by size. size is 5..9 for taskType 20 and 5..14 for 21.
             int size;
@@ -867,13 +867,13 @@ public class CppTaskGenerator3 {
             StringHelper.appendResourceChar(context, R.string.kratny01, builder, " ", varA);
             builder.append(" ");
             StringHelper.appendResourceInt(context, R.string.kratny02, builder, " ", divisor);
-            question.setQuestionText(builder.append("?").toString());
+            question.setExplanation(builder.append("?").toString());
             if (taskType < 21) {
                 question.setIndex(18);
             } else {
                 question.setIndex(17);
             }
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 23) {
             // rows is 5..14, columns is 1..10 and divisor is 2..6. The answer counts cells i + j
             // that divisor divides.
@@ -909,9 +909,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(17);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 25) {
             // size is 5..14 and step is 1..5. value is 1..10 for taskType 23 and 1..5 for 24.
             int size = (int) (Math.random() * 10.0) + 5;
@@ -980,10 +980,10 @@ public class CppTaskGenerator3 {
                 StringHelper.appendResourceToQuestion(context, R.string.do_prived_bloka03, text, question);
             } else {
                 StringHelper.appendResourceInt(context, R.string.skolko_elementov_spiska_ravny, text, " ", value);
-                question.setQuestionText(text.append("?").toString());
+                question.setExplanation(text.append("?").toString());
             }
             question.setIndex(17);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 29) {
             // size is 2..6 for taskType 25 and 26, and 2..21 for 27 and 28.
             int size;
@@ -1042,7 +1042,7 @@ public class CppTaskGenerator3 {
             } else {
                 question.setIndex(14);
             }
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 30) {
             // size is 2..21. Only the diagonal is set, so the answer is value * size.
             int size = (int) (Math.random() * 20.0) + 2;
@@ -1072,9 +1072,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(context.getString(R.string.chemu_ravna_summa_arrays));
+            question.setExplanation(context.getString(R.string.chemu_ravna_summa_arrays));
             question.setIndex(17);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 31) {
             // rows and columns are 2..6 and step is 1..3. rowIndex and columnIndex always fall
             // inside the array.
@@ -1097,12 +1097,12 @@ public class CppTaskGenerator3 {
             if (randomInt(2) < 1) {
                 codeText = StringHelper.finishWithInt(StringHelper.startCharInt(codeText, "\n    cout << ", varA, "[",
                         rowIndex), "][", columnIndex, "] << endl;");
-                question.setQuestionText(randomQuestionText());
+                question.setExplanation(randomQuestionText());
             } else {
                 StringBuilder builder = new StringBuilder();
                 StringHelper.appendResourceInt(context, R.string.kakoe_chislo_nahoditsya_po_indexu, builder, " [",
                         rowIndex);
-                question.setQuestionText(builder.append("][").append(columnIndex).append("]?").toString());
+                question.setExplanation(builder.append("][").append(columnIndex).append("]?").toString());
             }
             // Cell [i][j] holds (i * columns + j) * step. Example: columns 4, step 2 makes [2][1]
             // equal to 18.
@@ -1116,7 +1116,7 @@ public class CppTaskGenerator3 {
             }
             fillOptions(matrix[rowIndex][columnIndex], question);
             question.setIndex(17);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 32) {
             // rows and columns are 2..11.
             int rows = (int) (Math.random() * 10.0) + 2;
@@ -1150,7 +1150,7 @@ public class CppTaskGenerator3 {
             StringHelper.appendResourceToQuestion(context, R.string.v_spiske_hranilis_nuli03, builder.append(" "),
                     question);
             question.setIndex(19);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 35) {
             int rows = (int) (Math.random() * 10.0) + 2;
             int columns = (int) (Math.random() * 10.0) + 2;
@@ -1208,9 +1208,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(19);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 36) {
             int rows = (int) (Math.random() * 10.0) + 2;
             int columns = (int) (Math.random() * 10.0) + 2;
@@ -1246,7 +1246,7 @@ public class CppTaskGenerator3 {
             StringHelper.appendResourceToQuestion(context, R.string.v_spiske_hranilis_nuli03, builder.append(" "),
                     question);
             question.setIndex(19);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 37) {
             // size is 2..6 and cells are 0..9.
             int size = (int) (Math.random() * 5.0) + 2;
@@ -1286,9 +1286,9 @@ public class CppTaskGenerator3 {
                 }
             }
             fillOptions(matrix[rowIndex][columnIndex], question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(16);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 41) {
             // size is 2..4 and cells are 10..99.
             int size = (int) (Math.random() * 3.0) + 2;
@@ -1357,13 +1357,13 @@ public class CppTaskGenerator3 {
             codeText = StringHelper.concat(codeText, "        }\n");
             codeText = StringHelper.joinChar(codeText, "    cout << ", varB, " << endl;");
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             if (taskType < 40) {
                 question.setIndex(14);
             } else {
                 question.setIndex(17);
             }
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         } else if (taskType < 47) {
             // rows is 2..5. For taskType below 45, columns is 2..5 and divisor is 2..8.
             int rows = (int) (Math.random() * 4.0) + 2;
@@ -1478,14 +1478,14 @@ public class CppTaskGenerator3 {
             codeText = StringHelper.concat(codeText, "        }\n");
             codeText = StringHelper.joinChar(codeText, "    cout << ", varB, " << endl;");
             fillOptions(count, question);
-            question.setQuestionText(randomQuestionText());
+            question.setExplanation(randomQuestionText());
             question.setIndex(14);
-            question.setCode(codeText);
+            question.setCorrectAnswer(codeText);
         }
 
         // Tasks 31 and 35 show only a loop fragment, without main()
         if (taskType != 31 && taskType != 35) {
-            question.setCode(question.getCode() + "\n    system(\"pause\");\n    return(0);\n}");
+            question.setCorrectAnswer(question.getCorrectAnswer() + "\n    system(\"pause\");\n    return(0);\n}");
         }
         return question;
     }
@@ -1569,7 +1569,7 @@ public class CppTaskGenerator3 {
         }
 
         // Five swaps of random positions, where both positions may be the same. The correct value
-        // can end up in any slot, including the first. answer is stored separately, so it does not
+        // can end up in any slot, including the first. questionText is stored separately, so it does not
         // depend on the option order.
         for (int i = 0; i < 5; i++) {
             int firstIndex = (int) (Math.random() * 4);
@@ -1583,7 +1583,7 @@ public class CppTaskGenerator3 {
         question.option2 = StringHelper.start("").append(options[1]).toString();
         question.option3 = StringHelper.start("").append(options[2]).toString();
         question.option4 = StringHelper.start("").append(options[3]).toString();
-        question.answer = StringHelper.concatInt("", correctAnswer);
+        question.questionText = StringHelper.concatInt("", correctAnswer);
 
         return question;
     }

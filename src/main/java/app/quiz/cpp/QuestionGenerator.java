@@ -11,7 +11,7 @@ public class QuestionGenerator {
     public Question question;
     
     /**
-     * Fills question's four options with n and three distractors, stores n as text in comment, and
+     * Fills question's four options with n and three distractors, stores n as text in questionText, and
      * returns the same instance. Each of the eight offset patterns gives four distinct values;
      * pattern 6 with n = 5 gives 5, 3, 1, -3.
      */
@@ -72,7 +72,7 @@ public class QuestionGenerator {
       question.option2 = "" + otYes[1];
       question.option3 = "" + otYes[2];
       question.option4 = "" + otYes[3];
-      question.comment = "" + n;
+      question.questionText = "" + n;
       return question;
     }
 
