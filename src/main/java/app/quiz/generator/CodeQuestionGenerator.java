@@ -27,11 +27,11 @@ public class CodeQuestionGenerator {
     public String[] operators = {"+", "-", "*", "%", "/"};
     public Question buildQuestion() {
         Question question = new Question();
-        question.setLanguage("Java");
-        question.setCategory(context.getString(R.string.cat6));
-        // This value is replaced by setDifficulty(type) at the end, since every branch assigns
+        question.setComment("Java");
+        question.setType(context.getString(R.string.cat6));
+        // This value is replaced by setIndex(type) at the end, since every branch assigns
         // type.
-        question.setDifficulty(12);
+        question.setIndex(12);
         int type;
         int k;
         String line;
@@ -1113,12 +1113,12 @@ public class CodeQuestionGenerator {
             type = 10;
         }
 
-        question.setDifficulty(type);
-        question.setPrompt(randomPrompt());
-        question.setCode(line);
+        question.setIndex(type);
+        question.setExplanation(randomPrompt());
+        question.setCorrectAnswer(line);
         // Every branch ends with a println without a newline and leaves main open. This adds
         // main's closing brace on its own line.
-        question.setCode(question.getCode() + "\n}");
+        question.setCorrectAnswer(question.getCorrectAnswer() + "\n}");
         return question;
     }
 
@@ -1261,7 +1261,7 @@ public class CodeQuestionGenerator {
         }
 
         // Five random swaps of two positions, which may be the same position, move key away from
-        // slot 0. correctAnswer is stored by value, so the final position of key does not matter.
+        // slot 0. questionText is stored by value, so the final position of key does not matter.
         for (int j = 0; j < 5; ++j) {
             int first = (int) (Math.random() * 4);
             int second = (int) (Math.random() * 4);
@@ -1269,12 +1269,12 @@ public class CodeQuestionGenerator {
             options[first] = options[second];
             options[second] = t;
         }
-        q.answer1 = options[0] + "";
-        q.answer2 = options[1] + "";
-        q.answer3 = options[2] + "";
-        q.answer4 = options[3] + "";
+        q.option1 = options[0] + "";
+        q.option2 = options[1] + "";
+        q.option3 = options[2] + "";
+        q.option4 = options[3] + "";
 
-        q.correctAnswer = "" + key;
+        q.questionText = "" + key;
 
         return q;
     }

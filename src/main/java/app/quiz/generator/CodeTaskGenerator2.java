@@ -87,14 +87,14 @@ public class CodeTaskGenerator2 {
             variants[first] = variants[second];
             variants[second] = temp;
         }
-        // The options and rightAnswer use the same int-to-string conversion, so rightAnswer equals
+        // The options and questionText use the same int-to-string conversion, so questionText equals
         // one of the four options character for character. The same Question object is filled and
         // returned.
-        question.firstOption = "" + variants[0];
-        question.secondOption = "" + variants[1];
-        question.thirdOption = "" + variants[2];
-        question.fourthOption = "" + variants[3];
-        question.rightAnswer = "" + value;
+        question.option1 = "" + variants[0];
+        question.option2 = "" + variants[1];
+        question.option3 = "" + variants[2];
+        question.option4 = "" + variants[3];
+        question.questionText = "" + value;
         return question;
     }
 
@@ -162,7 +162,7 @@ public class CodeTaskGenerator2 {
      */
     public Question generateTask() {
         task = new Question();
-        task.setComment("C++");
+        task.setComment("Java");
         task.setIndex(17);
         task.setType(context.getString(R.string.cat9));
 
@@ -225,7 +225,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 2) {
             // Кол-во кратных заданному числу элементов, массив заполнен номером столбца
             int n = 4 + (int) (7 * Math.random());
@@ -263,7 +263,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 3) {
             // Кол-во кратных заданному числу элементов, массив заполнен номером строки
             int n = 4 + (int) (7 * Math.random());
@@ -300,7 +300,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 4) {
             // Изменение единичной матрицы соседними элементами
             int n = 4 + (int) (7 * Math.random());
@@ -346,7 +346,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.pervonachalno_spisok02) + " " + x + " "
                     + context.getString(R.string.pervonachalno_spisok03));
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 5) {
             // Изменение единичной матрицы соседними элементами
             int n = 4 + (int) (7 * Math.random());
@@ -389,7 +389,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.pervonachalno_spisok02) + " " + x + " "
                     + context.getString(R.string.pervonachalno_spisok03));
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 6) {
             // Изменение единичной матрицы соседними элементами
             int n = 4 + (int) (7 * Math.random());
@@ -432,7 +432,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.pervonachalno_spisok02) + " " + x + " "
                     + context.getString(R.string.pervonachalno_spisok03));
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 7) {
             // Функция: сумма кратных элементов строки матрицы i * j
             int z = pos3;
@@ -488,7 +488,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 8) {
             // Функция: кол-во кратных элементов строки матрицы i * j
             int z = pos3;
@@ -537,7 +537,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 9) {
             // Функция: кол-во кратных элементов строки матрицы i + j
             int z = pos3;
@@ -587,7 +587,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 10) {
             // Функция: начальное значение минус сумма элементов строки
             int z = pos3;
@@ -635,7 +635,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 11) {
             // Функция: сумма элементов строки матрицы i + j
             int z = pos3;
@@ -679,7 +679,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 12) {
             // Функция: половина суммы элементов строки матрицы 2i + j
             int z = pos3;
@@ -727,7 +727,7 @@ public class CodeTaskGenerator2 {
                     + " f(" + a + ", " + q + ") "
                     + context.getString(R.string.kakoe_chislo_vernet_spisok02));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 13) {
             // Сумма элементов, кратных растущему делителю
             int z = pos3;
@@ -774,7 +774,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(variableQuestion(g));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 14) {
             // Сумма элементов, кратных растущему делителю, с выводом результата
             int z = pos3;
@@ -819,7 +819,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 15) {
             // Арифметическая прогрессия: сумма элементов, кратных растущему делителю
             int z = pos3;
@@ -870,7 +870,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 16) {
             // Арифметическая прогрессия: кол-во элементов, кратных растущему делителю
             int z = pos3;
@@ -919,7 +919,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(count, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 17) {
             // Арифметическая прогрессия: сумма элементов, кратных делителю
             int z = pos3;
@@ -964,7 +964,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(variableQuestion(g));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 18) {
             // Арифметическая прогрессия: сумма элементов, кратных делителю, с выводом результата
             int z = pos3;
@@ -1010,7 +1010,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 19) {
             // Арифметическая прогрессия: сумма элементов, кратных растущему делителю, без вывода
             int z = pos3;
@@ -1058,7 +1058,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(sum, task);
             task.setExplanation(variableQuestion(g));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 20) {
             // Кол-во элементов матрицы i * j, кратных числу
             int n = 5 + (int) (7 * Math.random());
@@ -1096,7 +1096,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 21) {
             // Кол-во элементов квадратной матрицы i * j, кратных числу
             int n = 5 + (int) (5 * Math.random());
@@ -1127,7 +1127,7 @@ public class CodeTaskGenerator2 {
             task.setExplanation(context.getString(R.string.kratny01) + " " + a + " "
                     + context.getString(R.string.kratny02) + " " + d + "?");
             task.setIndex(18);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 22) {
             // Кол-во элементов квадратной матрицы i + j, кратных числу
             int n = 5 + (int) (10 * Math.random());
@@ -1159,7 +1159,7 @@ public class CodeTaskGenerator2 {
             task.setExplanation(context.getString(R.string.kratny01) + " " + a + " "
                     + context.getString(R.string.kratny02) + " " + d + "?");
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 23) {
             // Кол-во элементов матрицы i + j, кратных числу
             int n = 5 + (int) (10 * Math.random());
@@ -1196,7 +1196,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 24) {
             // Кол-во элементов, оставшихся равными начальному значению (заполнение пропущено)
             int n = 5 + (int) (10 * Math.random());
@@ -1246,7 +1246,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.do_prived_bloka02) + " " + v
                     + context.getString(R.string.do_prived_bloka03));
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 25) {
             // Кол-во элементов, оставшихся равными начальному значению
             int n = 5 + (int) (10 * Math.random());
@@ -1288,7 +1288,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(context.getString(R.string.skolko_elementov_spiska_ravny) + " " + v + "?");
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 26) {
             // Сумма элементов выше главной диагонали
             int n = 2 + (int) (5 * Math.random());
@@ -1319,7 +1319,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(15);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 27) {
             // Сумма элементов ниже главной диагонали
             int n = 2 + (int) (5 * Math.random());
@@ -1349,7 +1349,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(15);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 28) {
             // Сумма элементов вне главной диагонали
             int n = 2 + (int) (20 * Math.random());
@@ -1379,7 +1379,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(15);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 29) {
             // Сумма элементов главной диагонали
             int n = 2 + (int) (20 * Math.random());
@@ -1409,7 +1409,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 30) {
             // Сумма элементов главной диагонали, полный текст программы
             int n = 2 + (int) (20 * Math.random());
@@ -1439,7 +1439,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(context.getString(R.string.chemu_ravna_summa_arrays));
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 31) {
             // Значение элемента по индексу в матрице, заполненной с шагом
             int n = 2 + (int) (5 * Math.random());
@@ -1477,7 +1477,7 @@ public class CodeTaskGenerator2 {
             }
             fillAnswers(matrix[row][col], task);
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 32) {
             // Сумма элементов с чётными индексами (фрагмент без main)
             int n = 2 + (int) (10 * Math.random());
@@ -1508,7 +1508,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 33) {
             // Сумма элементов: нечётная строка и чётный столбец положительны, остальные отрицательны
             int n = 2 + (int) (10 * Math.random());
@@ -1548,7 +1548,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 34) {
             // Сумма элементов: нечётные строка и столбец положительны, остальные отрицательны
             int n = 2 + (int) (10 * Math.random());
@@ -1587,7 +1587,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 35) {
             // Сумма элементов: чётные строка и столбец положительны, остальные отрицательны
             int n = 2 + (int) (10 * Math.random());
@@ -1626,7 +1626,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 36) {
             // Сумма элементов с чётными индексами и отрицательными остальными (фрагмент без main)
             int n = 2 + (int) (10 * Math.random());
@@ -1659,7 +1659,7 @@ public class CodeTaskGenerator2 {
                     + context.getString(R.string.v_spiske_hranilis_nuli02) + " " + a + " "
                     + context.getString(R.string.v_spiske_hranilis_nuli03));
             task.setIndex(19);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 37) {
             // Значение элемента после обменов соседних строк
             int n = 2 + (int) (5 * Math.random());
@@ -1698,7 +1698,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(matrix[row][col], task);
             task.setExplanation(randomQuestion());
             task.setIndex(16);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 38) {
             // Кол-во элементов, больших соседа по диагонали
             int n = 2 + (int) (3 * Math.random());
@@ -1730,7 +1730,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 39) {
             // Кол-во элементов, больших соседа справа
             int n = 2 + (int) (3 * Math.random());
@@ -1761,7 +1761,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 40) {
             // Кол-во элементов, больших соседа снизу
             int n = 2 + (int) (3 * Math.random());
@@ -1792,7 +1792,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 41) {
             // Кол-во элементов, меньших симметричного относительно диагонали
             int n = 2 + (int) (3 * Math.random());
@@ -1823,7 +1823,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(17);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 42) {
             // Кол-во элементов, не кратных числу
             int n = 2 + (int) (4 * Math.random());
@@ -1853,7 +1853,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 43) {
             // Кол-во элементов, кратных числу
             int n = 2 + (int) (4 * Math.random());
@@ -1881,7 +1881,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 44) {
             // Сумма кратных числу элементов, начиная с первого элемента
             int n = 2 + (int) (4 * Math.random());
@@ -1912,7 +1912,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 45) {
             // Последний кратный числу элемент
             int n = 2 + (int) (4 * Math.random());
@@ -1942,7 +1942,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 46) {
             // Минимальный элемент
             int n = 2 + (int) (4 * Math.random());
@@ -1970,7 +1970,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         } else if (k < 47) {
             // Максимальный элемент
             int n = 2 + (int) (4 * Math.random());
@@ -1997,7 +1997,7 @@ public class CodeTaskGenerator2 {
             fillAnswers(answer, task);
             task.setExplanation(randomQuestion());
             task.setIndex(14);
-            task.setQuestionText(text);
+            task.setCorrectAnswer(text);
         }
 
         // Фрагменты без main не закрываются скобкой
@@ -2006,7 +2006,7 @@ public class CodeTaskGenerator2 {
             // after a complete f, and leaves the closing brace of main open. This line adds that
             // brace. Those two branches emit a bare loop fragment, so a new fragment branch must
             // be added to this check. A new full program must not close main itself.
-            task.setQuestionText(task.getQuestionText() + "\n}");
+            task.setCorrectAnswer(task.getCorrectAnswer() + "\n}");
         }
         return task;
     }

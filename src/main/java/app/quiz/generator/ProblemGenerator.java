@@ -993,7 +993,7 @@ public class ProblemGenerator {
         question.option4 = new StringBuilder("").append(mas[3]).toString();
         // The answer is stored as decimal text in the same form as the options, so the match is by
         // string.
-        question.rightOption = "" + correctVariant;
+        question.questionText = "" + correctVariant;
         return question;
     }
 }

@@ -377,7 +377,7 @@ public class QuestionGenerator2 {
      */
     public Question buildQuestion() {
         question = new Question();
-        question.setComment("C++");
+        question.setComment("Java");
         question.setIndex(19);
         question.setType(context.getString(R.string.cat8));
 
