@@ -102,6 +102,284 @@ public class ExerciseGenerator2 {
         return d;
     }
 
+    /**
+     * Builds one task: a Java program whose main calls a small static function, one shape for
+     * each helper above, which computes what the program prints. The shape decides the options
+     * (randomPosNumberOptions, or amountOfNumbersOptions with the other branch's value) and the
+     * index.
+     */
+    public Question buildTask() {
+        choice = new Question();
+        choice.setComment("Java");
+        choice.setType(context.getString(R.string.cat7));
+        // Four distinct names from 19 letters that leave out f, g, i and j, which the programs use.
+        String letters = "abcdehklmnopqrstuvw";
+        int p1 = 0, p2 = 0, p3 = 0, p4 = 0;
+        while (p1 == p2 || p1 == p3 || p1 == p4 || p2 == p3 || p2 == p4 || p3 == p4) {
+            p1 = randomInt(19);
+            p2 = randomInt(19);
+            p3 = randomInt(19);
+            p4 = randomInt(19);
+        }
+        char a = letters.charAt(p1), b = letters.charAt(p2), c = letters.charAt(p3), x = letters.charAt(p4);
+        String main = "public static void main (String args[]) {\n";
+        String code;
+        int answer;
+        int index;
+        int shape = randomInt(14);
+        if (shape < 3) {
+            // Digit sums over a range: in base k (sumOfNumbersN), remainders by k (sumOfDigitsMod),
+            // decimal digits (sumOfNumbers).
+            int from = 10 + randomInt(90);
+            int to = from + 2 + randomInt(5);
+            int k = 2 + randomInt(8);
+            answer = 1 + randomInt(10);
+            code = "public static int f(int " + x + ") {\n"
+                    + "    int " + c + " = 0;\n"
+                    + "    while (" + x + " > 0) {\n"
+                    + "        " + c + " += " + x + " % " + (shape == 2 ? 10 : k) + ";\n"
+                    + "        " + x + " /= " + (shape == 0 ? k : 10) + ";\n"
+                    + "    }\n"
+                    + "    return " + c + ";\n"
+                    + "}\n\n" + main
+                    + "    int " + a + " = " + answer + ";\n"
+                    + "    for (int i = " + from + "; i < " + to + "; i++)\n"
+                    + "        " + a + " += f(i);\n"
+                    + "    System.out.println(" + a + ");";
+            for (int i = from; i < to; i++) {
+                answer += shape == 0 ? sumOfNumbersN(i, k) : shape == 1 ? sumOfDigitsMod(i, k) : sumOfNumbers(i);
+            }
+            randomPosNumberOptions(answer, choice);
+            index = shape == 2 ? 15 : 16;
+        } else if (shape < 6) {
+            // Two variables stepped by f(p, q): theBigger (equal values give 0), compare,
+            // adjacentValue. The second line reads the value the first one stored.
+            int low = randomInt(8) - 8;
+            int high = low + 2 + randomInt(10);
+            int plus = 1 + randomInt(7);
+            int minus = 1 + randomInt(7);
+            code = "public static int f(int " + b + ", int " + x + ") {\n";
+            if (shape == 3) {
+                code += "    if (" + b + " == " + x + ")\n        return 0;\n";
+            }
+            if (shape == 5) {
+                code += "    if (" + b + " > " + x + ")\n        return " + x + " + 1;\n"
+                        + "    return " + b + " - 1;\n";
+            } else {
+                code += "    if (" + b + " < " + x + ")\n        return " + x + " + " + plus + ";\n"
+                        + "    return " + b + " - " + minus + ";\n";
+            }
+            code += "}\n\n" + main
+                    + "    int " + a + " = " + low + ";\n"
+                    + "    int " + c + " = " + high + ";\n"
+                    + "    for (int i = " + low + "; i < " + high + "; i++) {\n"
+                    + "        " + a + " = f(" + a + ", " + c + ");\n"
+                    + "        " + c + " = f(" + c + ", " + a + ");\n"
+                    + "    }\n";
+            int p = low;
+            int q = high;
+            for (int i = low; i < high; i++) {
+                p = shape == 3 ? theBigger(p, q, plus, minus) : shape == 4 ? compare(p, q, plus, minus) : adjacentValue(p, q);
+                q = shape == 3 ? theBigger(q, p, plus, minus) : shape == 4 ? compare(q, p, plus, minus) : adjacentValue(q, p);
+            }
+            int printed = randomInt(3);
+            if (printed == 0) {
+                code += "    System.out.println(" + a + " + " + c + ");";
+                answer = p + q;
+            } else if (printed == 1) {
+                code += "    System.out.println(" + a + " - " + c + ");";
+                answer = p - q;
+            } else {
+                code += "    System.out.println(" + c + ");";
+                answer = q;
+            }
+            randomPosNumberOptions(answer, choice);
+            index = shape == 5 ? 14 : 15;
+        } else if (shape < 7) {
+            // A while loop that counts, through g, the squares divisible by the divisor
+            // (isSquareDivisible).
+            int start = 2 + randomInt(8);
+            int step = 2 + randomInt(5);
+            int divisor = 2 + randomInt(5);
+            answer = 10 + randomInt(50);
+            int sign = randomInt(2);
+            code = "public static int f(int " + x + ") {\n"
+                    + "    return " + x + " * " + x + ";\n"
+                    + "}\n\n"
+                    + "public static int g(int " + x + ") {\n"
+                    + "    if (f(" + x + ") % " + divisor + " == 0)\n"
+                    + "        return 1;\n"
+                    + "    return 0;\n"
+                    + "}\n\n" + main
+                    + "    int " + a + " = " + start + ";\n"
+                    + "    int " + b + " = " + (-start) + ";\n"
+                    + "    int " + c + " = " + answer + ";\n"
+                    + "    while (" + a + " > " + b + ") {\n"
+                    + "        " + c + " " + operators[sign] + "= g(" + a + ");\n"
+                    + "        " + a + " -= " + step + ";\n"
+                    + "    }\n"
+                    + "    System.out.println(" + c + " " + operators[sign] + " " + a + ");";
+            for (int end = -start; start > end; start -= step) {
+                answer = applyOperator(answer, sign, isSquareDivisible(start, divisor));
+            }
+            answer = applyOperator(answer, sign, start);
+            randomPosNumberOptions(answer, choice);
+            index = 16;
+        } else if (shape < 9) {
+            // The argument (shape 7, squareExpression) or the value (shape 8, squarePlus) of the
+            // first smallest f(i) over a range.
+            int from = -2 - randomInt(5);
+            int to = from + 3 + randomInt(8);
+            int plus = 1 + randomInt(20);
+            int other = 1 + randomInt(20);
+            if (shape == 7) {
+                code = "public static int f(int " + x + ") {\n"
+                        + "    int " + b + " = " + x + " * " + x + " - 1;\n"
+                        + "    " + b + " *= " + b + ";\n"
+                        + "    " + b + " *= 2;\n"
+                        + "    " + b + " += " + plus + ";\n"
+                        + "    return " + b + ";\n"
+                        + "}\n\n";
+            } else {
+                code = "public static int f(int " + x + ") {\n"
+                        + "    if (" + x + " > 0)\n"
+                        + "        return " + x + " * " + x + " + " + plus + ";\n"
+                        + "    return " + x + " * " + x + " + " + other + ";\n"
+                        + "}\n\n";
+            }
+            code += main
+                    + "    int " + a + " = f(" + from + ");\n"
+                    + "    int " + c + " = " + from + ";\n"
+                    + "    for (int i = " + from + "; i <= " + to + "; i++) {\n"
+                    + "        if (f(i) < " + a + ") {\n"
+                    + "            " + a + " = f(i);\n"
+                    + "            " + c + " = i;\n"
+                    + "        }\n"
+                    + "    }\n"
+                    + "    System.out.println(" + (shape == 7 ? c : a) + ");";
+            int best = from;
+            int value = shape == 7 ? squareExpression(from, plus) : squarePlus(from, plus, other);
+            for (int i = from; i <= to; i++) {
+                int y = shape == 7 ? squareExpression(i, plus) : squarePlus(i, plus, other);
+                if (y < value) {
+                    value = y;
+                    best = i;
+                }
+            }
+            answer = shape == 7 ? best : value;
+            randomPosNumberOptions(answer, choice);
+            index = 18;
+        } else if (shape < 10) {
+            // f(n) adds 0 + 1 + ... + (n - 1) to a start value (addSumBelow); main adds or
+            // subtracts f(i) for each i below the count.
+            int count = 2 + randomInt(8);
+            int start = 2 + randomInt(8);
+            int sign = randomInt(2);
+            code = "public static int f(int " + x + ") {\n"
+                    + "    int " + c + " = " + start + ";\n"
+                    + "    for (int i = 0; i < " + x + "; i++)\n"
+                    + "        " + c + " += i;\n"
+                    + "    return " + c + ";\n"
+                    + "}\n\n" + main
+                    + "    int " + a + " = " + count + ";\n"
+                    + "    for (int i = 0; i < " + count + "; i++)\n"
+                    + "        " + a + " " + operators[sign] + "= f(i);\n"
+                    + "    System.out.println(" + a + ");";
+            answer = count;
+            for (int i = 0; i < count; i++) {
+                answer = applyOperator(answer, sign, addSumBelow(i, start));
+            }
+            randomPosNumberOptions(answer, choice);
+            index = 16;
+        } else if (shape < 11) {
+            // f takes one of two operator lines by divisibility (randomOperandIndex,
+            // applyOperator); the other line's value is offered as a wrong option.
+            int argument = 10 + randomInt(30);
+            int first = 1 + randomInt(10);
+            int second = 1 + randomInt(10);
+            int divisor = 2 + randomInt(4);
+            int firstOperator = randomOperandIndex(5, first);
+            int secondOperator = randomOperandIndex(5, second);
+            code = "public static int f(int " + x + ") {\n"
+                    + "    if (" + x + " % " + divisor + " == 0)\n"
+                    + "        return " + x + " " + operators[firstOperator] + " " + first + ";\n"
+                    + "    return " + x + " " + operators[secondOperator] + " " + second + ";\n"
+                    + "}\n\n" + main
+                    + "    System.out.println(f(" + argument + "));";
+            boolean even = argument % divisor == 0;
+            answer = even ? applyOperator(argument, firstOperator, first) : applyOperator(argument, secondOperator, second);
+            int wrong = even ? applyOperator(argument, secondOperator, second) : applyOperator(argument, firstOperator, first);
+            amountOfNumbersOptions(answer, wrong, choice);
+            // amountOfNumbersOptions may repeat a value; then the nearby options are used.
+            java.util.Set<String> options = new java.util.HashSet<>(java.util.Arrays.asList(choice.option1, choice.option2, choice.option3, choice.option4));
+            if (options.size() < 4) {
+                randomPosNumberOptions(answer, choice);
+            }
+            index = 10;
+        } else {
+            // A function over an array (randomValues, formatArrayDeclaration; formatArray shows
+            // the values in a comment): smallest, largest, mean, or a count of even elements.
+            int kind = shape - 11;
+            int[] values = randomValues(4, 10, 10, 100);
+            if (kind == 2) {
+                kind = randomInt(2) + 2;
+            }
+            if (kind < 2) {
+                code = "public static int f(int " + x + "[]) {\n"
+                        + "    int " + c + " = " + x + "[0];\n"
+                        + "    for (int i = 1; i < " + x + ".length; i++)\n"
+                        + "        if (" + x + "[i] " + (kind == 0 ? "<" : ">") + " " + c + ")\n"
+                        + "            " + c + " = " + x + "[i];\n"
+                        + "    return " + c + ";\n"
+                        + "}\n\n";
+                answer = values[0];
+                for (int value : values) {
+                    answer = kind == 0 ? Math.min(answer, value) : Math.max(answer, value);
+                }
+            } else if (kind == 2) {
+                code = "public static int f(int " + x + "[]) {\n"
+                        + "    int " + c + " = 0;\n"
+                        + "    for (int i = 0; i < " + x + ".length; i++)\n"
+                        + "        " + c + " += " + x + "[i];\n"
+                        + "    return " + c + " / " + x + ".length;\n"
+                        + "}\n\n";
+                answer = 0;
+                for (int value : values) {
+                    answer += value;
+                }
+                answer /= values.length;
+            } else {
+                code = "public static int f(int " + x + ") {\n"
+                        + "    if (" + x + " % 2 == 0)\n"
+                        + "        return 1;\n"
+                        + "    return 0;\n"
+                        + "}\n\n";
+                answer = 0;
+                for (int value : values) {
+                    answer += value % 2 == 0 ? 1 : 0;
+                }
+            }
+            code += main
+                    + "    // " + a + " = " + formatArray(values)
+                    + formatArrayDeclaration(values, a);
+            if (kind < 3) {
+                code += "    System.out.println(f(" + a + "));";
+            } else {
+                code += "    int " + c + " = 0;\n"
+                        + "    for (int i = 0; i < " + a + ".length; i++)\n"
+                        + "        " + c + " += f(" + a + "[i]);\n"
+                        + "    System.out.println(" + c + ");";
+            }
+            randomPosNumberOptions(answer, choice);
+            index = kind == 3 ? 10 : 12;
+        }
+        choice.setIndex(index);
+        choice.setExplanation(randomQuestion());
+        // main is left open by every shape and closed here.
+        choice.setCorrectAnswer(code + "\n}");
+        return choice;
+    }
+
     public final Question randomPosNumberOptions(int x, Question question) {
         int n = 4;
         int answers[] = new int[n];
