@@ -558,7 +558,7 @@ public class CodeTaskGenerator {
         } else if (cvar >= 27 && cvar < 37) {
             // two variables while loop
             int z1 = randomInt(2);
-            if (z1 < 0) {
+            if (z1 < 1) {
                 int a = (int) (Math.random() * 4) + 2;
                 int b = (int) (Math.random() * 5) + a + 2;
                 int c = (int) (StringHelper.randomScaled(b - a, b - a, Math.random(), b - a)) + 1;
@@ -590,7 +590,7 @@ public class CodeTaskGenerator {
                 }
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(t);
-            } else if (z1 < 1) {
+            } else if (z1 < 2) {
                 int a = (int) (Math.random() * 4) + 2;
                 int b = (int) (Math.random() * 5) + a + 2;
                 int c = (int) (StringHelper.randomScaled(b - a, b - a, Math.random(), b - a)) + 1;

@@ -1104,7 +1104,7 @@ public class CodeTaskGenerator2 {
             Math.random();
 
             String text = "public static void main (String args[]) {\n"
-                    + "    int " + a + "[" + n + "][" + n + "];\n"
+                    + "    int " + a + "[][] = new int [" + n + "][" + n + "];\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
                     + "            " + a + "[i][j] = i * j;\n";
@@ -1135,7 +1135,7 @@ public class CodeTaskGenerator2 {
             Math.random();
 
             String text = "public static void main (String args[]) {\n"
-                    + "    int " + a + "[" + n + "][" + n + "];\n"
+                    + "    int " + a + "[][] = new int [" + n + "][" + n + "];\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
                     + "            " + a + "[i][j] = i + j;\n";
@@ -1208,7 +1208,7 @@ public class CodeTaskGenerator2 {
             int half = n / 2;
 
             String text = "public static void main (String args[]) {\n"
-                    + "    int " + a + "[" + n + "][" + n + "];\n"
+                    + "    int " + a + "[][] = new int [" + n + "][" + n + "];\n"
                     + "\n    ...\n\n"
                     + "    for (int i = 0; i < " + half + "; i++)\n"
                     + "        for (int j = 0; j < " + half + "; j++) {\n"
@@ -1256,7 +1256,7 @@ public class CodeTaskGenerator2 {
             int half = n / 2;
 
             String text = "public static void main (String args[]) {\n"
-                    + "    int " + a + "[" + n + "][" + n + "];\n"
+                    + "    int " + a + "[][] = new int [" + n + "][" + n + "];\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
                     + "            " + a + "[i][j] = " + v + ";\n\n"
@@ -1298,8 +1298,8 @@ public class CodeTaskGenerator2 {
                     + "\n    ...\n\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
-                    + "            if (i < j);\n"
-                    + "                " + a + "[i][j] = " + v;
+                    + "            if (i < j)\n"
+                    + "                " + a + "[i][j] = " + v + ";";
             // Each cell is reset to 0 before the test, so the total counts only the v cells: v * n
             // * (n - 1) / 2. Example: n = 3, v = 2 gives 3 cells and 6.
             int[][] matrix = new int[n][n];
@@ -1329,8 +1329,8 @@ public class CodeTaskGenerator2 {
                     + "\n    ...\n\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
-                    + "            if (i > j);\n"
-                    + "                " + a + "[i][j] = " + v;
+                    + "            if (i > j)\n"
+                    + "                " + a + "[i][j] = " + v + ";";
             // Same total as the upper triangle, v * n * (n - 1) / 2.
             int[][] matrix = new int[n][n];
             answer = 0;
@@ -1359,8 +1359,8 @@ public class CodeTaskGenerator2 {
                     + "\n    ...\n\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
-                    + "            if (i != j);\n"
-                    + "                " + a + "[i][j] = " + v;
+                    + "            if (i != j)\n"
+                    + "                " + a + "[i][j] = " + v + ";";
             // Everything except the diagonal: v * n * (n - 1). Example: n = 3, v = 2 gives 12.
             int[][] matrix = new int[n][n];
             answer = 0;
@@ -1389,8 +1389,8 @@ public class CodeTaskGenerator2 {
                     + "\n    ...\n\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
-                    + "            if (i == j);\n"
-                    + "                " + a + "[i][j] = " + v;
+                    + "            if (i == j)\n"
+                    + "                " + a + "[i][j] = " + v + ";";
             // Only the diagonal: v * n. Example: n = 4, v = 3 gives 12.
             int[][] matrix = new int[n][n];
             answer = 0;
@@ -1416,7 +1416,7 @@ public class CodeTaskGenerator2 {
             int v = 2 + (int) (10 * Math.random());
 
             String text = "public static void main (String args[]) {\n"
-                    + "    int " + a + "[" + n + "][" + n + "];\n"
+                    + "    int " + a + "[][] = new int [" + n + "][" + n + "];\n"
                     + "    for (int i = 0; i < " + n + "; i++)\n"
                     + "        for (int j = 0; j < " + n + "; j++)\n"
                     + "            " + a + "[i][j] = " + 0 + ";\n\n"
@@ -1634,7 +1634,7 @@ public class CodeTaskGenerator2 {
             int v = (int) (5 * Math.random()) + n + 1;
 
             String text = "for (int i = 0; i < " + n + "; i++)\n"
-                    + "    for (int j = 0; j < " + m + "; j++) {\n"
+                    + "    for (int j = 0; j < " + m + "; j++)\n"
                     + "        if (i % 2 == 0 && j % 2 == 0)\n"
                     + "            " + a + "[i][j] = " + v + ";\n"
                     + "        else\n"
