@@ -28,7 +28,7 @@ public class QuestionGenerator3 {
 
     /**
      * Fills the four options with a (the correct value), b and two decoys derived from them. a is
-     * also written to questionTextPart2 as text.
+     * also written to questionText as text.
      */
     public final Question fillPairOptions(int a, int b, Question question) {
         int one = a;
@@ -75,7 +75,7 @@ public class QuestionGenerator3 {
         question.option2 = StringHelper.newBuilder("").append(arr_options[1]).toString();
         question.option3 = StringHelper.newBuilder("").append(arr_options[2]).toString();
         question.option4 = StringHelper.newBuilder("").append(arr_options[3]).toString();
-        question.questionTextPart2 = StringHelper.concatInt("", a);
+        question.questionText = StringHelper.concatInt("", a);
 
         return question;
     }
@@ -83,7 +83,7 @@ public class QuestionGenerator3 {
     /**
      * Fills the four options with the correct value plus three offsets from one of eight fixed
      * patterns. Every pattern uses four different offsets, so the options are always distinct and
-     * exactly one equals a. The correct value is also written to questionTextPart2.
+     * exactly one equals a. The correct value is also written to questionText.
      */
     public final Question fillNearbyOptions(int a, Question question) {
         int var = a;
@@ -147,7 +147,7 @@ public class QuestionGenerator3 {
         question.option2 = StringHelper.newBuilder("").append(arr_options[1]).toString();
         question.option3 = StringHelper.newBuilder("").append(arr_options[2]).toString();
         question.option4 = StringHelper.newBuilder("").append(arr_options[3]).toString();
-        question.questionTextPart2 = StringHelper.concatInt("", a);
+        question.questionText = StringHelper.concatInt("", a);
         return question;
     }
 
