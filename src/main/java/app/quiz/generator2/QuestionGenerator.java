@@ -839,7 +839,7 @@ import com.vgtrofimov.trainingege.R;
         }
         /**
          * Dispatches on the operator text rather than the index, and follows Python semantics for
-         * "//". An index outside 0..4 throws ArrayIndexOutOfBoundsException.
+         * "//" and "%". An index outside 0..4 throws ArrayIndexOutOfBoundsException.
          */
         public final int applyOperator(int varForComputing1, int conditionSignIndex, int varForComputing2) {
             int result = 0;
@@ -863,7 +863,8 @@ import com.vgtrofimov.trainingege.R;
             }
             else if (operators[conditionSignIndex].equals("%")) {
                 // A zero divisor yields 0 rather than throwing. The same holds for "//" above.
-                if (varForComputing2 != 0) result = (varForComputing1 % varForComputing2);
+                // Python's % takes the sign of the divisor, as floorMod does.
+                if (varForComputing2 != 0) result = Math.floorMod(varForComputing1, varForComputing2);
             }
             return result;
         }
