@@ -71,8 +71,12 @@ public final class StringHelper {
         return randomIndex(a, b, c, d);
     }
 
-    public static double power(double base, double exponent) {
-        return Math.pow(base, exponent);
+    /**
+     * Also Math.random() * scale + offset: ExerciseGenerator draws b = (int) power(3, 1) * a, 1 to 3
+     * times a, and its comments count on b being equal to a at times.
+     */
+    public static double power(double scale, double offset) {
+        return random(scale, offset);
     }
 
     public static int add(int a, int b) {
