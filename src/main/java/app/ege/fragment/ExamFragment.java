@@ -605,13 +605,13 @@ public class ExamFragment extends Fragment {
                             .append(t(R.string.otvety))
                             .append(" -----------\n").toString();
 
-                    // This loop matches languages against string resources, not literals, so its
-                    // markers can differ from the first loop's.
+                    // Each answer line carries its question's marker, as in the first loop.
                     for (int i=1;i<(questionCount+1);i++) {
                         if (questions.elementAt(i).comment.equals(t(R.string.Python))  ) {
                             TabSign="#";
                         } else if ( questions.elementAt(i).comment.equals(t(R.string.CPP))||
-                                questions.elementAt(i).comment.equals(t(R.string.Java))
+                                questions.elementAt(i).comment.equals(t(R.string.Java))||
+                                questions.elementAt(i).comment.equals("Pascal")
                                 ) {
                             TabSign="//";
                         }
