@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashSet;
@@ -112,6 +113,7 @@ public class TabsTest {
             }
             assertNotNull(label + " " + question.questionText, pressed);
             pressed.performClick();
+            Object chart = tab.graphView.getDrawable();
             if (pressRight) {
                 right++;
                 judgedRight.add(label);
@@ -129,6 +131,7 @@ public class TabsTest {
             assertFalse(tab.answersEnabled);
             idle(1000);
             assertNotSame(question, tab.question);
+            assertNotSame(chart, tab.graphView.getDrawable());
             assertTrue(tab.answersEnabled);
         }
         int[] scores = activity.appSettings.testScores;
@@ -237,12 +240,17 @@ public class TabsTest {
 
     /**
      * Statistics: totals and the themes table by wrong answers; below 50 answers no rating; from
-     * 50 a pull down rebuilds the tab, the rating takes the first place (the others shift down),
-     * its dialog opens and the three ratings reach the scores server.
+     * 50 a pull down rebuilds the tab, the rating takes the first place over the ratings synced
+     * from the scores server (the others shift down), its dialog opens and the three ratings are
+     * sent back.
      */
     @Test
     public void statisticsRateFromFiftyAnswersAndUploadANewPlace() throws Exception {
-        prefs.edit().putFloat("rating01", 150).putFloat("rating02", 100).putFloat("rating03", 50).putString("data05", "01.01.2000")
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("p1=150&p2=100&p3=50".getBytes());
+        assertEquals(200, post.getResponseCode());
+        prefs.edit().putString("data05", "01.01.2000")
                 .putString("day50_5theme", "A").putInt("day50_5right", 10).putInt("day50_5left", 1).putInt("day50_5ballright", 100)
                 .putString("day51_5theme", "B").putInt("day51_5right", 20).putInt("day51_5left", 3).putInt("day51_5ballleft", 30)
                 .putString("day52_5theme", "C").putInt("day52_5right", 13).putInt("day52_5left", 2).putInt("day52_5ballright", 340)
@@ -257,7 +265,7 @@ public class TabsTest {
             assertEquals(table[2 * row], tab.themeNames[row].getText().toString());
             assertEquals(table[2 * row + 1], tab.themeCounts[row].getText().toString());
         }
-        assertEquals(150f, activity.appSettings.rating1, 0f);
+        assertEquals(150f, activity.appSettings.rating1, 0f); // synced from the server when the tab was made
 
         activity.appSettings.quizData.sections[5].addEntry("A", 1, 0, 10, 0);
         pull(tab.rootView.findViewById(R.id.swipeRefresh01));
