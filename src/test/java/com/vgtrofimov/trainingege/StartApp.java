@@ -31,7 +31,9 @@ import java.util.List;
  * through its lifecycle; on a first start it draws the language dialog into
  * target/start-language.png and answers it as a user would (ticks the first language, presses OK);
  * then it draws the window into target/start.png and, with the drawer opened, into
- * target/start-drawer.png, and prints the texts on screen.
+ * target/start-drawer.png, and prints the texts on screen. The app runs against the scores
+ * stand-in (stubs/scores/ScoresServer), started here on 127.0.0.1:8089 unless one already runs
+ * there (started as the README says).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,12 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        try {
+            scores.ScoresServer.start(8089);
+        } catch (java.net.BindException alreadyRunning) {
+            // The README's separately started stand-in serves the app.
+        }
+        System.setProperty("scores.url", "http://127.0.0.1:8089/api/editrating.php");
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         StartActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
