@@ -8,17 +8,36 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ege.fragment.StatsPagerAdapter;
+import app.imageloader.ImageLoadTask;
 import app.settings.AppSettings;
+import app.startui.CheckBoxStateListener;
 import app.startui.DialogDismissListener;
+import app.startui.DialogDismissOnlyListener;
+import app.startui.DismissAndFinishListener;
+import app.startui.SwitchListener3;
+import app.startui.SwitchListener4;
+import app.startui.SwitchListener5;
+import app.startui.SwitchListener6;
+import app.startui.SwitchListener7;
+import app.startui.SwitchListener8;
+import app.startui.SwitchListener9;
+import app.startui.ToggleListener0;
+import app.startui.ToggleListener1;
+import app.startui.ToggleListener2;
+import app.startui.WallPostRequest;
+import billing.Purchase;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -26,7 +45,7 @@ import com.google.android.material.navigation.NavigationView;
  * The app's start: loads the settings, applies the theme, builds the drawer and the pager with the
  * statistics, training and exam tabs.
  */
-public class StartActivity extends Activity implements NavigationView.a_2 {
+public class StartActivity extends Activity implements NavigationView.a_2, c.e.a.i.Listener {
 
     public static boolean refreshPending;
     public static boolean reloadPending;
@@ -40,6 +59,11 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
 
     private ViewPager pager;
     private TextView snackbar;
+    private ImageView avatar;
+    private TextView userName;
+    /** The category switches 0..9 and the listeners a user's toggle reaches. */
+    private final CompoundButton[] categorySwitches = new CompoundButton[10];
+    private CompoundButton.OnCheckedChangeListener[] categoryListeners;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +80,29 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
         navigationView.inflateHeaderView(R.layout.nav_header);
         navigationView.inflateMenu(R.menu.activity_start_drawer);
         navigationView.setNavigationItemSelectedListener(this);
+        adManager = new c.c.b.a.a.h(this);
+        avatar = findViewById(R.id.imageAvatar);
+        userName = findViewById(R.id.textUserName);
+        // The token outlives the activity (a theme restart): the header shows the signed-in user again.
+        if (c.e.a.e.a() != null) {
+            onSignIn(c.e.a.e.a());
+        }
+        int[] switchIds = {R.id.switchCategory0, R.id.switchCategory1, R.id.switchCategory2, R.id.switchCategory3,
+                R.id.switchCategory4, R.id.switchCategory5, R.id.switchCategory6, R.id.switchCategory7,
+                R.id.switchCategory8, R.id.switchCategory9};
+        for (int k = 0; k < switchIds.length; k++) {
+            categorySwitches[k] = findViewById(switchIds[k]);
+        }
+        categoryListeners = new CompoundButton.OnCheckedChangeListener[] {new ToggleListener0(this),
+                new ToggleListener1(this), new ToggleListener2(this),
+                new SwitchListener3(this, (SwitchCompat) categorySwitches[3]),
+                new SwitchListener4(this, (SwitchCompat) categorySwitches[4]),
+                new SwitchListener5(this, (SwitchCompat) categorySwitches[5]),
+                new SwitchListener6(this, (SwitchCompat) categorySwitches[6]),
+                new SwitchListener7(this, (SwitchCompat) categorySwitches[7]),
+                new SwitchListener8(this, (SwitchCompat) categorySwitches[8]),
+                new SwitchListener9(this, (SwitchCompat) categorySwitches[9])};
+        refreshCategorySwitches(this);
 
         snackbar = findViewById(R.id.snackbar);
         pager = findViewById(R.id.pager);
@@ -66,6 +113,9 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
             }
         });
 
+        if (!appSettings.startWindows[0]) {
+            showStartWindow();
+        }
         // Without a language no question can be made: the tabs wait for the first choice.
         boolean languageChosen = false;
         for (boolean language : appSettings.languages) {
@@ -84,10 +134,74 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
         pager.setAdapter(new StatsPagerAdapter(new b.m.a.j(this), this, titles, this));
     }
 
+    /** Shows categoryEnabled on the switches and stores it as the selected categories (saved). */
     public static void refreshCategorySwitches(StartActivity activity) {
+        for (int k = 0; k < activity.categorySwitches.length; k++) {
+            // Set with the listener detached: the listeners flip the flag, so only a user's toggle may reach them.
+            activity.categorySwitches[k].setOnCheckedChangeListener(null);
+            activity.categorySwitches[k].setChecked(activity.categoryEnabled[k]);
+            activity.categorySwitches[k].setOnCheckedChangeListener(activity.categoryListeners[k]);
+            activity.appSettings.selectedCategories[k] = activity.categoryEnabled[k];
+        }
+        activity.appSettings.save();
     }
 
+    /** Offers the full packet; only a paid purchase sets fullPacket (saved). */
     public void showBuyDialog() {
+        View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
+        b.b.k.i dialog = drawerDialog(view, R.string.drawer_polny_paket, R.string.drawer_polny_paket_tekst,
+                R.string.drawer_kupit, R.string.knopka_otmena);
+        view.findViewById(R.id.drawerYes).setOnClickListener(v -> {
+            dialog.dismiss();
+            Purchase.start(this, paid -> {
+                if (paid) {
+                    appSettings.fullPacket = true;
+                    appSettings.save();
+                }
+                showSnackbar(getString(paid ? R.string.drawer_paket_kuplen : R.string.drawer_pokupka_ne_zavershena));
+            });
+        });
+        dialog.show();
+    }
+
+    /** The start window, until its "don't show again" box is ticked (saved when it closes). */
+    private void showStartWindow() {
+        View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
+        b.b.k.i dialog = drawerDialog(view, R.string.drawer_start_zagolovok, R.string.drawer_start_tekst,
+                0, R.string.drawer_zakryt);
+        CheckBox box = view.findViewById(R.id.drawerCheck);
+        box.setVisibility(View.VISIBLE);
+        box.setOnClickListener(new CheckBoxStateListener(this, 0, box));
+        dialog.setOnDismissListener(d -> appSettings.save());
+        dialog.show();
+    }
+
+    /** The back key asks before leaving. */
+    @Override
+    public void onBackPressed() {
+        View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
+        b.b.k.i dialog = drawerDialog(view, R.string.drawer_vyhod_zagolovok, R.string.drawer_vyhod_tekst,
+                R.string.drawer_da, R.string.drawer_net);
+        view.findViewById(R.id.drawerYes).setOnClickListener(new DismissAndFinishListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * A dialog of window_drawer_dialog with its caption and text; the "no" button closes it, a button
+     * whose text is 0 is hidden.
+     */
+    private b.b.k.i drawerDialog(View view, int caption, int message, int yes, int no) {
+        b.b.k.i dialog = new b.b.k.i.a_2(this).b(view).a();
+        ((TextView) view.findViewById(R.id.drawerCaption)).setText(caption);
+        ((TextView) view.findViewById(R.id.drawerMessage)).setText(message);
+        int[][] buttons = {{R.id.drawerYes, yes}, {R.id.drawerNo, no}};
+        for (int[] button : buttons) {
+            Button buttonView = view.findViewById(button[0]);
+            buttonView.setVisibility(button[1] == 0 ? View.GONE : View.VISIBLE);
+            buttonView.setText(button[1] == 0 ? "" : getString(button[1]));
+        }
+        view.findViewById(R.id.drawerNo).setOnClickListener(new DialogDismissOnlyListener(this, dialog));
+        return dialog;
     }
 
     public void showSnackbar(String message) {
@@ -166,7 +280,11 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
         dialog.show();
     }
 
+    /** Uploads the picture through VK; WallPostRequest then posts it with the message to the wall. */
     public void uploadPhoto(String message, Bitmap bitmap) {
+        c.e.a.k.g request = new c.e.a.k.m.c_2().uploadPhoto(bitmap);
+        request.o = new WallPostRequest(this, message);
+        request.n();
     }
 
     /** true: the pager stays on the exam tab until false. */
@@ -177,6 +295,21 @@ public class StartActivity extends Activity implements NavigationView.a_2 {
         }
     }
 
+    /** Signed in: the header shows the user's name and photo. */
+    @Override
+    public void onSignIn(c.e.a.e token) {
+        vkAuthorized = true;
+        userName.setText(token.name);
+        // The photo comes as the avatar's background.
+        avatar.setImageDrawable(null);
+        new ImageLoadTask(avatar).execute(token.photo);
+    }
+
+    /** Signed out: the header shows its defaults again. */
     public void resetVkUserView() {
+        vkAuthorized = false;
+        userName.setText(R.string.start_vhod_ne_vypolnen);
+        avatar.setBackground(null);
+        avatar.setImageResource(android.R.drawable.sym_def_app_icon);
     }
 }
