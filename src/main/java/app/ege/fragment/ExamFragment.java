@@ -909,8 +909,8 @@ public class ExamFragment extends Fragment {
             }
         } catch (final Exception e) {
         }
-        // Each newline becomes '0', so the result is a single line.
-        return sigBase64.replace('\n', '0');
+        // Each newline becomes '0', so the result is a single line; a package without a signature gives null.
+        return sigBase64 == null ? null : sigBase64.replace('\n', '0');
     }
 
     public final void resetCounters() {
