@@ -1,0 +1,83 @@
+package app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vgtrofimov.trainingege.R;
+import com.vgtrofimov.trainingege.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.settings.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskGeneratorTest {
+
+    private static final String[] LABELS = {"Python", "C++", "Java", "Pascal"};
+    private static final int[] CATEGORIES = {R.string.cat0, R.string.cat1, R.string.cat2, R.string.cat3,
+            R.string.cat4, R.string.cat5, R.string.cat6, R.string.cat7, R.string.cat8, R.string.cat9};
+
+    private static AppSettings settings(Context context, int... languages) {
+        AppSettings settings = new AppSettings(context);
+        for (int language : languages) {
+            settings.languages[language] = true;
+        }
+        settings.updateMultiLanguage();
+        return settings;
+    }
+
+    /** Every language and template, alone in the mask, gives a whole question. */
+    @Test
+    public void everyTemplateGivesAConsistentQuestion() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        for (int language = 0; language < 4; language++) {
+            TaskGenerator generator = new TaskGenerator(settings(activity, language), activity);
+            int templates = language == 3 ? 2 : 10;
+            for (int template = 0; template < templates; template++) {
+                char[] mask = "0000000000".toCharArray();
+                mask[template] = '1';
+                for (int run = 0; run < 30; run++) {
+                    Question q = generator.generateTasks(new String(mask));
+                    String where = LABELS[language] + " template " + (template + 1) + ": ";
+                    List<String> options = Arrays.asList(q.option1, q.option2, q.option3, q.option4);
+                    assertTrue(where + q.questionText + " not in " + options, options.contains(q.questionText));
+                    assertFalse(where + "no right option", q.questionText.isEmpty());
+                    assertFalse(where + "no prompt", q.explanation.isEmpty());
+                    assertFalse(where + "no program", q.correctAnswer.isEmpty());
+                    assertEquals(where + "category", activity.getString(CATEGORIES[template]), q.type);
+                    assertEquals(where + "label", LABELS[language], q.comment);
+                    assertTrue(where + "index " + q.index, q.index >= 1 && q.index <= 20);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void programStartsWithItsLanguageCommentWhenSeveralLanguagesAreOn() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        AppSettings settings = settings(activity, 0, 1);
+        settings.programComments = true;
+        TaskGenerator generator = new TaskGenerator(settings, activity);
+        boolean[] seen = new boolean[2];
+        for (int run = 0; run < 40; run++) {
+            Question q = generator.generateTasks("1111111111");
+            boolean python = q.comment.equals("Python");
+            seen[python ? 0 : 1] = true;
+            assertTrue(q.correctAnswer, q.correctAnswer.startsWith(python ? "# Python\n\n" : "// C++\n\n"));
+        }
+        assertTrue(seen[0] && seen[1]);
+
+        settings.programComments = false;
+        String program = generator.generateTasks("1111111111").correctAnswer;
+        assertFalse(program, program.startsWith("# Python\n") || program.startsWith("// C++\n"));
+    }
+}
