@@ -60,6 +60,7 @@ public class TabsTest {
 
     private HttpServer server;
     private String url;
+    private String previousUrl;
     private SharedPreferences prefs;
     private ActivityController<StartActivity> controller;
     private StartActivity activity;
@@ -68,7 +69,7 @@ public class TabsTest {
     public void setUp() throws Exception {
         server = ScoresServer.start(0);
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/editrating.php";
-        System.setProperty("scores.url", url);
+        previousUrl = System.setProperty("scores.url", url);
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("TESTEGE", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("language00", true).putBoolean("language01", true).putBoolean("language02", true)
                 .putBoolean("language03", true).putBoolean("programComments", true).commit();
@@ -76,7 +77,11 @@ public class TabsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("scores.url");
+        if (previousUrl == null) {
+            System.clearProperty("scores.url");
+        } else {
+            System.setProperty("scores.url", previousUrl);
+        }
         server.stop(0);
     }
 
