@@ -20,6 +20,7 @@ public class ScoresRoundTripTest {
     @Test
     public void uploadedRatingsSyncIntoFreshSettings() throws Exception {
         HttpServer server = ScoresServer.start(0);
+        String buildUrl = System.getProperty("scores.url");
         System.setProperty("scores.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/editrating.php");
         try {
             StartActivity uploader = Robolectric.buildActivity(StartActivity.class).create().get();
@@ -36,7 +37,7 @@ public class ScoresRoundTripTest {
             assertEquals(200.5f, saved.rating2, 0f);
             assertEquals(100f, saved.rating3, 0f);
         } finally {
-            System.clearProperty("scores.url");
+            System.setProperty("scores.url", buildUrl);
             server.stop(0);
         }
     }
