@@ -992,17 +992,17 @@ public class CppTaskGenerator3 {
             if (taskType < 27) {
                 size = (int) (Math.random() * 5.0) + 2;
                 value = StringHelper.add((int) (Math.random() * 5.0), 2);
-                condition = taskType < 26 ? "            if (i < j);\n" : "            if (i > j);\n";
+                condition = taskType < 26 ? "            if (i < j)\n" : "            if (i > j)\n";
             } else {
                 size = (int) (Math.random() * 20.0) + 2;
                 value = StringHelper.add((int) (Math.random() * 10.0), 2);
-                condition = taskType < 28 ? "            if (i != j);\n" : "            if (i == j);\n";
+                condition = taskType < 28 ? "            if (i != j)\n" : "            if (i == j)\n";
             }
             String codeText = StringHelper.concat(StringHelper.joinInt(StringHelper.joinInt(StringHelper.concat(
                     StringHelper.concat("#include <iostream>;\nusing namespace std;\n\n", "int main() {\n"),
                     "\n    ...\n\n"), "    for (int i = 0; i < ", size, "; i++)\n"),
                     "        for (int j = 0; j < ", size, "; j++)\n"), condition)
-                    + "                " + varA + "[i][j] = " + value;
+                    + "                " + varA + "[i][j] = " + value + ";";
 
             int[][] matrix = new int[size][size];
             count = 0;
@@ -1216,7 +1216,7 @@ public class CppTaskGenerator3 {
             int columns = (int) (Math.random() * 10.0) + 2;
             int value = (int) StringHelper.randomTimes(5.0) + rows + 1;
             String codeText = StringHelper.joinInt("for (int i = 0; i < " + rows + "; i++)\n",
-                    "    for (int j = 0; j < ", columns, "; j++) {\n");
+                    "    for (int j = 0; j < ", columns, "; j++)\n");
             codeText = StringHelper.concat(codeText, "        if (i % 2 == 0 && j % 2 == 0)\n");
             codeText = StringHelper.startCharInt(codeText, "            ", varA, "[i][j] = ", value).append(";\n")
                     .toString();
