@@ -128,6 +128,13 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
         }
     }
 
+    /** The tabs' own pause handling runs in super.onPause(); then the settings they changed are saved. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        appSettings.save();
+    }
+
     private void showTabs() {
         String[] titles = {getString(R.string.start_tab_statistika), getString(R.string.start_tab_trenirovka),
                 getString(R.string.start_tab_ekzamen)};

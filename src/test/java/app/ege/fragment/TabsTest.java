@@ -153,6 +153,17 @@ public class TabsTest {
         assertNotSame(skipped, tab.question);
     }
 
+    /** Issue 10: StartActivity saves the settings when it pauses, so a training answer survives a restart. */
+    @Test
+    public void pauseSavesTheTrainingCounters() {
+        TrainingFragment tab = start(1);
+        tab.requestAnswerButton.performClick();
+        tab.answerButton1.performClick();
+        assertEquals(0, new AppSettings(activity).testScores[0]);
+        controller.pause();
+        assertEquals(1, new AppSettings(activity).testScores[0]);
+    }
+
     /**
      * Exam: Start arms the timer and locks the pager on the exam; questions 1..10 come one a second
      * with the countdown in the theme line; each answer lands in the day's section (the older one
