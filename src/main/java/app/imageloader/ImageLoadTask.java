@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,8 +41,11 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
             int responseCode = connection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK) {
-                result = BitmapFactory.decodeStream(connection.getInputStream());
+                InputStream inputStream = connection.getInputStream();
+                result = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
+            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -78,6 +78,7 @@ public class RatingUploadTask extends AsyncTask<Void, Void, Void> {
                     if (read == -1) break;
                     byteArrayOutputStream.write(byteBuffer, 0, read);
                 }
+                inputStream.close();
                 byte[] chunk = byteArrayOutputStream.toByteArray();
             }
             connection.disconnect();

@@ -294,6 +294,7 @@ public class ExamFragment extends Fragment {
         //**********************
         //Взвешенный средний балл
         //**********************
+        session.recalculate();
         averageScore = (session.primaryPercent);
         weightedScore = (session.secondaryPercent);
 
@@ -358,10 +359,13 @@ public class ExamFragment extends Fragment {
 
     @Override
     public void C() {
-        resetCounters();
-        questions = loadQuestions();
-        showCurrentQuestion();
-        updateGraph();
+        // An exam that ended mid-way keeps its questions for the end dialog's export.
+        if (questionIndex==0) {
+            resetCounters();
+            questions = loadQuestions();
+            showCurrentQuestion();
+            updateGraph();
+        }
         StartActivity.reloadPending = true;
         E = true;
     }

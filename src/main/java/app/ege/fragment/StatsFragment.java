@@ -344,7 +344,8 @@ public class StatsFragment extends Fragment
       int nSub = 1;
       // Rows are indexed by sorted position, but numbering uses nSub, so the visible numbers stay
       // consecutive when entries named "null" or with score 0 are skipped.
-      for ( int j = 0; j < statOrganizer.entries.size(); j++ )
+      // Only the ten themes with the most errors fit the ten rows.
+      for ( int j = 0; j < statOrganizer.entries.size() && j < themeRows.length; j++ )
         if ( !statOrganizer.entries.elementAt( j ).name.equals( "null" ) )
           if ( statOrganizer.entries.elementAt( j ).score > 0 )
           {

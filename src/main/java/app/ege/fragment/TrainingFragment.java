@@ -61,10 +61,6 @@ public class TrainingFragment extends Fragment {
      */
     public static void onAnswerClicked( TrainingFragment frag, Button thisBtn, View view ) {
 
-        // Runs before the answer is judged. With requestAnswers on, this hides the answer buttons
-        // again and re-enables the request button.
-        frag.updateAnswerVisibility();
-
         // Draws the counts as they were before this click. ReloadRunnable draws again after the
         // scores change.
         frag.drawGraph();

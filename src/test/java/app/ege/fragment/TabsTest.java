@@ -111,13 +111,19 @@ public class TabsTest {
             assertEquals(View.VISIBLE, tab.answerButton1.getVisibility());
             boolean pressRight = !judgedRight.contains(label);
             Button pressed = null;
+            Button rightButton = null;
             for (Button button : new Button[] {tab.answerButton1, tab.answerButton2, tab.answerButton3, tab.answerButton4}) {
                 if (button.getText().toString().equals(question.questionText) == pressRight) {
                     pressed = button;
                 }
+                if (button.getText().toString().equals(question.questionText)) {
+                    rightButton = button;
+                }
             }
             assertNotNull(label + " " + question.questionText, pressed);
             pressed.performClick();
+            assertEquals(View.VISIBLE, rightButton.getVisibility()); // the right answer stays shown
+            assertFalse(tab.requestAnswerButton.isEnabled());
             Object chart = tab.graphView.getDrawable();
             if (pressRight) {
                 right++;
@@ -247,11 +253,19 @@ public class TabsTest {
         beginExam(tab);
         answer(tab, true);
         idle(1000);
+        Question second = tab.currentQuestion;
         controller.pause();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        end = ShadowDialog.getLatestDialog();
+        assertTrue(end.isShowing());
         assertEquals(1, tab.rightAnswers);
         assertEquals(9, tab.wrongAnswers);
         assertEquals(9, activity.appSettings.getQuizData().secondaryCount);
+        controller.resume(); // back to the ended exam: its questions stay for the export
+        assertEquals(1, tab.rightAnswers);
+        assertEquals(second.correctAnswer, tab.programView.getText().toString());
+        end.findViewById(R.id.checkboxViewTest).performClick();
+        end.findViewById(R.id.btnOK).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.editQuest).contains(second.correctAnswer));
     }
 
     /**
@@ -295,6 +309,13 @@ public class TabsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals("200.0 150.0 100.0", new String(in.readAllBytes()));
         }
+
+        for (int theme = 0; theme < 8; theme++) { // eleven themes with errors: the table shows the first ten
+            activity.appSettings.quizData.sections[4].addEntry("T" + theme, 0, 1, 0, 0);
+        }
+        pull(tab.rootView.findViewById(R.id.swipeRefresh01));
+        idle(200);
+        assertEquals("10. T6", tab.themeNames[9].getText().toString());
     }
 
     /** Starts the activity and shows the tab of the page; returns its fragment. */
