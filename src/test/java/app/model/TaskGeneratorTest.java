@@ -61,6 +61,22 @@ public class TaskGeneratorTest {
         }
     }
 
+    /** Java and C++ template 2: the program prints a variable, never its own answer as a number. */
+    @Test
+    public void assignmentProgramsPrintAVariableNotTheAnswer() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        String[] prints = {"cout << ", "System.out.println("};
+        for (int language = 1; language <= 2; language++) {
+            TaskGenerator generator = new TaskGenerator(settings(activity, language), activity);
+            for (int run = 0; run < 300; run++) {
+                String program = generator.generateTasks("0100000000").correctAnswer;
+                String print = prints[language - 1];
+                String printed = program.substring(program.lastIndexOf(print) + print.length());
+                assertTrue(program, Character.isLetter(printed.charAt(0)));
+            }
+        }
+    }
+
     @Test
     public void programStartsWithItsLanguageCommentWhenSeveralLanguagesAreOn() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();

@@ -112,7 +112,7 @@ public class CodeTaskGenerator {
             // After "a = b" both variables hold y, so the result is y op y.
             answer = applyOperator(y,sign,y);
 
-            s = s + "    cout << "+answer+" << endl;";
+            s = s + "    cout << b << endl;";
             fillOptions(answer, question);
             question.explanation = pickChoiceText();
             question.correctAnswer = s;

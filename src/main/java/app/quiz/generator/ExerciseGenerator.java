@@ -66,7 +66,7 @@ public class ExerciseGenerator {
 					// After "a = b" both variables hold b, so b is combined with itself. Example:
 					// b=7 with '*' gives 49.
 					int result = applyOperator(b, opIdx, b);
-					str = StringHelper.appendPrintlnValue(str, "    System.out.println(", result, ");");
+					str = StringHelper.appendPrintlnValue(str, "    System.out.println(", "b", ");");
 
 					fillChoices(result, question);
 					question.explanation = randomPromptText();
