@@ -234,7 +234,7 @@ public class TaskGenerator {
 					int secondResult = helper.applyOperator(secondValue, secondOperation, firstResult);
 					String code;
 					Question current;
-					if (helper.randomInt(2) >= 2) {
+					if (helper.randomInt(2) >= 1) {
 						code = text + "print(" + secondVar + ")";
 						current = helper.task;
 						helper.fillAnswers(secondResult, current);
@@ -436,7 +436,7 @@ public class TaskGenerator {
 					int secondResult = helper.applyOperator(secondValue, secondOperation, firstResult);
 					String code;
 					Question current;
-					if (helper.randomInt(2) < 2) {
+					if (helper.randomInt(2) < 1) {
 						code = text + "    cout << " + firstVar + " << endl;";
 						current = helper.question;
 						helper.ot(firstResult, current);

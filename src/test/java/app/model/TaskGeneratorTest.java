@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.settings.AppSettings;
 
@@ -59,6 +61,48 @@ public class TaskGeneratorTest {
                 }
             }
         }
+    }
+
+    /** Only the right option of "which number prints the greeting" is a multiple of the divisor. */
+    @Test
+    public void pythonInputQuestionHasOneOptionThatPrintsTheGreeting() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        TaskGenerator generator = new TaskGenerator(settings(activity, 0), activity);
+        Pattern divisor = Pattern.compile("% (\\d+) == 0");
+        for (int run = 0; run < 4000; run++) {
+            Question q = generator.generateTasks("0010000000");
+            if (!q.explanation.equals(activity.getString(R.string.kakoe_chislo_nado))) continue;
+            Matcher m = divisor.matcher(q.correctAnswer);
+            assertTrue(q.correctAnswer, m.find());
+            int k = Integer.parseInt(m.group(1));
+            int printing = 0;
+            for (String option : Arrays.asList(q.option1, q.option2, q.option3, q.option4)) {
+                if (Integer.parseInt(option) % k == 0) printing++;
+            }
+            assertEquals(q.correctAnswer + " " + Arrays.asList(q.option1, q.option2, q.option3, q.option4), 1, printing);
+        }
+    }
+
+    /** Template 4 also asks about the loop that updates two variables over a range (index 8). */
+    @Test
+    public void loopTemplateAlsoGivesTheTwoVariableRangeLoop() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        for (int language = 0; language < 3; language++) {
+            TaskGenerator generator = new TaskGenerator(settings(activity, language), activity);
+            boolean seen = false;
+            for (int run = 0; run < 300 && !seen; run++) {
+                seen = generator.generateTasks("0001000000").index == 8;
+            }
+            assertTrue(LABELS[language], seen);
+        }
+    }
+
+    /** Python template 1: "b %= a" with a = 4 - 7 prints 7 % -3, which is -2 in Python. */
+    @Test
+    public void pythonRemainderTakesTheSignOfTheDivisor() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).get();
+        TaskGenerator generator = new TaskGenerator(settings(activity, 0), activity);
+        assertEquals(-2, generator.pythonAssignment.applyOperator(7, 3, -3));
     }
 
     @Test

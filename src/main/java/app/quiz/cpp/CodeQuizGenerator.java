@@ -643,7 +643,7 @@ public class CodeQuizGenerator {
         } else if (caseNum >= 27 && caseNum < 37) {
 
             int conditionType = getRandomInt(2);
-            if (conditionType < 0) {
+            if (conditionType < 1) {
                 int aValue = (int) (Math.random() * 4) + 2;
                 int bValue = (int) (Math.random() * 5) + aValue + 2;
                 int range = bValue - aValue;

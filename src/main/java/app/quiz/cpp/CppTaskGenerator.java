@@ -57,9 +57,9 @@ public class CppTaskGenerator {
         int i = 0;
         int l = 0;
 
-        // it is 0..9: values 0–2 give the summing loop, 3–5 the two-variable loop, 6–9 the
-        // single-variable loop.
-        int it = (int) ( Math.random()*10 );
+        // it is 0..14: values 0–2 give the summing loop, 3–5 the two-variable loop, 6–9 the
+        // single-variable loop, 10–14 the two-variable loop over a range.
+        int it = (int) ( Math.random()*15 );
 
         // <===========================================================================>
 

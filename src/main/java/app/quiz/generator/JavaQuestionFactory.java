@@ -43,8 +43,8 @@ public class JavaQuestionFactory {
         char var2 = "abcdefg".charAt(val2);
 
         String code = "";
-        // Range 0-9: 3-5 and 6-9 pick the loop branches below, and 0-2 fall to default.
-        int option = (int) (Math.random() * 10);
+        // Range 0-14: 3-5, 6-9 and 10-14 pick the loop branches below, and 0-2 fall to default.
+        int option = (int) (Math.random() * 15);
         int value1 = 0;
         int value2 = 0;
         int operator1 = 0;

@@ -105,7 +105,7 @@ public class JavaTaskGenerator {
             source += "    " + b + " " + operators[i] + "= " + a + ";\n";
             B = applyOperator(B, i, A);
 
-            if (randomBelow(2) < 2) {
+            if (randomBelow(2) < 1) {
                 source += "    System.out.println(" + a + ");";
                 setChoices(A, task);
                 task.explanation = randomQuestion();

@@ -68,8 +68,9 @@ public class PythonConditionGenerator {
                 //подбор вводимого числа, кратного m
                 if (rand2 < 3) {
 
-                    // m is 5..10, so the draw range 10..109 below always contains a multiple of m.
-                    int m = 5 + randomInt(6);
+                    // m is 10..19, so the draw range 10..109 below always contains a multiple of m,
+                    // and no offset of fillOptions (at most 8) reaches another multiple.
+                    int m = 10 + randomInt(10);
 
                     String s1 = v1 + " = int(input())\n";
 
@@ -78,7 +79,7 @@ public class PythonConditionGenerator {
                     s1 = s1 + "    print(\"" + context.getString(R.string.privet) + "\")";
 
                     // Starting at 1 forces the loop to draw. It redraws in 10..109 until the value
-                    // is a multiple of m. For example, m = 7 could give 14 or 91.
+                    // is a multiple of m. For example, m = 13 could give 26 or 91.
                     answer = 1;
 
                     while (answer != 0 && answer % m != 0) {

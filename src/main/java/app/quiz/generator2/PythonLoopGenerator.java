@@ -38,8 +38,8 @@ public class PythonLoopGenerator {
         final char v2 = key.charAt(i2);
 
 
-        // rand2 is 0..9. The branches below get weights of 3, 3 and 4 out of 10.
-        int rand2 = (int) (Math.random() * 10);
+        // rand2 is 0..14. The branches below get weights of 3, 3, 4 and 5 out of 15.
+        int rand2 = (int) (Math.random() * 15);
 
         String d = null;
         String correctAnswer = "";

@@ -100,9 +100,8 @@ public class PythonTaskHelper {
                     res--;
             }
         } else if (operators[operator].equals("%")) {
-            // Java % takes the sign of the dividend. When both operands have the same sign, this
-            // equals Python %.
-            if (arg2 != 0) res = arg1 % arg2;
+            // Python's % takes the sign of the divisor, as floorMod does.
+            if (arg2 != 0) res = Math.floorMod(arg1, arg2);
         }
         return res;
     }

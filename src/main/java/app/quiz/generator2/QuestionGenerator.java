@@ -612,7 +612,7 @@ import com.vgtrofimov.trainingege.R;
                 int varForComputing1;
                 int varForComputing2;
 
-                if (variant < 0) {
+                if (variant < 1) {
                     numberForVar1 = (int) (Math.random() * 4) + 2 ;
                     numberForVar2 = (int) (Math.random() * 5) + numberForVar1 + 2 ;
                     increasingValue1 = (int) (Math.random() * (numberForVar2 - numberForVar1)) + 1 ;

@@ -96,7 +96,7 @@ public class PascalQuestionFactory {
                 value2 = applyOperator(value2, operator2, value1);
 
                 int varAsk = randomBelow(2);
-                if (varAsk < 2) {
+                if (varAsk < 1) {
                     code = code + "    writeln(" + var1 + ");";
                     fillChoices(value1, question);
                     question.explanation = pickQuestionText();
