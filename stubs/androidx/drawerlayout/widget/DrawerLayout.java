@@ -69,7 +69,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer at gravity. */
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(View.GONE);

@@ -9,42 +9,31 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for AndroidX's Fragment (androidx.fragment.app.Fragment), under the member names the
- * project's tabs call. The fragment manager b.m.a.j hosts it in an activity: y() create, z() create
- * the view, E() after the view exists, then C() on each resume and B() on each pause of the activity.
+ * Stand-in for AndroidX's Fragment (androidx.fragment.app.Fragment). The FragmentManager hosts it in
+ * an activity: onCreate(), onCreateView(), onActivityCreated() after the view exists, then
+ * onResume() on each resume and onPause() on each pause of the activity.
  */
 public class Fragment {
 
     /** Set by every lifecycle call that reaches this base class (the subclasses set it too). */
-    public boolean E;
-    /** The arguments. */
-    public Bundle g_3;
+    public boolean mCalled;
+    private Bundle arguments;
     /** The inflater the manager created the view with. */
-    public LayoutInflater O;
+    LayoutInflater layoutInflater;
 
-    /** The host activity, set by the fragment manager b.m.a.j. */
-    public Activity host;
-
-    public void N(Bundle args) {
-        g_3 = args;
-    }
+    /** The host activity, set by the FragmentManager. */
+    Activity host;
 
     public void setArguments(Bundle args) {
-        N(args);
+        arguments = args;
     }
 
     public Bundle getArguments() {
-        return g_3;
+        return arguments;
     }
 
-    /** Create. */
-    public void y(Bundle savedInstanceState) {
-        E = true;
-    }
-
-    /** Create the view. */
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,40 +41,36 @@ public class Fragment {
     }
 
     /** The view exists. */
-    public void E(Bundle savedInstanceState) {
-        E = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
-    /** Resume. */
-    public void C() {
-        E = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    /** Pause. */
-    public void B() {
-        E = true;
+    public void onPause() {
+        mCalled = true;
     }
 
     /** The inflater for the view: the host activity's. */
-    public LayoutInflater H(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return host.getLayoutInflater();
     }
 
-    /** The context. */
-    public Context k() {
+    public final LayoutInflater getLayoutInflater() {
+        return layoutInflater;
+    }
+
+    public Context getContext() {
         return host;
     }
 
-    /** The resources. */
-    public Resources q() {
-        return host.getResources();
-    }
-
-    public String t(int resId) {
-        return q().getString(resId);
+    public final Resources getResources() {
+        return getContext().getResources();
     }
 
     public final String getString(int resId) {
-        return t(resId);
+        return getResources().getString(resId);
     }
 }

@@ -12,17 +12,11 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for AndroidX's SwipeRefreshLayout (androidx.swiperefreshlayout.widget.SwipeRefreshLayout):
  * hosts one child; pulling the content down from its top (when the child cannot scroll up) shows the
- * refresh circle in the scheme's first colour and calls the refresh listener, either type the
- * project uses.
+ * refresh circle in the scheme's first colour and calls the refresh listener.
  */
 public class SwipeRefreshLayout extends FrameLayout {
 
-    /** The refresh listener type of the training tab. */
-    public interface h {
-        void a();
-    }
-
-    /** The refresh listener type of the statistics tab. */
+    /** The refresh listener of the training and statistics tabs. */
     public interface OnRefreshListener {
         void onRefresh();
     }
@@ -51,10 +45,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (colorResIds.length > 0) {
             circle.setColor(getContext().getColor(colorResIds[0]));
         }
-    }
-
-    public void setOnRefreshListener(h listener) {
-        this.listener = listener::a;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

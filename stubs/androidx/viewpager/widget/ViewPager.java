@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.m.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ViewPager extends LinearLayout {
     private final List<FrameLayout> pages = new ArrayList<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
-    private q adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
     private float downX;
     private float downY;
@@ -43,7 +43,7 @@ public class ViewPager extends LinearLayout {
     }
 
     /** Builds a page for each position; the adapter hosts each page's fragment in it. */
-    public void setAdapter(q adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         for (FrameLayout page : pages) {
             removeView(page);
@@ -64,7 +64,7 @@ public class ViewPager extends LinearLayout {
         setCurrentItem(0);
     }
 
-    public q getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 

@@ -93,7 +93,7 @@ public class ExamFragment extends Fragment {
         Bundle args = new Bundle();
         mainActivity = a;
         ExamFragment fragment1 = new ExamFragment();
-        fragment1.N(args);
+        fragment1.setArguments(args);
         args.putInt("ARG_PAGE", page);
         settings = a.appSettings;
         return fragment1;
@@ -115,9 +115,9 @@ public class ExamFragment extends Fragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState){
-        super.y(savedInstanceState);
-        Bundle args = this.g_3;
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             args.getInt("ARG_PAGE");
         }
@@ -178,7 +178,7 @@ public class ExamFragment extends Fragment {
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_fragment03, container, false);
         rootView = view;
 
@@ -194,8 +194,8 @@ public class ExamFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mainActivity.showMessageDialog(
-                        ExamFragment.this.t(R.string.legenda_diagrammy),
-                        ExamFragment.this.t(R.string.raschet_prognoza)
+                        ExamFragment.this.getString(R.string.legenda_diagrammy),
+                        ExamFragment.this.getString(R.string.raschet_prognoza)
                 );
             }});
 
@@ -307,7 +307,7 @@ public class ExamFragment extends Fragment {
         graphData[5] = weightedScore;
 
         //Подписи ряда графиков
-        graphLabels = new String[]{t(R.string.xtitle01),t(R.string.xtitle02),t(R.string.xtitle03),t(R.string.xtitle04),t(R.string.xtitle05),t(R.string.xtitle06)};
+        graphLabels = new String[]{getString(R.string.xtitle01),getString(R.string.xtitle02),getString(R.string.xtitle03),getString(R.string.xtitle04),getString(R.string.xtitle05),getString(R.string.xtitle06)};
 
 
         barColors[0] = new RgbColor(108,174,126);   //Отличники
@@ -358,7 +358,7 @@ public class ExamFragment extends Fragment {
 
 
     @Override
-    public void C() {
+    public void onResume() {
         // An exam that ended mid-way keeps its questions for the end dialog's export.
         if (questionIndex==0) {
             resetCounters();
@@ -367,18 +367,18 @@ public class ExamFragment extends Fragment {
             updateGraph();
         }
         StartActivity.reloadPending = true;
-        E = true;
+        mCalled = true;
     }
 
     @Override
-    public void B() {
+    public void onPause() {
         StartActivity.reloadPending = false;
         // Only a running exam, one with a live timer, triggers the results when leaving.
         if (timer != null) {
             //Экзамен прерван - показываю итоги
             showEndDialog();
         }
-        E = true;
+        mCalled = true;
     }
 
     public final void showCurrentQuestion() {
@@ -386,7 +386,7 @@ public class ExamFragment extends Fragment {
         // Later elements are prefixed with their number.
         currentQuestion = questions.elementAt(questionIndex);
         if (questionIndex!=0) {
-            questView.setText(t(R.string.questNumber01)+questionIndex+". "+currentQuestion.explanation);
+            questView.setText(getString(R.string.questNumber01)+questionIndex+". "+currentQuestion.explanation);
         } else {
             themeView.setText(currentQuestion.type);
             questView.setText(currentQuestion.explanation);
@@ -401,7 +401,7 @@ public class ExamFragment extends Fragment {
     }
 
     public final void showEndDialog() {
-        themeView.setText(t(R.string.resultat));
+        themeView.setText(getString(R.string.resultat));
         //Снимаю таймер времени испытания
         if (timer!=null) timer.cancel();
         // A non-null timer is how the pause handler knows an exam is still running. Clearing it
@@ -435,8 +435,8 @@ public class ExamFragment extends Fragment {
         builder.a.h = false;
 
         //Пользовательская вёрстка диалогового окна
-        LayoutInflater inflater = O;
-        if (inflater==null) inflater = H(null);
+        LayoutInflater inflater = getLayoutInflater();
+        if (inflater==null) inflater = onGetLayoutInflater(null);
         View dialogWindow = inflater.inflate(R.layout.window_endexam, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
         builder.b(dialogWindow); //Вставляем
         ImageView graphView = (ImageView) dialogWindow.findViewById(R.id.viewGraph);
@@ -479,10 +479,10 @@ public class ExamFragment extends Fragment {
         graphData[3] = errorProbability;
         //Подписи ряда графиков
         graphLabels = new String[]{
-                t(R.string.xtitle01),
-                t(R.string.xtitle02),
-                t(R.string.xtitle03),
-                t(R.string.xtitle04)};
+                getString(R.string.xtitle01),
+                getString(R.string.xtitle02),
+                getString(R.string.xtitle03),
+                getString(R.string.xtitle04)};
 
 
         barColors = new RgbColor[4];
@@ -531,16 +531,16 @@ public class ExamFragment extends Fragment {
 
         // The total and percentages read below are valid only after this call.
         session.recalculate();
-        dataLabel01.setText(t(R.string.vsego_zadach));
+        dataLabel01.setText(getString(R.string.vsego_zadach));
         dataValue01.setText(""+session.total);
 
-        dataLabel02.setText(t(R.string.otvecheno_pravilno));
+        dataLabel02.setText(getString(R.string.otvecheno_pravilno));
         dataValue02.setText(""+session.primaryPercent+"%");
 
-        dataLabel03.setText(t(R.string.effectivnost));
+        dataLabel03.setText(getString(R.string.effectivnost));
         dataValue03.setText(""+session.secondaryPercent+"%");
 
-        dataLabel04.setText(t(R.string.veroyztnost_oshibok));
+        dataLabel04.setText(getString(R.string.veroyztnost_oshibok));
         dataValue04.setText(""+session.computeScorePercent()+"%");
 
         Button OK = (Button) dialogWindow.findViewById(R.id.btnOK);
@@ -559,8 +559,8 @@ public class ExamFragment extends Fragment {
                     i.a_2 builder2 = new i.a_2(mainActivity);
                     builder2.a.h = false;
                     //Пользовательская вёрстка диалогового окна
-                    LayoutInflater inflater = O;
-                    if (inflater==null) inflater = H(null);
+                    LayoutInflater inflater = getLayoutInflater();
+                    if (inflater==null) inflater = onGetLayoutInflater(null);
                     View dialogWindow2 = inflater.inflate(R.layout.window_viewtest, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
                     builder2.b(dialogWindow2); //Вставляем
                     final EditText textMessage = (EditText)
@@ -597,7 +597,7 @@ public class ExamFragment extends Fragment {
                                                 StringHelper.appendLine(
                                                         StringHelper.startBuilder(
                                                                 StringHelper.startBuilder(buffer, TabSign, " ")
-                                                                        .append(t(R.string.questNumber01))
+                                                                        .append(getString(R.string.questNumber01))
                                                                         .append(i)
                                                                         .append("\n").toString(), TabSign, " "),
                                                         questions.elementAt(i).explanation, "\n")
@@ -606,38 +606,38 @@ public class ExamFragment extends Fragment {
                     }
                     // The answer key follows a separator line written with the last marker used.
                     buffer=StringHelper.startBuilder(buffer, TabSign, " --------- ")
-                            .append(t(R.string.otvety))
+                            .append(getString(R.string.otvety))
                             .append(" -----------\n").toString();
 
                     // Each answer line carries its question's marker, as in the first loop.
                     for (int i=1;i<(questionCount+1);i++) {
-                        if (questions.elementAt(i).comment.equals(t(R.string.Python))  ) {
+                        if (questions.elementAt(i).comment.equals(getString(R.string.Python))  ) {
                             TabSign="#";
-                        } else if ( questions.elementAt(i).comment.equals(t(R.string.CPP))||
-                                questions.elementAt(i).comment.equals(t(R.string.Java))||
+                        } else if ( questions.elementAt(i).comment.equals(getString(R.string.CPP))||
+                                questions.elementAt(i).comment.equals(getString(R.string.Java))||
                                 questions.elementAt(i).comment.equals("Pascal")
                                 ) {
                             TabSign="//";
                         }
                         buffer=StringHelper.appendLine(
                                 StringHelper.startBuilder(buffer, TabSign, " ")
-                                        .append(t(R.string.questNumber01))
+                                        .append(getString(R.string.questNumber01))
                                         .append(i)
                                         .append(": "), questions.elementAt(i).questionText, "\n");
                     }
                     //вставляем шильдик
-                    buffer=buffer+"\n\n"+TabSign+" "+t(R.string.voprosy_exportirovany)+"\n"+TabSign+" "+t(R.string.trenazher_dlya_resheniy)+"\n"+TabSign+" https://play.google.com/store/apps/details?id=com.example.examtrainer";
+                    buffer=buffer+"\n\n"+TabSign+" "+getString(R.string.voprosy_exportirovany)+"\n"+TabSign+" "+getString(R.string.trenazher_dlya_resheniy)+"\n"+TabSign+" https://play.google.com/store/apps/details?id=com.example.examtrainer";
 
                     // The editable field and the clipboard receive the same text.
                     textMessage.setText(buffer);
                     //Копируем вопросы в буфер обмена
-                    ClipboardManager clipboardManager = (ClipboardManager)k()
+                    ClipboardManager clipboardManager = (ClipboardManager)getContext()
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData
-                            .newPlainText(t(R.string.test_program), buffer);
+                            .newPlainText(getString(R.string.test_program), buffer);
                     // The copy happens as soon as the dialog opens, before OK is pressed.
                     clipboardManager.setPrimaryClip(clipData);
-                    mainActivity.showToast(t(R.string.voprosy_skopirovany));
+                    mainActivity.showToast(getString(R.string.voprosy_skopirovany));
 
                     okBtn.setOnClickListener(new ShareClickListener(ExamFragment.this, textMessage, postVK, dialog2));
 
@@ -691,68 +691,68 @@ public class ExamFragment extends Fragment {
             } else  { commentPrefix=""; }
 
 
-            testQuestions.lastElement().type = t(R.string.ready);
+            testQuestions.lastElement().type = getString(R.string.ready);
             // sloganIndex is 0 to 19, so one of twenty slogans is always chosen. The empty string
             // is used only outside that range.
-            testQuestions.lastElement().explanation = t(R.string.vas_zhdut)+
-                    " "+questionCount+" "+t(R.string.zadaniy)+" "+ (
+            testQuestions.lastElement().explanation = getString(R.string.vas_zhdut)+
+                    " "+questionCount+" "+getString(R.string.zadaniy)+" "+ (
                     sloganIndex==0?
-                            t(R.string.slogan01)
+                            getString(R.string.slogan01)
                             :sloganIndex==1?
-                            t(R.string.slogan02)
+                            getString(R.string.slogan02)
                             :sloganIndex==2?
-                            t(R.string.slogan03)
+                            getString(R.string.slogan03)
                             :sloganIndex==3?
-                            t(R.string.slogan04)
+                            getString(R.string.slogan04)
                             :sloganIndex==4?
-                            t(R.string.slogan05)
+                            getString(R.string.slogan05)
                             :sloganIndex==5?
-                            t(R.string.slogan06)
+                            getString(R.string.slogan06)
                             :sloganIndex==6?
-                            t(R.string.slogan07)
+                            getString(R.string.slogan07)
                             :sloganIndex==7?
-                            t(R.string.slogan08)
+                            getString(R.string.slogan08)
                             :sloganIndex==8?
-                            t(R.string.slogan09)
+                            getString(R.string.slogan09)
                             :sloganIndex==9?
-                            t(R.string.slogan10)
+                            getString(R.string.slogan10)
                             :sloganIndex==10?
-                            t(R.string.slogan11)
+                            getString(R.string.slogan11)
                             :sloganIndex==11?
-                            t(R.string.slogan12)
+                            getString(R.string.slogan12)
                             :sloganIndex==12?
-                            t(R.string.slogan13)
+                            getString(R.string.slogan13)
                             :sloganIndex==13?
-                            t(R.string.slogan14)
+                            getString(R.string.slogan14)
                             :sloganIndex==14?
-                            t(R.string.slogan15)
+                            getString(R.string.slogan15)
                             :sloganIndex==15?
-                            t(R.string.slogan16)
+                            getString(R.string.slogan16)
                             :sloganIndex==16?
-                            t(R.string.slogan17)
+                            getString(R.string.slogan17)
                             :sloganIndex==17?
-                            t(R.string.slogan18)
+                            getString(R.string.slogan18)
                             :sloganIndex==18?
-                            t(R.string.slogan19)
+                            getString(R.string.slogan19)
                             :sloganIndex==19?
-                            t(R.string.slogan20)
+                            getString(R.string.slogan20)
                             :
                             "");
 
             // Each line of the intro program text begins with the comment prefix.
             testQuestions.lastElement().correctAnswer =
-                    StringHelper.newBuilder(commentPrefix).append(t(R.string.proverte_temy))
+                    StringHelper.newBuilder(commentPrefix).append(getString(R.string.proverte_temy))
                             .append("\n"+commentPrefix)
-                            .append(t(R.string.po_nim_budut_voprosy))
+                            .append(getString(R.string.po_nim_budut_voprosy))
                             .append("\n"+commentPrefix)
-                            .append(t(R.string.soberites_i_start))
+                            .append(getString(R.string.soberites_i_start))
                             .toString();
 
             // Only option2 shows text and is visible on the start screen. At index 0, onAnswer
             // never compares answers, so any press starts the exam.
-            testQuestions.lastElement().questionText = t(R.string.start);
+            testQuestions.lastElement().questionText = getString(R.string.start);
             testQuestions.lastElement().option1 = "";
-            testQuestions.lastElement().option2 = t(R.string.start);
+            testQuestions.lastElement().option2 = getString(R.string.start);
             testQuestions.lastElement().option3 = "";
             testQuestions.lastElement().option4 = "";
         }
@@ -807,7 +807,7 @@ public class ExamFragment extends Fragment {
                 frag.fourthAnswerButton.setText("");
 
                 sender.setText(sender.getText().toString());
-                frag.themeView.setText(frag.t(R.string.itsRight));
+                frag.themeView.setText(frag.getString(R.string.itsRight));
                 frag.answerLocked = false;
                 //Расчёт баллов
                 frag.session.sections[frag.themeIndex].addEntry(
@@ -839,7 +839,7 @@ public class ExamFragment extends Fragment {
                 }
 
                 // By this point only the button holding the correct option still shows text.
-                frag.themeView.setText(frag.t(R.string.noRight));
+                frag.themeView.setText(frag.getString(R.string.noRight));
                 frag.answerLocked = false;
 
 
@@ -924,7 +924,7 @@ public class ExamFragment extends Fragment {
         rightPoints=0;
 
         // This uses the same formatted value as studentId, the title of the student's section.
-        resultView.setText(t(R.string.resultaty)+" "+idProvider.formatVersion()+":");
+        resultView.setText(getString(R.string.resultaty)+" "+idProvider.formatVersion()+":");
 
         //На стартовом экране видна только кнопка "Старт"
         if (questionIndex == 0) {

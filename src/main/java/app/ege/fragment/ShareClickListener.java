@@ -34,10 +34,10 @@ class ShareClickListener implements View.OnClickListener {
     @Override public
     void onClick( View view ) {
         // отправить сообщение
-        String message = StringHelper.builderOf( messageText.getText().toString(), "\n\n" ) + exam.t( R.string.hash_tags );
+        String message = StringHelper.builderOf( messageText.getText().toString(), "\n\n" ) + exam.getString( R.string.hash_tags );
 
         if( postToVkBox.isChecked() ) {
-            ExamFragment.mainActivity.uploadPhoto( message, BitmapFactory.decodeResource( exam.q(), R.drawable.picture_in_vk ) );
+            ExamFragment.mainActivity.uploadPhoto( message, BitmapFactory.decodeResource( exam.getResources(), R.drawable.picture_in_vk ) );
         }
         // Restart order matters: index and counters are reset before the questions reload, and the
         // first question is shown before the chart is redrawn.

@@ -75,9 +75,9 @@ public class StatsFragment extends Fragment
   }
 
   @Override
-  public void C()
+  public void onResume()
   {
-    super.C();
+    super.onResume();
   }
 
 
@@ -86,11 +86,11 @@ public class StatsFragment extends Fragment
    * this must run after the view has been created.
    */
   @Override
-  public void E(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
 
     refreshStats();
-    super.E( savedInstanceState );
+    super.onActivityCreated( savedInstanceState );
   }
 
   /**
@@ -508,10 +508,10 @@ public class StatsFragment extends Fragment
   }
 
   @Override
-  public void y(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
 
-    super.y( savedInstanceState );
+    super.onCreate( savedInstanceState );
     Bundle args = getArguments();
     if ( args != null )
     {

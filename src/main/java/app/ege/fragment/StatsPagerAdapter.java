@@ -3,9 +3,8 @@ package app.ege.fragment;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-
-import b.m.a.j;
-import b.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.vgtrofimov.trainingege.StartActivity;
 
@@ -13,12 +12,12 @@ import com.vgtrofimov.trainingege.StartActivity;
  * Keeps the tab titles and the hosting activity for the statistics pager; the context argument is
  * not stored.
  */
-public class StatsPagerAdapter  extends q {
+public class StatsPagerAdapter  extends FragmentPagerAdapter {
 
     public String[] titles;
     public StartActivity activity;
 
-    public StatsPagerAdapter(j fm, Context context, String[] titles, StartActivity activity ) {
+    public StatsPagerAdapter(FragmentManager fm, Context context, String[] titles, StartActivity activity ) {
         super( fm );
 
         this.titles = titles;

@@ -65,7 +65,7 @@ class TimerStartRunnable implements Runnable {
                 try {
                     // The remaining time is shown only while answering is locked in.
                     if( exam.answerLocked ) {
-                        exam.themeView.setText( exam.t( R.string.timeToLeft ) + " " + hour + ":" + min + ":" + sec );
+                        exam.themeView.setText( exam.getString( R.string.timeToLeft ) + " " + hour + ":" + min + ":" + sec );
                     }
                 } catch( IllegalThreadStateException exc ) {
                     Log.e( "TESTEGE", "Illegal State error: " + exc.getMessage() + ", " + hour + ":" + min + ":" + sec );

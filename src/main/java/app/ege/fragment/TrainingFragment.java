@@ -78,7 +78,7 @@ public class TrainingFragment extends Fragment {
                 frag.answerButton3.setText( "" );
                 frag.answerButton4.setText( "" );
                 thisBtn.setText( showedText );
-                frag.themeView.setText( frag.t( R.string.itsRight ) );
+                frag.themeView.setText( frag.getString( R.string.itsRight ) );
 
                 // обновить статистику ответов
                 ++TrainingFragment.examState.testScores[0];
@@ -90,7 +90,7 @@ public class TrainingFragment extends Fragment {
                 if( !frag.answerButton3.getText().toString().equals( frag.question.questionText ) ) frag.answerButton3.setText( "" );
                 if( !frag.answerButton4.getText().toString().equals( frag.question.questionText ) ) frag.answerButton4.setText( "" );
 
-                frag.themeView.setText( frag.t( R.string.noRight ) );
+                frag.themeView.setText( frag.getString( R.string.noRight ) );
 
                 // обновить статистику ответов
                 ++TrainingFragment.examState.testScores[0];
@@ -101,9 +101,9 @@ public class TrainingFragment extends Fragment {
                 if( TrainingFragment.examState.viewLeftAnswer ) {
 
                     StartActivity act = TrainingFragment.activity;
-                    String title = frag.t( R.string.oshibka );
-                    String message = frag.t( R.string.nepravilno_skopiruyte_text ) + " " + frag.question.explanation;
-                    String program = frag.question.correctAnswer + "\n\n" + frag.t( R.string.otvet ) + ": " + frag.question.questionText;
+                    String title = frag.getString( R.string.oshibka );
+                    String message = frag.getString( R.string.nepravilno_skopiruyte_text ) + " " + frag.question.explanation;
+                    String program = frag.question.correctAnswer + "\n\n" + frag.getString( R.string.otvet ) + ": " + frag.question.questionText;
 
                     i.a_2 builder = new i.a_2( act );
                     builder.a.h = false;
@@ -159,7 +159,7 @@ public class TrainingFragment extends Fragment {
         Bundle args = new Bundle();
         activity = act;
         TrainingFragment fragment = new TrainingFragment();
-        fragment.N( args );
+        fragment.setArguments( args );
         args.putInt( "ARG_PAGE", page );
         examState = act.appSettings;
         return fragment;
@@ -181,21 +181,21 @@ public class TrainingFragment extends Fragment {
     }
 
     @Override
-    public void B() {
+    public void onPause() {
         StartActivity.refreshPending = false;
-        E = true;
+        mCalled = true;
     }
 
     @Override
-    public void C() {
+    public void onResume() {
         StartActivity.refreshPending = true;
-        E = true;
+        mCalled = true;
     }
 
     @Override
-    public void y( Bundle savedInstanceState ) {
-        super.y( savedInstanceState );
-        Bundle args = this.g_3;
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        Bundle args = getArguments();
         if( args != null ) {
             @SuppressWarnings( "unused" )
             int page = args.getInt( "ARG_PAGE" );
@@ -203,7 +203,7 @@ public class TrainingFragment extends Fragment {
     }
 
     @Override
-    public View z( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate( R.layout.tab_fragment02, container, false );
 
@@ -230,7 +230,7 @@ public class TrainingFragment extends Fragment {
 
             @Override
             public void onClick( View view ) {
-                activity.showMessageDialog( t( R.string.legenda_diagrammy ), t( R.string.legend_workout ) );
+                activity.showMessageDialog( getString( R.string.legenda_diagrammy ), getString( R.string.legend_workout ) );
             }
         } );
 
@@ -305,13 +305,13 @@ public class TrainingFragment extends Fragment {
         loadQuestion();
 
         // обновить данные по свайпу
-        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
 
             /**
              * при свайпе вниз загрузить новое задание
              */
             @Override
-            public void a() {
+            public void onRefresh() {
                 // After 200 ms: stop the spinner, count the skip in testScores[3], redraw the
                 // chart and load a new question.
                 new Handler().postDelayed( new Runnable() {
@@ -338,7 +338,7 @@ public class TrainingFragment extends Fragment {
      */
     public final void drawGraph() {
         int[] scores = {TrainingFragment.examState.testScores[0], TrainingFragment.examState.testScores[1], TrainingFragment.examState.getTest2Score(), TrainingFragment.examState.testScores[3]};
-        String[] captions = { t( R.string.xtitle_02_01 ), t( R.string.xtitle_02_02 ), t( R.string.xtitle_02_03 ), t( R.string.xtitle_02_04 ) };
+        String[] captions = { getString( R.string.xtitle_02_01 ), getString( R.string.xtitle_02_02 ), getString( R.string.xtitle_02_03 ), getString( R.string.xtitle_02_04 ) };
         RgbColor[] colors = new RgbColor[4];
         RgbColor backColor = new RgbColor( 0, 0, 0 );
         RgbColor textColor = new RgbColor( 0, 0, 0 );

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ege.fragment.StatsPagerAdapter;
@@ -138,7 +139,7 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
     private void showTabs() {
         String[] titles = {getString(R.string.start_tab_statistika), getString(R.string.start_tab_trenirovka),
                 getString(R.string.start_tab_ekzamen)};
-        pager.setAdapter(new StatsPagerAdapter(new b.m.a.j(this), this, titles, this));
+        pager.setAdapter(new StatsPagerAdapter(new FragmentManager(this), this, titles, this));
     }
 
     /** Shows categoryEnabled on the switches and stores it as the selected categories (saved). */

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -128,11 +129,11 @@ public class TabsTest {
             if (pressRight) {
                 right++;
                 judgedRight.add(label);
-                assertEquals(tab.t(R.string.itsRight), tab.themeView.getText().toString());
+                assertEquals(tab.getString(R.string.itsRight), tab.themeView.getText().toString());
             } else {
                 wrong++;
                 judgedWrong.add(label);
-                assertEquals(tab.t(R.string.noRight), tab.themeView.getText().toString());
+                assertEquals(tab.getString(R.string.noRight), tab.themeView.getText().toString());
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 TextView program = dialog.findViewById(R.id.textProgram);
                 assertTrue(program.getText().toString().endsWith(": " + question.questionText));
@@ -189,10 +190,10 @@ public class TabsTest {
         pager.setCurrentItem(0);
         assertEquals(2, pager.getCurrentItem());
         idle(1000);
-        assertTrue(tab.themeView.getText().toString().startsWith(tab.t(R.string.timeToLeft)));
+        assertTrue(tab.themeView.getText().toString().startsWith(tab.getString(R.string.timeToLeft)));
         for (int n = 1; n <= 10; n++) {
             Question question = tab.currentQuestion;
-            assertEquals(tab.t(R.string.questNumber01) + n + ". " + question.explanation, tab.questView.getText().toString());
+            assertEquals(tab.getString(R.string.questNumber01) + n + ". " + question.explanation, tab.questView.getText().toString());
             answer(tab, n % 2 == 1);
             if (n == 1) {
                 Section day = new AppSettings(activity).quizData.sections[5];
@@ -219,14 +220,14 @@ public class TabsTest {
         for (int n = 1; n <= 10; n++) {
             Question question = tab.questions.get(n);
             String marker = "Python".equals(question.comment) ? "# " : "// ";
-            assertTrue(exported.contains(marker + tab.t(R.string.questNumber01) + n + "\n" + marker + question.explanation
+            assertTrue(exported.contains(marker + tab.getString(R.string.questNumber01) + n + "\n" + marker + question.explanation
                     + "\n" + question.correctAnswer));
-            assertTrue(exported.contains(marker + tab.t(R.string.questNumber01) + n + ": " + question.questionText + "\n"));
+            assertTrue(exported.contains(marker + tab.getString(R.string.questNumber01) + n + ": " + question.questionText + "\n"));
         }
         export.findViewById(R.id.btnOK).performClick();
         assertFalse(export.isShowing() || activity.pagingDisabled);
         assertEquals(0, tab.questionIndex);
-        assertEquals(tab.t(R.string.start), tab.secondAnswerButton.getText().toString());
+        assertEquals(tab.getString(R.string.start), tab.secondAnswerButton.getText().toString());
     }
 
     /**
@@ -242,7 +243,7 @@ public class TabsTest {
         idle(1000L * (tab.maxHasType * 3600 + tab.points * 60 + tab.seconds + 1));
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing());
-        assertEquals(tab.t(R.string.resultat), tab.themeView.getText().toString());
+        assertEquals(tab.getString(R.string.resultat), tab.themeView.getText().toString());
         assertEquals(1, tab.rightAnswers);
         assertEquals(0, tab.wrongAnswers);
         assertEquals(0, activity.appSettings.getQuizData().secondaryCount);
@@ -326,7 +327,7 @@ public class TabsTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(page);
         idle(0);
-        b.m.a.j fragments = ReflectionHelpers.getField(pager.getAdapter(), "fragmentManager");
+        FragmentManager fragments = ReflectionHelpers.getField(pager.getAdapter(), "fragmentManager");
         return (T) fragments.getFragments().get(page);
     }
 
@@ -341,7 +342,7 @@ public class TabsTest {
     }
 
     private static void answer(ExamFragment tab, boolean right) {
-        String expected = tab.t(right ? R.string.itsRight : R.string.noRight);
+        String expected = tab.getString(right ? R.string.itsRight : R.string.noRight);
         for (Button button : new Button[] {tab.firstAnswerButton, tab.secondAnswerButton, tab.thirdAnswerButton, tab.fourthAnswerButton}) {
             if (button.getText().toString().equals(tab.currentQuestion.questionText) == right) {
                 button.performClick();

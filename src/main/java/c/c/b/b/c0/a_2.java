@@ -421,7 +421,7 @@ public class a_2 implements g.a_2 {
 
 			@SuppressWarnings("ConstantConditions")
 			DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-			drawer.b(Gravity.START);
+			drawer.closeDrawer(Gravity.START);
 			// Any item id, including ones not matched above, counts as handled once a listener
 			// exists.
 			result = true;

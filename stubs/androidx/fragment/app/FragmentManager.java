@@ -1,4 +1,4 @@
-package b.m.a;
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.app.Application;
@@ -6,39 +6,37 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for AndroidX's FragmentManager (b.m.a.j): hosts fragments in one activity. Adding a
- * fragment runs y(), H() and z(), attaches the view to its container and runs E(); after that the
- * fragment follows the activity: C() on each resume, B() on each pause.
+ * Stand-in for AndroidX's FragmentManager: hosts fragments in one activity. Adding a fragment
+ * runs onCreate(), onGetLayoutInflater() and onCreateView(), attaches the view to its container and
+ * runs onActivityCreated(); after that the fragment follows the activity: onResume() on each resume, onPause() on each pause.
  */
-public class j implements Application.ActivityLifecycleCallbacks {
+public class FragmentManager implements Application.ActivityLifecycleCallbacks {
 
     private final Activity activity;
     private final List<Fragment> fragments = new ArrayList<>();
     private boolean resumed;
 
-    public j(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
         activity.registerActivityLifecycleCallbacks(this);
     }
 
     public void add(Fragment fragment, ViewGroup container) {
         fragment.host = activity;
-        fragment.y(null);
-        fragment.O = fragment.H(null);
-        View view = fragment.z(fragment.O, container, null);
+        fragment.onCreate(null);
+        fragment.layoutInflater = fragment.onGetLayoutInflater(null);
+        View view = fragment.onCreateView(fragment.layoutInflater, container, null);
         if (view != null) {
             container.addView(view);
         }
-        fragment.E(null);
+        fragment.onActivityCreated(null);
         fragments.add(fragment);
         if (resumed) {
-            fragment.C();
+            fragment.onResume();
         }
     }
 
@@ -50,7 +48,7 @@ public class j implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity a) {
         resumed = true;
         for (Fragment fragment : fragments) {
-            fragment.C();
+            fragment.onResume();
         }
     }
 
@@ -58,7 +56,7 @@ public class j implements Application.ActivityLifecycleCallbacks {
     public void onActivityPaused(Activity a) {
         resumed = false;
         for (Fragment fragment : fragments) {
-            fragment.B();
+            fragment.onPause();
         }
     }
 

@@ -1,18 +1,16 @@
-package b.m.a;
+package androidx.fragment.app;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 /**
- * Stand-in for AndroidX's FragmentPagerAdapter (b.m.a.q): the pager asks it for the page count and
- * titles, and it has the fragment manager host each page's fragment.
+ * Stand-in for AndroidX's FragmentPagerAdapter: the pager asks it for the page count and titles,
+ * and it has the fragment manager host each page's fragment.
  */
-public abstract class q {
+public abstract class FragmentPagerAdapter {
 
-    private final j fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public q(j fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
