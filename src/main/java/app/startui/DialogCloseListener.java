@@ -2,13 +2,15 @@ package app.startui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vgtrofimov.trainingege.StartActivity;
 
 public class DialogCloseListener implements View.OnClickListener {
 	private final StartActivity activity;
-	private final b.b.k.i dialog;
+	private final AlertDialog dialog;
 
-	public DialogCloseListener(StartActivity activity, b.b.k.i dialog) {
+	public DialogCloseListener(StartActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

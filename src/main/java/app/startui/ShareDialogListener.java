@@ -3,15 +3,17 @@ package app.startui;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vgtrofimov.trainingege.StartActivity;
 
 public class ShareDialogListener implements View.OnClickListener {
 	private final StartActivity activity;
-	private final b.b.k.i dialog;
+	private final AlertDialog dialog;
 	private final String message;
 	private final Bitmap bitmap;
 
-	public ShareDialogListener(StartActivity activity, b.b.k.i dialog, String message, Bitmap bitmap) {
+	public ShareDialogListener(StartActivity activity, AlertDialog dialog, String message, Bitmap bitmap) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.message = message;

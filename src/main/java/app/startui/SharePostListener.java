@@ -6,17 +6,19 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;
 
 public class SharePostListener implements View.OnClickListener {
 	private final StartActivity activity;
 	private final EditText textInput;
-	private final b.b.k.i dialog;
+	private final AlertDialog dialog;
 	private final CheckBox shareCheckBox;
 
 	public SharePostListener(StartActivity activity, EditText textInput,
-							 CheckBox shareCheckBox, b.b.k.i dialog) {
+							 CheckBox shareCheckBox, AlertDialog dialog) {
 		this.activity = activity;
 		this.textInput = textInput;
 		this.shareCheckBox = shareCheckBox;

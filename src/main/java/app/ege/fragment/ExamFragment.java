@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.StringHelper;
 import app.chart.BarChart;
@@ -431,14 +431,14 @@ public class ExamFragment extends Fragment {
         }
 
         //Создаём диалоговое окно
-        i.a_2 builder = new i.a_2(mainActivity);
-        builder.a.h = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+        builder.setCancelable(false);
 
         //Пользовательская вёрстка диалогового окна
         LayoutInflater inflater = getLayoutInflater();
         if (inflater==null) inflater = onGetLayoutInflater(null);
         View dialogWindow = inflater.inflate(R.layout.window_endexam, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
-        builder.b(dialogWindow); //Вставляем
+        builder.setView(dialogWindow); //Вставляем
         ImageView graphView = (ImageView) dialogWindow.findViewById(R.id.viewGraph);
         RgbColor[] barColors;
         //Подсчитываем результат
@@ -548,7 +548,7 @@ public class ExamFragment extends Fragment {
 
 
         // The dialog is built before the OK listener so the listener can dismiss it.
-        final i dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         OK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,13 +556,13 @@ public class ExamFragment extends Fragment {
                 // Either way the results dialog is dismissed.
                 if (SavePDF.isChecked()) {
                     //Создаём диалоговое окно
-                    i.a_2 builder2 = new i.a_2(mainActivity);
-                    builder2.a.h = false;
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
+                    builder2.setCancelable(false);
                     //Пользовательская вёрстка диалогового окна
                     LayoutInflater inflater = getLayoutInflater();
                     if (inflater==null) inflater = onGetLayoutInflater(null);
                     View dialogWindow2 = inflater.inflate(R.layout.window_viewtest, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
-                    builder2.b(dialogWindow2); //Вставляем
+                    builder2.setView(dialogWindow2); //Вставляем
                     final EditText textMessage = (EditText)
                             dialogWindow2.findViewById(R.id.editQuest);
                     Button okBtn = (Button) dialogWindow2.findViewById(R.id.btnOK);
@@ -574,7 +574,7 @@ public class ExamFragment extends Fragment {
                         postVK.setEnabled(false);
                     }
 
-                    final i dialog2 = builder2.a();
+                    final AlertDialog dialog2 = builder2.create();
                     String buffer="";
 
                     String TabSign="";

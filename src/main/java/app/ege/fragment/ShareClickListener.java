@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.StringHelper;
 
@@ -19,9 +19,9 @@ class ShareClickListener implements View.OnClickListener {
     public final ExamFragment exam;
     public final EditText     messageText;
     public final CheckBox     postToVkBox;
-    public final i        dialog;
+    public final AlertDialog dialog;
 
-    public ShareClickListener( ExamFragment ex, EditText editor, CheckBox check, i dial ) {
+    public ShareClickListener( ExamFragment ex, EditText editor, CheckBox check, AlertDialog dial ) {
         exam = ex;
         messageText = editor;
         postToVkBox = check;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import app.chart.BarChart;
 import app.chart.RgbColor;
@@ -105,10 +105,10 @@ public class TrainingFragment extends Fragment {
                     String message = frag.getString( R.string.nepravilno_skopiruyte_text ) + " " + frag.question.explanation;
                     String program = frag.question.correctAnswer + "\n\n" + frag.getString( R.string.otvet ) + ": " + frag.question.questionText;
 
-                    i.a_2 builder = new i.a_2( act );
-                    builder.a.h = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder( act );
+                    builder.setCancelable( false );
                     View dialogView = act.getLayoutInflater().inflate( R.layout.window_message_ok, (ViewGroup)act.findViewById( R.id.windowMessageOK ) );
-                    builder.b( dialogView );
+                    builder.setView( dialogView );
                     ((TextView)dialogView.findViewById( R.id.windowCaption )).setText( title );
                     TextView messageView = (TextView)dialogView.findViewById( R.id.textMessage );
                     messageView.setText( message );
@@ -120,7 +120,7 @@ public class TrainingFragment extends Fragment {
                         programText.setText( program );
                     }
                     Button okButton = (Button)dialogView.findViewById( R.id.btnOK );
-                    i dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     okButton.setOnClickListener( new DialogDismissListener( act, dialog ) );
                     dialog.show();
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -157,7 +158,7 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
     /** Offers the full packet; only a paid purchase sets fullPacket (saved). */
     public void showBuyDialog() {
         View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
-        b.b.k.i dialog = drawerDialog(view, R.string.drawer_polny_paket, R.string.drawer_polny_paket_tekst,
+        AlertDialog dialog = drawerDialog(view, R.string.drawer_polny_paket, R.string.drawer_polny_paket_tekst,
                 R.string.drawer_kupit, R.string.knopka_otmena);
         view.findViewById(R.id.drawerYes).setOnClickListener(v -> {
             dialog.dismiss();
@@ -175,7 +176,7 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
     /** The start window, until its "don't show again" box is ticked (saved when it closes). */
     private void showStartWindow() {
         View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
-        b.b.k.i dialog = drawerDialog(view, R.string.drawer_start_zagolovok, R.string.drawer_start_tekst,
+        AlertDialog dialog = drawerDialog(view, R.string.drawer_start_zagolovok, R.string.drawer_start_tekst,
                 0, R.string.drawer_zakryt);
         CheckBox box = view.findViewById(R.id.drawerCheck);
         box.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
     @Override
     public void onBackPressed() {
         View view = getLayoutInflater().inflate(R.layout.window_drawer_dialog, null);
-        b.b.k.i dialog = drawerDialog(view, R.string.drawer_vyhod_zagolovok, R.string.drawer_vyhod_tekst,
+        AlertDialog dialog = drawerDialog(view, R.string.drawer_vyhod_zagolovok, R.string.drawer_vyhod_tekst,
                 R.string.drawer_da, R.string.drawer_net);
         view.findViewById(R.id.drawerYes).setOnClickListener(new DismissAndFinishListener(this, dialog));
         dialog.show();
@@ -198,8 +199,8 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
      * A dialog of window_drawer_dialog with its caption and text; the "no" button closes it, a button
      * whose text is 0 is hidden.
      */
-    private b.b.k.i drawerDialog(View view, int caption, int message, int yes, int no) {
-        b.b.k.i dialog = new b.b.k.i.a_2(this).b(view).a();
+    private AlertDialog drawerDialog(View view, int caption, int message, int yes, int no) {
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
         ((TextView) view.findViewById(R.id.drawerCaption)).setText(caption);
         ((TextView) view.findViewById(R.id.drawerMessage)).setText(message);
         int[][] buttons = {{R.id.drawerYes, yes}, {R.id.drawerNo, no}};
@@ -226,13 +227,13 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
     }
 
     public void showMessageDialog(String title, String message) {
-        b.b.k.i.a_2 builder = new b.b.k.i.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.window_message_ok, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.windowCaption)).setText(title);
         ((TextView) dialogView.findViewById(R.id.textMessage)).setText(message);
         ((EditText) dialogView.findViewById(R.id.textProgram)).setVisibility(View.GONE);
-        b.b.k.i dialog = builder.a();
+        AlertDialog dialog = builder.create();
         ((Button) dialogView.findViewById(R.id.btnOK)).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
@@ -262,10 +263,10 @@ public class StartActivity extends Activity implements NavigationView.a_2, c.e.a
         ok.setText(android.R.string.ok);
         layout.addView(ok);
 
-        b.b.k.i.a_2 builder = new b.b.k.i.a_2(this);
-        builder.a.h = !firstStart;
-        builder.b(layout);
-        b.b.k.i dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(!firstStart);
+        builder.setView(layout);
+        AlertDialog dialog = builder.create();
         ok.setOnClickListener(v -> {
             boolean any = false;
             for (CheckBox box : boxes) {

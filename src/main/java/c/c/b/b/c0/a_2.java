@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.b.p.i.g;
@@ -118,15 +119,15 @@ public class a_2 implements g.a_2 {
 					questions.add(gen.generateTasks(categories));
 				}
 
-				b.b.k.i.a_2 builder = new b.b.k.i.a_2(activity);
-				builder.a.h = false;
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setCancelable(false);
 
 				// создаем view из window_viewtest.xml
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View dialogView = inflater.inflate(R.layout.window_viewtest,
 						(ViewGroup) activity.findViewById(R.id.windowMessageOK));
 				// устанавливаем его, как содержимое тела диалога
-				builder.b(dialogView);
+				builder.setView(dialogView);
 
 				EditText editQuest = dialogView.findViewById(R.id.editQuest);
 				Button btnOK = dialogView.findViewById(R.id.btnOK);
@@ -139,7 +140,7 @@ public class a_2 implements g.a_2 {
 				String str = "";
 				String comment = "";
 				// The dialog is built before the text so the OK listener can close it.
-				b.b.k.i dialog = builder.a();
+				AlertDialog dialog = builder.create();
 
 				// When a question's language is none of the four listed, the previous prefix is
 				// kept. The prefix is empty before the first match.
@@ -187,15 +188,15 @@ public class a_2 implements g.a_2 {
 				if (!activity.vkAuthorized) {
 					activity.showMessageDialog(activity.getString(R.string.missia_nevypolnima), activity.getString(R.string.publikaciya_statistiki));
 				} else {
-					b.b.k.i.a_2 builder = new b.b.k.i.a_2(activity);
-					builder.a.h = false;
+					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setCancelable(false);
 
 					// создаем view из window_publish_stat_vk.xml
 					LayoutInflater inflater = activity.getLayoutInflater();
 					View dialogView = inflater.inflate(R.layout.window_publish_stat_vk,
 							(ViewGroup) activity.findViewById(R.id.windowMessageOK));
 					// устанавливаем его, как содержимое тела диалога
-					builder.b(dialogView);
+					builder.setView(dialogView);
 
 					TextView textViewStatMessage = dialogView.findViewById(R.id.statMessage02);
 					ImageView imageView = dialogView.findViewById(R.id.viewStat);
@@ -388,7 +389,7 @@ public class a_2 implements g.a_2 {
 					Button btnOK = dialogView.findViewById(R.id.btnOK);
 					Button btnCANCEL = dialogView.findViewById(R.id.btnCANCEL);
 
-					b.b.k.i dialog = builder.a();
+					AlertDialog dialog = builder.create();
 
 					String textToStatVK = activity.getResources().getString(R.string.textToStatVK);
 
