@@ -47,7 +47,7 @@ import com.google.android.material.navigation.NavigationView;
  * The app's start: loads the settings, applies the theme, builds the drawer and the pager with the
  * statistics, training and exam tabs.
  */
-public class StartActivity extends Activity implements NavigationView.a_2, c.e.a.i.Listener {
+public class StartActivity extends Activity implements NavigationView.OnNavigationItemSelectedListener, c.e.a.i.Listener {
 
     public static boolean refreshPending;
     public static boolean reloadPending;

@@ -78,7 +78,7 @@ public class AppDrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the drawer item as its row does: through the menu to c.c.b.b.c0.a_2. */
+    /** Taps the drawer item as its row does: through the menu to NavigationMenuCallback. */
     private MenuItem tap(int itemId) {
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         MenuItem item = navigation.getMenu().findItem(itemId);

@@ -12,28 +12,30 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import b.b.p.i.g;
-import c.c.b.b.b0.h;
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.internal.NavigationMenuPresenter;
 
 /**
  * Stand-in for Material's NavigationView (com.google.android.material.navigation.NavigationView):
- * a scrolling column of header views, the visible items of its menu (shown by the presenter h_3)
- * and then the views declared inside it in XML. A tap on an item goes through the menu to the
- * project's c.c.b.b.c0.a_2; the project's c.c.b.b.c0.b_2 listens to its layout. Its background is
- * the theme's colorSurface, read through the project's c.c.b.b.y.a_2.
+ * a scrolling column of header views, the visible items of its menu (shown by the presenter) and
+ * then the views declared inside it in XML. A tap on an item goes through the menu to the project's
+ * NavigationMenuCallback; the project's NavigationLayoutListener listens to its layout. Its
+ * background is the theme's colorSurface, read through the project's ElevationOverlayProvider.
  */
 public class NavigationView extends FrameLayout {
 
-    /** The selected-item listener; c.c.b.b.c0.a_2 handles the item for it. */
-    public interface a_2 {
+    /** The selected-item listener; NavigationMenuCallback handles the item for it. */
+    public interface OnNavigationItemSelectedListener {
     }
 
-    public a_2 i;
+    public OnNavigationItemSelectedListener listener;
     /** The position on screen, written by the layout listener. */
-    public final int[] k_2 = new int[2];
-    public final h h_3;
+    public final int[] tmpLocation = new int[2];
+    public final NavigationMenuPresenter presenter;
 
-    private final g menu;
+    private final MenuBuilder menu;
     private final LinearLayout headers;
     private final LinearLayout footer;
     private final ScrollView scroll;
@@ -49,7 +51,7 @@ public class NavigationView extends FrameLayout {
         super(context, attrs);
         setWillNotDraw(false);
         scrim.setColor(0x44000000);
-        setBackgroundColor(new c.c.b.b.y.a_2(context).c_4);
+        setBackgroundColor(new ElevationOverlayProvider(context).colorSurface);
         headers = new LinearLayout(context);
         headers.setOrientation(LinearLayout.VERTICAL);
         LinearLayout items = new LinearLayout(context);
@@ -66,16 +68,16 @@ public class NavigationView extends FrameLayout {
         scroll.addView(column);
         addView(scroll);
 
-        menu = new g(context) {
+        menu = new MenuBuilder(context) {
             @Override
             public void onItemsChanged(boolean structureChanged) {
                 super.onItemsChanged(structureChanged);
-                h_3.e();
+                presenter.updateMenuView();
             }
         };
-        h_3 = new h(menu, headers, items);
-        menu.setCallback(new c.c.b.b.c0.a_2(this));
-        getViewTreeObserver().addOnGlobalLayoutListener(new c.c.b.b.c0.b_2(this));
+        presenter = new NavigationMenuPresenter(menu, headers, items);
+        menu.setCallback(new NavigationMenuCallback(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new NavigationLayoutListener(this));
     }
 
     /** Moves the views declared inside it in XML below the items. */
@@ -91,7 +93,7 @@ public class NavigationView extends FrameLayout {
 
     public void inflateMenu(int menuRes) {
         new MenuInflater(getContext()).inflate(menuRes, menu);
-        h_3.e();
+        presenter.updateMenuView();
     }
 
     public View inflateHeaderView(int layoutRes) {
@@ -100,12 +102,12 @@ public class NavigationView extends FrameLayout {
         return header;
     }
 
-    public g getMenu() {
+    public MenuBuilder getMenu() {
         return menu;
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
-        i = listener;
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        this.listener = listener;
     }
 
     public void setDrawTopInsetForeground(boolean draw) {

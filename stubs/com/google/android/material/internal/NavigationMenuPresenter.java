@@ -1,4 +1,4 @@
-package c.c.b.b.b0;
+package com.google.android.material.internal;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -6,32 +6,32 @@ import android.view.WindowInsets;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.p.i.g;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
- * Stand-in for Material's NavigationMenuPresenter (c.c.b.b.b0.h): shows the visible items of the
- * navigation menu as rows; a tap on a row performs the item through the menu. With r set the
- * headers sit below the status bar.
+ * Stand-in for Material's NavigationMenuPresenter: shows the visible items of the navigation menu
+ * as rows; a tap on a row performs the item through the menu. With behindStatusBar set the headers
+ * sit below the status bar.
  */
-public class h {
+public class NavigationMenuPresenter {
 
     /** The top inset is applied to the headers. */
-    public boolean r;
+    public boolean behindStatusBar;
 
-    private final g menu;
+    private final MenuBuilder menu;
     private final LinearLayout headers;
     private final LinearLayout items;
 
-    public h(g menu, LinearLayout headers, LinearLayout items) {
+    public NavigationMenuPresenter(MenuBuilder menu, LinearLayout headers, LinearLayout items) {
         this.menu = menu;
         this.headers = headers;
         this.items = items;
     }
 
     /** Shows the items again. */
-    public void e() {
+    public void updateMenuView() {
         WindowInsets insets = headers.getRootWindowInsets();
-        int top = r && insets != null ? insets.getInsets(WindowInsets.Type.statusBars()).top : 0;
+        int top = behindStatusBar && insets != null ? insets.getInsets(WindowInsets.Type.statusBars()).top : 0;
         headers.setPadding(0, top, 0, 0);
         items.removeAllViews();
         float density = items.getResources().getDisplayMetrics().density;

@@ -1,4 +1,4 @@
-package c.c.b.b.c0;
+package com.google.android.material.navigation;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -24,9 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.p.i.g;
 
 import app.startui.DialogCloseListener;
 import app.startui.ShareDialogListener;
@@ -39,24 +38,23 @@ import app.util.StringHelper;
 import app.stats.ScoreBoard;
 import c.e.a.i;
 
-import com.google.android.material.navigation.NavigationView;
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;
 
 import java.util.Vector;
 
-public class a_2 implements g.a_2 {
+public class NavigationMenuCallback implements MenuBuilder.Callback {
 
-	public final NavigationView b;
+	public final NavigationView navigationView;
 
-	public a_2(NavigationView aNavigationView) {
-		b = aNavigationView;
+	public NavigationMenuCallback(NavigationView aNavigationView) {
+		navigationView = aNavigationView;
 	}
 
 	@Override
-	public boolean a(g menu, MenuItem item) {
+	public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
 		// Handle navigation view item clicks here.
-		NavigationView.a_2 listener = b.i;
+		NavigationView.OnNavigationItemSelectedListener listener = navigationView.listener;
 		boolean result = false;
 		// Without a listener nothing is handled, the drawer is left alone and false is returned.
 		if (listener != null) {
@@ -431,7 +429,7 @@ public class a_2 implements g.a_2 {
 	}
 
 	@Override
-	public void b(g menu) {
+	public void onMenuModeChange(MenuBuilder menu) {
 		// Do nothing
 	}
 }
