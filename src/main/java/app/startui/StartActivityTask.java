@@ -1,10 +1,9 @@
 package app.startui;
 
-import c.c.b.a.a.c_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.vgtrofimov.trainingege.StartActivity;
 
-public class StartActivityTask extends c_2 {
+public class StartActivityTask extends AdListener {
 	private final StartActivity activity;
 
 	public StartActivityTask(StartActivity activity) {
@@ -12,10 +11,10 @@ public class StartActivityTask extends c_2 {
 	}
 
 	/**
-	 * Overrides C() of c_2 to forward to activity.adManager.e().
+	 * Shows the ad once it has loaded.
 	 */
 	@Override
-	public void C() {
-		activity.adManager.e();
+	public void onAdLoaded() {
+		activity.adManager.show();
 	}
 }

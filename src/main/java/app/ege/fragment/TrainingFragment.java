@@ -13,10 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import androidx.appcompat.app.AlertDialog;
 
 import app.chart.BarChart;
 import app.chart.RgbColor;
@@ -27,6 +26,7 @@ import app.startui.DialogDismissListener;
 import app.startui.StartActivityTask;
 import app.util.StringHelper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;
 
@@ -140,9 +140,9 @@ public class TrainingFragment extends Fragment {
         if( ( TrainingFragment.examState.getTest2Score() % 10 == 0 ) && ( TrainingFragment.examState.lastAdMob != TrainingFragment.examState.getTest2Score() ) ) {
             AppSettings settings = TrainingFragment.activity.appSettings;
             if( !settings.fullPacket && !settings.activated ) {
-                c.c.b.a.a.e adRequest = new c.c.b.a.a.e( new c.c.b.a.a.e.a_2(), null );
-                TrainingFragment.activity.adManager.a( adRequest );
-                TrainingFragment.activity.adManager.b( new StartActivityTask( TrainingFragment.activity ) );
+                AdRequest adRequest = new AdRequest.Builder().build();
+                TrainingFragment.activity.adManager.loadAd( adRequest );
+                TrainingFragment.activity.adManager.setAdListener( new StartActivityTask( TrainingFragment.activity ) );
             }
             TrainingFragment.examState.lastAdMob = TrainingFragment.examState.getTest2Score();
         }

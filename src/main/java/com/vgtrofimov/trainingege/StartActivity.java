@@ -41,6 +41,7 @@ import app.startui.ToggleListener2;
 import app.startui.WallPostRequest;
 import billing.Purchase;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -57,7 +58,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
     public boolean vkAuthorized;
     public String[] sectionNames = {"wall", "photos"};
     public boolean pagingDisabled;
-    public c.c.b.a.a.h adManager;
+    public InterstitialAd adManager;
 
     private ViewPager pager;
     private TextView snackbar;
@@ -82,7 +83,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         navigationView.inflateHeaderView(R.layout.nav_header);
         navigationView.inflateMenu(R.menu.activity_start_drawer);
         navigationView.setNavigationItemSelectedListener(this);
-        adManager = new c.c.b.a.a.h(this);
+        adManager = new InterstitialAd(this);
         avatar = findViewById(R.id.imageAvatar);
         userName = findViewById(R.id.textUserName);
         // The token outlives the activity (a theme restart): the header shows the signed-in user again.

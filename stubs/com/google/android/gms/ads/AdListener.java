@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK's ad listener (the ad service is not rebuilt).
-package c.c.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
     /** Called on the main looper when an ad has loaded. */
-    public abstract void C();
+    public abstract void onAdLoaded();
 }
