@@ -1,14 +1,15 @@
 package app.startui;
 
-import c.e.a.k.c_2;
-
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
 
 /**
- * Reports the wall post outcome in a snackbar: a() on success, b() on failure.
+ * Reports the wall post outcome in a snackbar: onComplete() on success, onError() on failure.
  */
-public class PublishResultCallback extends c.e.a.k.g.b_2 {
+public class PublishResultCallback extends VKRequest.VKRequestListener {
 	private final StartActivity activity;
 
 	public PublishResultCallback(StartActivity activity) {
@@ -16,12 +17,12 @@ public class PublishResultCallback extends c.e.a.k.g.b_2 {
 	}
 
 	@Override
-	public void a(c.e.a.k.i response) {
+	public void onComplete(VKResponse response) {
 		activity.showSnackbar(activity.getString(R.string.zapis_opublicovana));//Запись опубликована
 	}
 
 	@Override
-	public void b(c_2 error) {
+	public void onError(VKError error) {
 		activity.showSnackbar(activity.getString(R.string.ne_udalos_opublicovat));//Не удалось опубликовать
 	}
 }

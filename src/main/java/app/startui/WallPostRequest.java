@@ -1,12 +1,18 @@
 package app.startui;
 
-import c.e.a.e;
-import c.e.a.k.d;
-import c.e.a.k.m.c_2;
-
 import com.vgtrofimov.trainingege.StartActivity;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.VKParameters;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.VKResponse;
+import com.vk.sdk.api.methods.VKApiWall;
+import com.vk.sdk.api.model.VKApiPhoto;
+import com.vk.sdk.api.model.VKAttachments;
+import com.vk.sdk.api.model.VKPhotoArray;
+import com.vk.sdk.api.model.VKWallPostResult;
 
-public class WallPostRequest extends c.e.a.k.g.b_2 {
+public class WallPostRequest extends VKRequest.VKRequestListener {
 	private final StartActivity activity;
 	private final String message;
 
@@ -16,29 +22,29 @@ public class WallPostRequest extends c.e.a.k.g.b_2 {
 	}
 
 	@Override
-	public void a(c.e.a.k.i response) {
+	public void onComplete(VKResponse response) {
 		// Only the first photo in the response is attached, and an empty list throws here.
-		c.e.a.k.n.h photo = ((c.e.a.k.n.s) response.c).b.get(0);
-		c.e.a.k.n.q attachments = new c.e.a.k.n.q(photo);
+		VKApiPhoto photo = ((VKPhotoArray) response.parsedModel).items.get(0);
+		VKAttachments attachments = new VKAttachments(photo);
 		// Without a token the owner id stays 0. A non-numeric value makes parseInt throw.
 		int ownerId = 0;
-		e token = e.a();
+		VKAccessToken token = VKAccessToken.currentToken();
 		if (token != null) {
-			ownerId = Integer.parseInt(token.c_4);
+			ownerId = Integer.parseInt(token.userId);
 		}
 		// Posts the uploaded photo with the message to the user's wall
-		d params = new d();
+		VKParameters params = new VKParameters();
 		params.put("owner_id", String.valueOf(ownerId));
 		params.put("attachments", attachments);
 		params.put("message", message);
-		c.e.a.k.g request = new c_2().c("post", params, c.e.a.k.n.u.class);
-		request.k = c.e.a.k.n.u.class;
+		VKRequest request = new VKApiWall().prepareRequest("post", params, VKWallPostResult.class);
+		request.modelClass = VKWallPostResult.class;
 		request.t = true;
 		// The user is told whether the post succeeded.
-		request.o = new PublishResultCallback(activity);
-		request.n();
+		request.requestListener = new PublishResultCallback(activity);
+		request.start();
 	}
 
 	@Override
-	public void b(c.e.a.k.c_2 error) {}
+	public void onError(VKError error) {}
 }

@@ -43,12 +43,16 @@ import billing.Purchase;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.VKRequest;
+import com.vk.sdk.api.methods.VKApiWall;
 
 /**
  * The app's start: loads the settings, applies the theme, builds the drawer and the pager with the
  * statistics, training and exam tabs.
  */
-public class StartActivity extends Activity implements NavigationView.OnNavigationItemSelectedListener, c.e.a.i.Listener {
+public class StartActivity extends Activity implements NavigationView.OnNavigationItemSelectedListener, VKSdk.Listener {
 
     public static boolean refreshPending;
     public static boolean reloadPending;
@@ -87,8 +91,8 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         avatar = findViewById(R.id.imageAvatar);
         userName = findViewById(R.id.textUserName);
         // The token outlives the activity (a theme restart): the header shows the signed-in user again.
-        if (c.e.a.e.a() != null) {
-            onSignIn(c.e.a.e.a());
+        if (VKAccessToken.currentToken() != null) {
+            onSignIn(VKAccessToken.currentToken());
         }
         int[] switchIds = {R.id.switchCategory0, R.id.switchCategory1, R.id.switchCategory2, R.id.switchCategory3,
                 R.id.switchCategory4, R.id.switchCategory5, R.id.switchCategory6, R.id.switchCategory7,
@@ -292,9 +296,9 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
 
     /** Uploads the picture through VK; WallPostRequest then posts it with the message to the wall. */
     public void uploadPhoto(String message, Bitmap bitmap) {
-        c.e.a.k.g request = new c.e.a.k.m.c_2().uploadPhoto(bitmap);
-        request.o = new WallPostRequest(this, message);
-        request.n();
+        VKRequest request = new VKApiWall().uploadPhoto(bitmap);
+        request.requestListener = new WallPostRequest(this, message);
+        request.start();
     }
 
     /** true: the pager stays on the exam tab until false. */
@@ -307,7 +311,7 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
 
     /** Signed in: the header shows the user's name and photo. */
     @Override
-    public void onSignIn(c.e.a.e token) {
+    public void onSignIn(VKAccessToken token) {
         vkAuthorized = true;
         userName.setText(token.name);
         // The photo comes as the avatar's background.

@@ -44,7 +44,9 @@ import java.security.MessageDigest;
 import app.ege.fragment.ExamFragment;
 import app.settings.AppSettings;
 import billing.Purchase;
-import c.e.a.k.Server;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.Server;
 
 /** The drawer's items, the category switches, the start window and the back key of a running StartActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class AppDrawerTest {
 
     @After
     public void tearDown() {
-        c.e.a.i.f();
+        VKSdk.logout();
         Server.posts.clear();
         Server.photos.clear();
         Purchase.setPaidForTest(false);
@@ -99,7 +101,7 @@ public class AppDrawerTest {
     public void signInShowsUserAndSignOutRestoresHeader() throws Exception {
         HttpServer server = scores.ScoresServer.start(0);
         try {
-            c.e.a.i.photoAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/photo_100.png";
+            VKSdk.photoAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/photo_100.png";
             tap(R.id.nav_authorizeVK);
             ImageView avatar = activity.findViewById(R.id.imageAvatar);
             for (int i = 0; i < 500 && avatar.getBackground() == null; i++) {
@@ -107,13 +109,13 @@ public class AppDrawerTest {
                 idle();
             }
             assertTrue(activity.vkAuthorized);
-            assertEquals(c.e.a.i.USER_NAME, ((TextView) activity.findViewById(R.id.textUserName)).getText().toString());
+            assertEquals(VKSdk.USER_NAME, ((TextView) activity.findViewById(R.id.textUserName)).getText().toString());
             assertEquals(100, ((BitmapDrawable) avatar.getBackground()).getBitmap().getWidth());
             assertTrue("the token survives a restart", start().vkAuthorized);
 
             tap(R.id.nav_authorizeVK);
             assertFalse(activity.vkAuthorized);
-            assertEquals(null, c.e.a.e.a());
+            assertEquals(null, VKAccessToken.currentToken());
             assertEquals(activity.getString(R.string.start_vhod_ne_vypolnen),
                     ((TextView) activity.findViewById(R.id.textUserName)).getText().toString());
             assertEquals(null, avatar.getBackground());
@@ -183,7 +185,7 @@ public class AppDrawerTest {
         idle();
         assertEquals(800, Server.photos.get(0).bitmap.getWidth());
         assertEquals(activity.getString(R.string.textToStatVK), Server.posts.get(0).get("message"));
-        assertEquals(c.e.a.i.USER_ID, Server.posts.get(0).get("owner_id"));
+        assertEquals(VKSdk.USER_ID, Server.posts.get(0).get("owner_id"));
         assertEquals(activity.getString(R.string.zapis_opublicovana), snackbar());
     }
 

@@ -36,10 +36,10 @@ import app.model.Question;
 import app.model.TaskGenerator;
 import app.util.StringHelper;
 import app.stats.ScoreBoard;
-import c.e.a.i;
 
 import com.vgtrofimov.trainingege.R;
 import com.vgtrofimov.trainingege.StartActivity;
+import com.vk.sdk.VKSdk;
 
 import java.util.Vector;
 
@@ -71,9 +71,9 @@ public class NavigationMenuCallback implements MenuBuilder.Callback {
 				if (activity.vkAuthorized) {
 					item.setChecked(false);
 					activity.resetVkUserView();
-					i.f();
+					VKSdk.logout();
 				} else {
-					i.e(activity, activity.sectionNames);
+					VKSdk.login(activity, activity.sectionNames);
 				}
 			} else if (id == R.id.nav_theme) {
 				// Смена темы оформления

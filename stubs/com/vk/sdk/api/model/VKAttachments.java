@@ -1,14 +1,14 @@
 // Stand-in for the VK SDK's attachments (the VK service is not rebuilt): photos attached to a post.
-package c.e.a.k.n;
+package com.vk.sdk.api.model;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class q {
+public class VKAttachments {
 
-    public final List<h> photos;
+    public final List<VKApiPhoto> photos;
 
-    public q(h... photos) {
+    public VKAttachments(VKApiPhoto... photos) {
         this.photos = Arrays.asList(photos);
     }
 
@@ -16,7 +16,7 @@ public class q {
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder();
-        for (h photo : photos) {
+        for (VKApiPhoto photo : photos) {
             if (text.length() > 0) {
                 text.append(',');
             }

@@ -1,15 +1,15 @@
 // Stand-in for the VK SDK's photo (the VK service is not rebuilt): an uploaded picture.
-package c.e.a.k.n;
+package com.vk.sdk.api.model;
 
 import android.graphics.Bitmap;
 
-public class h {
+public class VKApiPhoto {
 
     public final int id;
     public final int ownerId;
     public final Bitmap bitmap;
 
-    public h(int id, int ownerId, Bitmap bitmap) {
+    public VKApiPhoto(int id, int ownerId, Bitmap bitmap) {
         this.id = id;
         this.ownerId = ownerId;
         this.bitmap = bitmap;

@@ -1,11 +1,11 @@
 // Stand-in for the VK SDK's wall post result (the VK service is not rebuilt).
-package c.e.a.k.n;
+package com.vk.sdk.api.model;
 
-public class u {
+public class VKWallPostResult {
 
     public final int postId;
 
-    public u(int postId) {
+    public VKWallPostResult(int postId) {
         this.postId = postId;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the VK SDK's API error (the VK service is not rebuilt).
-package c.e.a.k;
+package com.vk.sdk.api;
 
-public class c_2 extends Exception {
+public class VKError extends Exception {
 
-    public c_2(String message) {
+    public VKError(String message) {
         super(message);
     }
 }

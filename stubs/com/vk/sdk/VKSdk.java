@@ -1,12 +1,12 @@
 // Stand-in for the VK SDK's sign-in (the VK sign-in service is not rebuilt): signing in gives a
 // token for one stand-in user, kept in memory for the running process.
-package c.e.a;
+package com.vk.sdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public class i {
+public class VKSdk {
 
     /** The stand-in user's id (a numeric string) and name. */
     public static final String USER_ID = "1000001";
@@ -17,14 +17,14 @@ public class i {
 
     /** Told when a sign-in completes; an activity that signs in and implements it hears the result. */
     public interface Listener {
-        void onSignIn(e token);
+        void onSignIn(VKAccessToken token);
     }
 
     /** Signs in for the given permissions; on the main looper the token is stored and the activity told. */
-    public static void e(Activity activity, String[] scopes) {
+    public static void login(Activity activity, String[] scopes) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            e token = new e(USER_ID, USER_NAME, photoAddress);
-            e.current = token;
+            VKAccessToken token = new VKAccessToken(USER_ID, USER_NAME, photoAddress);
+            VKAccessToken.current = token;
             if (activity instanceof Listener) {
                 ((Listener) activity).onSignIn(token);
             }
@@ -32,7 +32,7 @@ public class i {
     }
 
     /** Signs out: the token is dropped at once. */
-    public static void f() {
-        e.current = null;
+    public static void logout() {
+        VKAccessToken.current = null;
     }
 }

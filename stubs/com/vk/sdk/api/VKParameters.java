@@ -1,7 +1,7 @@
 // Stand-in for the VK SDK's request parameters (the VK service is not rebuilt): name to value.
-package c.e.a.k;
+package com.vk.sdk.api;
 
 import java.util.LinkedHashMap;
 
-public class d extends LinkedHashMap<String, Object> {
+public class VKParameters extends LinkedHashMap<String, Object> {
 }

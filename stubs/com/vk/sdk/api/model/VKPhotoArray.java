@@ -1,10 +1,10 @@
 // Stand-in for the VK SDK's photo list (the VK service is not rebuilt): the photos an upload gives.
-package c.e.a.k.n;
+package com.vk.sdk.api.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class s {
+public class VKPhotoArray {
 
-    public final List<h> b = new ArrayList<>();
+    public final List<VKApiPhoto> items = new ArrayList<>();
 }
