@@ -15,8 +15,6 @@ import android.view.ViewGroup;
  */
 public class Fragment {
 
-    /** Set by every lifecycle call that reaches this base class (the subclasses set it too). */
-    public boolean mCalled;
     private Bundle arguments;
     /** The inflater the manager created the view with. */
     LayoutInflater layoutInflater;
@@ -33,7 +31,6 @@ public class Fragment {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        mCalled = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,15 +39,12 @@ public class Fragment {
 
     /** The view exists. */
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
     }
 
     public void onResume() {
-        mCalled = true;
     }
 
     public void onPause() {
-        mCalled = true;
     }
 
     /** The inflater for the view: the host activity's. */

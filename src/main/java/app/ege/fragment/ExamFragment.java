@@ -181,14 +181,14 @@ public class ExamFragment extends Fragment {
         View view = inflater.inflate(R.layout.tab_fragment03, container, false);
         rootView = view;
 
-        themeView = (TextView) rootView.findViewById(R.id.textTheme);
-        questView = (TextView) rootView.findViewById(R.id.textQuest);
-        programView = (TextView) rootView.findViewById(R.id.textProgram);
-        resultView = (TextView) rootView.findViewById(R.id.textResultGraph);
+        themeView = rootView.findViewById(R.id.textTheme);
+        questView = rootView.findViewById(R.id.textQuest);
+        programView = rootView.findViewById(R.id.textProgram);
+        resultView = rootView.findViewById(R.id.textResultGraph);
         applyTextStyle();
 
         //Обработчик нажатий на график
-        graphView = (ImageView) rootView.findViewById(R.id.viewGraph);
+        graphView = rootView.findViewById(R.id.viewGraph);
         graphView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,10 +200,10 @@ public class ExamFragment extends Fragment {
 
 
         //Инициализировать кнопки ответов
-        firstAnswerButton = (Button) rootView.findViewById(R.id.answer01);
-        secondAnswerButton = (Button) rootView.findViewById(R.id.answer02);
-        thirdAnswerButton = (Button) rootView.findViewById(R.id.answer03);
-        fourthAnswerButton = (Button) rootView.findViewById(R.id.answer04);
+        firstAnswerButton = rootView.findViewById(R.id.answer01);
+        secondAnswerButton = rootView.findViewById(R.id.answer02);
+        thirdAnswerButton = rootView.findViewById(R.id.answer03);
+        fourthAnswerButton = rootView.findViewById(R.id.answer04);
 
         firstAnswerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,7 +366,7 @@ public class ExamFragment extends Fragment {
             updateGraph();
         }
         StartActivity.reloadPending = true;
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class ExamFragment extends Fragment {
             //Экзамен прерван - показываю итоги
             showEndDialog();
         }
-        mCalled = true;
+        super.onPause();
     }
 
     public final void showCurrentQuestion() {
@@ -436,9 +436,9 @@ public class ExamFragment extends Fragment {
         //Пользовательская вёрстка диалогового окна
         LayoutInflater inflater = getLayoutInflater();
         if (inflater==null) inflater = onGetLayoutInflater(null);
-        View dialogWindow = inflater.inflate(R.layout.window_endexam, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
+        View dialogWindow = inflater.inflate(R.layout.window_endexam, mainActivity.findViewById(R.id.windowMessageOK));
         builder.setView(dialogWindow); //Вставляем
-        ImageView graphView = (ImageView) dialogWindow.findViewById(R.id.viewGraph);
+        ImageView graphView = dialogWindow.findViewById(R.id.viewGraph);
         RgbColor[] barColors;
         //Подсчитываем результат
         int rightAnswerPercentage = 0; //Отличники
@@ -518,15 +518,15 @@ public class ExamFragment extends Fragment {
                 textColor);                    //Цвет текста
         b.textSize = (int) StringHelper.toPixels(mainActivity,TypedValue.COMPLEX_UNIT_DIP, 11);
         graphView.setImageBitmap(b.render());
-        TextView dataMessage = (TextView) dialogWindow.findViewById(R.id.textMessage);
-        TextView dataLabel01 = (TextView) dialogWindow.findViewById(R.id.statMessage01);
-        TextView dataValue01 = (TextView) dialogWindow.findViewById(R.id.statData01);
-        TextView dataLabel02 = (TextView) dialogWindow.findViewById(R.id.statMessage02);
-        TextView dataValue02 = (TextView) dialogWindow.findViewById(R.id.statData02);
-        TextView dataLabel03 = (TextView) dialogWindow.findViewById(R.id.statMessage03);
-        TextView dataValue03 = (TextView) dialogWindow.findViewById(R.id.statData03);
-        TextView dataLabel04 = (TextView) dialogWindow.findViewById(R.id.statMessage04);
-        TextView dataValue04 = (TextView) dialogWindow.findViewById(R.id.statData04);
+        TextView dataMessage = dialogWindow.findViewById(R.id.textMessage);
+        TextView dataLabel01 = dialogWindow.findViewById(R.id.statMessage01);
+        TextView dataValue01 = dialogWindow.findViewById(R.id.statData01);
+        TextView dataLabel02 = dialogWindow.findViewById(R.id.statMessage02);
+        TextView dataValue02 = dialogWindow.findViewById(R.id.statData02);
+        TextView dataLabel03 = dialogWindow.findViewById(R.id.statMessage03);
+        TextView dataValue03 = dialogWindow.findViewById(R.id.statData03);
+        TextView dataLabel04 = dialogWindow.findViewById(R.id.statMessage04);
+        TextView dataValue04 = dialogWindow.findViewById(R.id.statData04);
 
         // The total and percentages read below are valid only after this call.
         session.recalculate();
@@ -542,8 +542,8 @@ public class ExamFragment extends Fragment {
         dataLabel04.setText(getString(R.string.veroyztnost_oshibok));
         dataValue04.setText(""+session.computeScorePercent()+"%");
 
-        Button OK = (Button) dialogWindow.findViewById(R.id.btnOK);
-        CheckBox SavePDF = (CheckBox) dialogWindow.findViewById(R.id.checkboxViewTest);
+        Button OK = dialogWindow.findViewById(R.id.btnOK);
+        CheckBox SavePDF = dialogWindow.findViewById(R.id.checkboxViewTest);
 
 
         // The dialog is built before the OK listener so the listener can dismiss it.
@@ -560,12 +560,12 @@ public class ExamFragment extends Fragment {
                     //Пользовательская вёрстка диалогового окна
                     LayoutInflater inflater = getLayoutInflater();
                     if (inflater==null) inflater = onGetLayoutInflater(null);
-                    View dialogWindow2 = inflater.inflate(R.layout.window_viewtest, (ViewGroup) mainActivity.findViewById(R.id.windowMessageOK));
+                    View dialogWindow2 = inflater.inflate(R.layout.window_viewtest, mainActivity.findViewById(R.id.windowMessageOK));
                     builder2.setView(dialogWindow2); //Вставляем
                     final EditText textMessage = (EditText)
                             dialogWindow2.findViewById(R.id.editQuest);
-                    Button okBtn = (Button) dialogWindow2.findViewById(R.id.btnOK);
-                    final CheckBox postVK = (CheckBox) dialogWindow2.findViewById(R.id.checkBoxPostVK);
+                    Button okBtn = dialogWindow2.findViewById(R.id.btnOK);
+                    final CheckBox postVK = dialogWindow2.findViewById(R.id.checkBoxPostVK);
                     //если авторизован на VK, можно расшарить пост на стенку
                     if (mainActivity.vkAuthorized) {
                         postVK.setEnabled(true);

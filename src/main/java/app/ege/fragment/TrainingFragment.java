@@ -107,19 +107,19 @@ public class TrainingFragment extends Fragment {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder( act );
                     builder.setCancelable( false );
-                    View dialogView = act.getLayoutInflater().inflate( R.layout.window_message_ok, (ViewGroup)act.findViewById( R.id.windowMessageOK ) );
+                    View dialogView = act.getLayoutInflater().inflate( R.layout.window_message_ok, act.findViewById( R.id.windowMessageOK ) );
                     builder.setView( dialogView );
                     ((TextView)dialogView.findViewById( R.id.windowCaption )).setText( title );
-                    TextView messageView = (TextView)dialogView.findViewById( R.id.textMessage );
+                    TextView messageView = dialogView.findViewById( R.id.textMessage );
                     messageView.setText( message );
-                    EditText programText = (EditText)dialogView.findViewById( R.id.textProgram );
+                    EditText programText = dialogView.findViewById( R.id.textProgram );
                     if( program.equals( "" ) ) {
                         messageView.setTextSize( 12.0F );
                         programText.setVisibility( View.GONE );
                     } else {
                         programText.setText( program );
                     }
-                    Button okButton = (Button)dialogView.findViewById( R.id.btnOK );
+                    Button okButton = dialogView.findViewById( R.id.btnOK );
                     AlertDialog dialog = builder.create();
                     okButton.setOnClickListener( new DialogDismissListener( act, dialog ) );
                     dialog.show();
@@ -146,9 +146,8 @@ public class TrainingFragment extends Fragment {
             }
             TrainingFragment.examState.lastAdMob = TrainingFragment.examState.getTest2Score();
         }
-        // Same as negating answersEnabled. Called from a listener, this always leaves it false
-        // until ReloadRunnable runs.
-        frag.answersEnabled = !Boolean.valueOf( frag.answersEnabled );
+        // Called from a listener, this always leaves it false until ReloadRunnable runs.
+        frag.answersEnabled = !frag.answersEnabled;
     }
 
     /**
@@ -183,13 +182,13 @@ public class TrainingFragment extends Fragment {
     @Override
     public void onPause() {
         StartActivity.refreshPending = false;
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
         StartActivity.refreshPending = true;
-        mCalled = true;
+        super.onResume();
     }
 
     @Override
@@ -212,20 +211,20 @@ public class TrainingFragment extends Fragment {
         question = new Question();
 
         /* настроить управление для свайпа */
-        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)view.findViewById( R.id.swipeRefresh01 );
+        final SwipeRefreshLayout swipeRefresh = view.findViewById( R.id.swipeRefresh01 );
         swipeRefresh.setColorSchemeResources( R.color.vk_share_blue_color, R.color.vk_light_color, R.color.vk_share_gray_line, R.color.vk_share_link_title_color );
 
         /* заголовок темы теста */
-        this.themeView = (TextView)view.findViewById( R.id.textTheme );
+        this.themeView = view.findViewById( R.id.textTheme );
         /* поясняющий тест теста */
-        this.questView = (TextView)view.findViewById( R.id.textQuest );
+        this.questView = view.findViewById( R.id.textQuest );
         /* вывод текста программы */
-        programView = (TextView)view.findViewById( R.id.textProgram );
+        programView = view.findViewById( R.id.textProgram );
         updateProgramText();
         programView.setTextSize( examState.textSize );
 
         /* панель вывода диаграммы процесса выполнения теста */
-        this.graphView = (ImageView)view.findViewById( R.id.viewGraph );
+        this.graphView = view.findViewById( R.id.viewGraph );
         this.graphView.setOnClickListener( new View.OnClickListener() {
 
             @Override
@@ -235,12 +234,12 @@ public class TrainingFragment extends Fragment {
         } );
 
         /* кнопки ответов */
-        this.answerButton1 = (Button)view.findViewById( R.id.answer01 );
-        this.answerButton2 = (Button)view.findViewById( R.id.answer02 );
-        this.answerButton3 = (Button)view.findViewById( R.id.answer03 );
-        this.answerButton4 = (Button)view.findViewById( R.id.answer04 );
+        this.answerButton1 = view.findViewById( R.id.answer01 );
+        this.answerButton2 = view.findViewById( R.id.answer02 );
+        this.answerButton3 = view.findViewById( R.id.answer03 );
+        this.answerButton4 = view.findViewById( R.id.answer04 );
 
-        this.requestAnswerButton = (Button)view.findViewById( R.id.btnRequestAnswer );
+        this.requestAnswerButton = view.findViewById( R.id.btnRequestAnswer );
 
         // Reveals the four answers and disables itself until updateAnswerVisibility runs for the
         // next question. The answers are revealed even when no hints remain; the count and the

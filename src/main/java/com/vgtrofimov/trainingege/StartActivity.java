@@ -237,9 +237,9 @@ public class StartActivity extends Activity implements NavigationView.OnNavigati
         builder.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.windowCaption)).setText(title);
         ((TextView) dialogView.findViewById(R.id.textMessage)).setText(message);
-        ((EditText) dialogView.findViewById(R.id.textProgram)).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.textProgram).setVisibility(View.GONE);
         AlertDialog dialog = builder.create();
-        ((Button) dialogView.findViewById(R.id.btnOK)).setOnClickListener(new DialogDismissListener(this, dialog));
+        dialogView.findViewById(R.id.btnOK).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
 

@@ -123,7 +123,7 @@ public class NavigationMenuCallback implements MenuBuilder.Callback {
 				// создаем view из window_viewtest.xml
 				LayoutInflater inflater = activity.getLayoutInflater();
 				View dialogView = inflater.inflate(R.layout.window_viewtest,
-						(ViewGroup) activity.findViewById(R.id.windowMessageOK));
+						activity.findViewById(R.id.windowMessageOK));
 				// устанавливаем его, как содержимое тела диалога
 				builder.setView(dialogView);
 
@@ -192,7 +192,7 @@ public class NavigationMenuCallback implements MenuBuilder.Callback {
 					// создаем view из window_publish_stat_vk.xml
 					LayoutInflater inflater = activity.getLayoutInflater();
 					View dialogView = inflater.inflate(R.layout.window_publish_stat_vk,
-							(ViewGroup) activity.findViewById(R.id.windowMessageOK));
+							activity.findViewById(R.id.windowMessageOK));
 					// устанавливаем его, как содержимое тела диалога
 					builder.setView(dialogView);
 
