@@ -11,19 +11,19 @@ public class VersionInfo {
         updateDate();
     }
 
-    public String formatVersion() {
+    public String formatDate() {
         updateDate();
-        String version;
+        String date;
 
         // Day and month are zero-padded to two digits: day 5, month 3 gives "05.03." followed by
         // the year.
-        if (day < 10) version = "0";
-        else version = "";
-        version += day + ".";
-        if (month < 10) version += "0";
-        version += month + ".";
-        version += year;
-        return version;
+        if (day < 10) date = "0";
+        else date = "";
+        date += day + ".";
+        if (month < 10) date += "0";
+        date += month + ".";
+        date += year;
+        return date;
     }
 
     /**
@@ -42,11 +42,5 @@ public class VersionInfo {
 
         s.applyPattern("dd");
         day = Integer.valueOf(s.format(d));
-
-        s.applyPattern("HH");
-        int hour = Integer.valueOf(s.format(d));
-
-        s.applyPattern("mm");
-        int min = Integer.valueOf(s.format(d));
     }
 }

@@ -47,7 +47,7 @@ public class ExamFragment extends Fragment {
      * Questions 1 through questionCount are shown and exported. questionCount+1 are generated.
      */
     public int questionCount = 10;
-    public VersionInfo idProvider;
+    public VersionInfo today;
     public boolean answersEnabled = true;
 
     public Vector<Question> questions;
@@ -56,7 +56,7 @@ public class ExamFragment extends Fragment {
     public int questionIndex;
     public ScoreBoard session;
 
-    public String studentId;
+    public String dayTitle;
 
     public Button firstAnswerButton, secondAnswerButton, thirdAnswerButton, fourthAnswerButton;
     public TextView themeView, questView;
@@ -91,11 +91,11 @@ public class ExamFragment extends Fragment {
     public static ExamFragment newInstance(int page, StartActivity a) {
         Bundle args = new Bundle();
         mainActivity = a;
-        ExamFragment fragment1 = new ExamFragment();
-        fragment1.setArguments(args);
+        ExamFragment fragment = new ExamFragment();
+        fragment.setArguments(args);
         args.putInt("ARG_PAGE", page);
         settings = a.appSettings;
-        return fragment1;
+        return fragment;
     }
 
     public static void applyTextStyle() {
@@ -129,14 +129,14 @@ public class ExamFragment extends Fragment {
         session = settings.getQuizData();
         questionIndex=0;
 
-        idProvider = new VersionInfo();
+        today = new VersionInfo();
 
 
-        studentId = idProvider.formatVersion();
+        dayTitle = today.formatDate();
 
 
         //Раздела ученика ещё нет - сдвигаю разделы и создаю его последним
-        if (session.findSectionIndex(studentId)==-1) {
+        if (session.findSectionIndex(dayTitle)==-1) {
             //Записи раздела 1 добавляю в раздел 0
             for (int i = 0; i< session.sections[1].entries.size(); i++) {
                 // When this student's section does not exist yet, the six sections act as a
@@ -169,11 +169,11 @@ public class ExamFragment extends Fragment {
 
             // The newest slot is always index 5 and starts empty, titled with the student id.
             session.sections[5] = new Section();
-            session.sections[5].title = studentId;
+            session.sections[5].title = dayTitle;
         }
         // After a shift this finds 5. Otherwise it finds the existing section, so themeIndex is
         // always valid for the array.
-        themeIndex = session.findSectionIndex(studentId);
+        themeIndex = session.findSectionIndex(dayTitle);
     }
 
     @Override
@@ -542,18 +542,18 @@ public class ExamFragment extends Fragment {
         dataLabel04.setText(getString(R.string.veroyztnost_oshibok));
         dataValue04.setText(""+session.computeScorePercent()+"%");
 
-        Button OK = dialogWindow.findViewById(R.id.btnOK);
-        CheckBox SavePDF = dialogWindow.findViewById(R.id.checkboxViewTest);
+        Button okButton = dialogWindow.findViewById(R.id.btnOK);
+        CheckBox viewTestCheckBox = dialogWindow.findViewById(R.id.checkboxViewTest);
 
 
         // The dialog is built before the OK listener so the listener can dismiss it.
         final AlertDialog dialog = builder.create();
-        OK.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the box is checked, the questions are exported. Otherwise the exam restarts.
                 // Either way the results dialog is dismissed.
-                if (SavePDF.isChecked()) {
+                if (viewTestCheckBox.isChecked()) {
                     //Создаём диалоговое окно
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
                     builder2.setCancelable(false);
@@ -922,8 +922,8 @@ public class ExamFragment extends Fragment {
         wrongPoints=0;
         rightPoints=0;
 
-        // This uses the same formatted value as studentId, the title of the student's section.
-        resultView.setText(getString(R.string.resultaty)+" "+idProvider.formatVersion()+":");
+        // This uses the same formatted value as dayTitle, the title of the day's section.
+        resultView.setText(getString(R.string.resultaty)+" "+today.formatDate()+":");
 
         //На стартовом экране видна только кнопка "Старт"
         if (questionIndex == 0) {

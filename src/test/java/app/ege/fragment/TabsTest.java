@@ -184,7 +184,7 @@ public class TabsTest {
                 .putBoolean("selectedCategory1", false).putBoolean("selectedCategory2", false)
                 .putString("data05", "01.01.2000").putString("day50_5theme", "Old").putInt("day50_5right", 1).commit();
         ExamFragment tab = start(2);
-        String today = new VersionInfo().formatVersion();
+        String today = new VersionInfo().formatDate();
         beginExam(tab);
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(0);
