@@ -44,8 +44,7 @@ public class AppSettings {
         this.testScores = new int[4];
         this.context = context;
         this.quizData = new ScoreBoard();
-        // Mode 0 is Context.MODE_PRIVATE, so only this app reads the file.
-        SharedPreferences prefs = this.context.getSharedPreferences("TESTEGE", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("TESTEGE", Context.MODE_PRIVATE);
 
         int i = 0;
         while (i < this.selectedCategories.length) {
@@ -104,7 +103,6 @@ public class AppSettings {
             this.startWindows[i] = prefs.getBoolean("startWindow" + i, false);
             i++;
         }
-        SharedPreferences prefs2 = this.context.getSharedPreferences("TESTEGE", 0);
         int day = 0;
         // Six stored sections, each with ten entries
         while (day < 6) {
@@ -112,15 +110,15 @@ public class AppSettings {
             // Section 0 defaults its title to "BASEDATA" and the others to "NullDATA". Indices 0
             // to 5 must exist in sections.
             if (day == 0) {
-                this.quizData.sections[day].title = prefs2.getString(dataKey, "BASEDATA");
+                this.quizData.sections[day].title = prefs.getString(dataKey, "BASEDATA");
             } else {
-                this.quizData.sections[day].title = prefs2.getString(dataKey, "NullDATA");
+                this.quizData.sections[day].title = prefs.getString(dataKey, "NullDATA");
             }
             for (int learnCount = 0; learnCount < 10; learnCount++) {
                 // Day and entry index are single digits, so keys stay unique. Day 2, entry 5 gives
                 // "day25_2", which is read with suffixes such as "theme" and "right".
                 String dataKey2 = "day" + day + learnCount + "_" + day;
-                this.quizData.sections[day].addEntry(prefs2.getString(dataKey2 + "theme", "null"), prefs2.getInt(dataKey2 + "right", 0), prefs2.getInt(dataKey2 + "left", 0), prefs2.getInt(dataKey2 + "ballright", 0), prefs2.getInt(dataKey2 + "ballleft", 0));
+                this.quizData.sections[day].addEntry(prefs.getString(dataKey2 + "theme", "null"), prefs.getInt(dataKey2 + "right", 0), prefs.getInt(dataKey2 + "left", 0), prefs.getInt(dataKey2 + "ballright", 0), prefs.getInt(dataKey2 + "ballleft", 0));
             }
             day++;
         }
@@ -158,7 +156,7 @@ public class AppSettings {
                 }
             }
         }
-        SharedPreferences prefs = this.context.getSharedPreferences("TESTEGE", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("TESTEGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         for (i = 0; i < this.languageCount; i++) {
             editor.putBoolean("language0" + i, this.languages[i]);

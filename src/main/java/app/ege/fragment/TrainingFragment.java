@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,10 +365,10 @@ public class TrainingFragment extends Fragment {
         // ширина диаграммы 80% от ширины экрана
         width *= 0.8F;
         // высота диаграммы 200
-        int height = (int)StringHelper.applyDimension( activity, 1, 200.0F );
+        int height = (int)StringHelper.applyDimension( activity, TypedValue.COMPLEX_UNIT_DIP, 200.0F );
         // масштабировать шрифт
         BarChart histogram = new BarChart( scores, captions, colors, backColor, width, height, "", textColor );
-        histogram.textSize = (int)StringHelper.applyDimension( activity, 1, 13.0F );
+        histogram.textSize = (int)StringHelper.applyDimension( activity, TypedValue.COMPLEX_UNIT_DIP, 13.0F );
         Bitmap bitmap = histogram.render();
 
         graphView.setImageBitmap( bitmap );

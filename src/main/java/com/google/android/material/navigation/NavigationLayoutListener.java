@@ -44,7 +44,7 @@ public class NavigationLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 		// The bottom inset is drawn only when the content is as tall as this view
 		// and the navigation bar color is not fully transparent.
-		if (activity != null && Build.VERSION.SDK_INT >= 21) {
+		if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			boolean isTranslucentNavBar =
 					activity.findViewById(android.R.id.content).getHeight() == navigationView.getHeight();
 			boolean isTransparentNavBar = Color.alpha(activity.getWindow().getNavigationBarColor()) != 0;
