@@ -28,8 +28,8 @@ public class CodeTaskGenerator {
         secondIndex = 0;
         // выбираем две разные буквы для имён переменных
         while (firstIndex==secondIndex){
-            firstIndex= (int) (randomBelow(17));
-            secondIndex= (int) (randomBelow(17));
+            firstIndex= randomBelow(alphabet.length());
+            secondIndex= randomBelow(alphabet.length());
         }
         char firstVar = alphabet.charAt(firstIndex);
         char secondVar = alphabet.charAt(secondIndex);
@@ -83,13 +83,13 @@ public class CodeTaskGenerator {
             sign3= randomBelow(2);
             s= s +"    "+firstVar+" "+operators[sign3]+"= "+secondVar+";\n";
             z = applyOperator(z,sign3,answer);
-            int fav = randomBelow(2);
+            int printed = randomBelow(2);
 
-            if (fav<1){
+            if (printed<1){
                 s = s+"    cout << "+firstVar+" << endl;";
             }else {
                 s = s+"    cout << "+secondVar+" << endl;";}
-            if(fav<1){
+            if(printed<1){
                 fillOptions(z,question);
             }else {
                 fillOptions(answer,question);}
@@ -121,7 +121,7 @@ public class CodeTaskGenerator {
             x = (int) (Math.random()*5) +1;
             // b = m * a with m from 2 to 5, so "b / a" is exact. z below is 5..9 and never zero,
             // so any operator is allowed for "a op= z".
-            m= (int)(randomBelow(4)+2);
+            m= randomBelow(4)+2;
             y = m * x;
             z = (int) (Math.random()*5) +5;
             String s = "";
@@ -211,16 +211,16 @@ public class CodeTaskGenerator {
 
             // None of the four final statements ends with a newline; the cout line below starts
             // with "\n" to supply it.
-            int fav;
+            int printed;
             if(randomBelow(2)<1) {
                 s = s + "\n    cout << " + firstVar + " << endl;";
-                fav=0;
+                printed=0;
             }else {
                 s = s + "\n    cout << " + secondVar + " << endl;";
-                fav=1;
+                printed=1;
             }
 
-            if (fav>0) {
+            if (printed>0) {
                 fillOptions(y, question);
                 question.explanation = buildPhrase(secondVar);
             }else {
@@ -232,7 +232,7 @@ public class CodeTaskGenerator {
             int x, y, z, answer;
             x = (int) (Math.random() * 20) +1;
             // b is 1 to 3 times a, so "b /= a" is exact and "b %= a" gives 0.
-            y = (int) ((randomBelow(3) +1)*x);
+            y = (randomBelow(3) +1)*x;
             String s = "#include <iostream>;\nusing namespace std;\n\nint main() {\n";
             s = s + "    int a = " + x + ", b = "+y;
             s = s +";\n";
@@ -247,13 +247,13 @@ public class CodeTaskGenerator {
             int sign3= randomBelow(2);
             s= s +"    b "+operators[sign3]+"= a;\n";
             z = applyOperator(z,sign3,answer);
-            int fav = randomBelow(2);
-            if (fav>=1) {
+            int printed = randomBelow(2);
+            if (printed>=1) {
                 s = s + "    cout << a << endl;";
             }else {
                 s = s + "    cout << b << endl;";}
 
-            if (fav>=1){
+            if (printed>=1){
                 fillOptions(answer, question);
             }else {
                 fillOptions(z,question);}
@@ -319,8 +319,8 @@ public class CodeTaskGenerator {
 
         // Перемешаем варианты
         for (i = 0; i < 5; i++) {
-            int a = (int) (Math.random() * 4.0D);
-            int b = (int) (Math.random() * 4.0D);
+            int a = (int) (Math.random() * options.length);
+            int b = (int) (Math.random() * options.length);
             int tmp = options[a];
             options[a] = options[b];
             options[b] = tmp;
@@ -342,7 +342,7 @@ public class CodeTaskGenerator {
      * @return фразу
      */
     public String buildPhrase(char varName) {
-        final String[] s1 = new String[] {
+        final String[] phraseStarts = new String[] {
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
@@ -350,7 +350,7 @@ public class CodeTaskGenerator {
                 context.getString(R.string.znachenie_peremennoy01_05)
         };
 
-        final String[] s2 = new String[] {
+        final String[] phraseEnds = new String[] {
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
@@ -358,8 +358,7 @@ public class CodeTaskGenerator {
                 context.getString(R.string.znachenie_peremennoy02_05)
         };
 
-        // The multiplier 5 must equal both array lengths.
-        return s1[(int) (Math.random() * 5)] + " " + varName + " " + s2[(int) (Math.random() * 5)];
+        return phraseStarts[(int) (Math.random() * phraseStarts.length)] + " " + varName + " " + phraseEnds[(int) (Math.random() * phraseEnds.length)];
     }
 
     public String pickChoiceText() {
@@ -375,8 +374,7 @@ public class CodeTaskGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
-        // The multiplier 10 must equal the array length.
-        return s[(int) (Math.random() * 10)];
+        return s[(int) (Math.random() * s.length)];
     }
 
 

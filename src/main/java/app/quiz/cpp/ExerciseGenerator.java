@@ -148,8 +148,8 @@ public class ExerciseGenerator {
         int[] offsets = OFFSETS[randomInt(OFFSETS.length)];
         int[] options = {answer, answer + offsets[0], answer + offsets[1], answer + offsets[2]};
         for (int k = 0; k < 5; k++) {
-            int first = randomInt(4);
-            int second = randomInt(4);
+            int first = randomInt(options.length);
+            int second = randomInt(options.length);
             int tmp = options[first];
             options[first] = options[second];
             options[second] = tmp;
