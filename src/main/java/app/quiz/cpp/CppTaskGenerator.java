@@ -57,13 +57,13 @@ public class CppTaskGenerator {
         int i = 0;
         int l = 0;
 
-        // it is 0..14: values 0–2 give the summing loop, 3–5 the two-variable loop, 6–9 the
+        // taskType is 0..14: values 0–2 give the summing loop, 3–5 the two-variable loop, 6–9 the
         // single-variable loop, 10–14 the two-variable loop over a range.
-        int it = (int) ( Math.random()*15 );
+        int taskType = (int) ( Math.random()*15 );
 
         // <===========================================================================>
 
-        if (it < 3)
+        if (taskType < 3)
         {
             /** Простое задание: сумма счётчика в цикле с шагом */
 
@@ -90,19 +90,19 @@ public class CppTaskGenerator {
 
         // <===========================================================================>
 
-        else if (it < 6)
+        else if (taskType < 6)
         { /** Задание со смешанными операторами в цикле */
 
-            int fakel = 1+(int) (Math.random()*4);
+            int passes = 1+(int) (Math.random()*4);
 
             int my = 1+(int) (Math.random()*4);
             int x = 1+(int) (Math.random()*5);
             int y = 1+(int) (Math.random()*5);
-            int fakeu = my, fakex = x;
+            int aValue = my, bValue = x;
 
             source += "    int "+a+" = "+my+";\n";
             source += "    int "+b+" = "+x+";\n";
-            source += "    for (int i = 0; i < "+fakel+"; i++) {\n";
+            source += "    for (int i = 0; i < "+passes+"; i++) {\n";
 
             // Only indices 0..2 (+, -, *), so no division appears in this task.
             int op1 = randomBelow(3), op2 = randomBelow(3);
@@ -112,53 +112,53 @@ public class CppTaskGenerator {
             source += "    }\n";
             // Same order as the emitted loop: a is updated with the old b, then b with y. Example:
             // a=2, b=3, y=1, ops * and +, two passes give a=6, b=4, then a=24, b=5.
-            for (i=0; i<fakel; i++)
+            for (i=0; i<passes; i++)
             {
-                fakeu = applyOperator(fakeu, op1, fakex);
-                fakex = applyOperator(fakex, op2, y);
+                aValue = applyOperator(aValue, op1, bValue);
+                bValue = applyOperator(bValue, op2, y);
             }
 
-            if (randomBelow(2) < 1) { source += "    cout << "+a+" << endl;"; setChoices(fakeu, result); }
-            else { source += "    cout << "+b+" << endl;"; setChoices(fakex, result); }
+            if (randomBelow(2) < 1) { source += "    cout << "+a+" << endl;"; setChoices(aValue, result); }
+            else { source += "    cout << "+b+" << endl;"; setChoices(bValue, result); }
             result.explanation = randomQuestion();
 
         }
 
         // <===========================================================================>
 
-        else if (it < 10)
+        else if (taskType < 10)
         {
             /** Задание с циклом: значение переменной или счётчика после цикла */
 
-            int fakel = 1+(int) (Math.random()*5);
+            int passes = 1+(int) (Math.random()*5);
             int my = 2+(int) (Math.random()*4);
             int x = 1+(int) (Math.random()*3);
 
-            int fakeu = my;
+            int aValue = my;
             source += "    int "+a+" = "+my+";\n";
             // i is declared outside the loop so the program can print it afterwards.
             source += "    int i = 0;\n";
-            source += "    for (i = 0; i < "+fakel+"; i++) {\n";
+            source += "    for (i = 0; i < "+passes+"; i++) {\n";
 
             int op = randomBelow(3);
 
             source += "        "+a+" "+operators[op]+"= "+x+";\n";
             source += "    }\n";
-            for (i=0; i<fakel; i++)
+            for (i=0; i<passes; i++)
             {
-                fakeu = applyOperator(fakeu, op, x);
+                aValue = applyOperator(aValue, op, x);
             }
 
-            // For the counter variant, the Java i after the simulation loop equals fakel, just as
+            // For the counter variant, the Java i after the simulation loop equals passes, just as
             // the C++ i does.
-            if (randomBelow(2) < 1) { source += "    cout << "+a+" << endl;"; setChoices(fakeu, result); }
+            if (randomBelow(2) < 1) { source += "    cout << "+a+" << endl;"; setChoices(aValue, result); }
             else { source += "    cout << i << endl;"; setChoices(i, result); }
             result.explanation = randomQuestion();
         }
 
         // <===========================================================================>
 
-        else if (it < 15)
+        else if (taskType < 15)
         {
             /** Задание с двумя переменными в цикле.*/
 
@@ -182,8 +182,8 @@ public class CppTaskGenerator {
             }
             source += "    for (int i = "+i+"; i < "+l+"; i++) {\n";
 
-            int fakeu = my;
-            int fakex = m2;
+            int aValue = my;
+            int bValue = m2;
             // Only + and - can be drawn here.
             int op1 = randomBelow(2);
             int op2 = randomBelow(2);
@@ -195,9 +195,9 @@ public class CppTaskGenerator {
             //====================================================================
             for (; i<l; i++)
             {
-                fakeu = applyOperator(fakeu, op1, fakex);
+                aValue = applyOperator(aValue, op1, bValue);
                 // b is updated with the new a, matching the statement order in the emitted loop.
-                fakex = applyOperator(fakex, op2, fakeu);
+                bValue = applyOperator(bValue, op2, aValue);
             }
 
             // make the main question, build expression
@@ -206,15 +206,15 @@ public class CppTaskGenerator {
             i = randomBelow(3);
             if (i < 1) {
                 source += "    cout << "+a+" << endl;";
-                my = fakeu;
+                my = aValue;
             }
             else if (i < 2) {
                 source += "    cout << "+b+" << endl;";
-                my = fakex;
+                my = bValue;
             }
             else if (i < 3) {
                 source += "    cout << "+a+" + "+b+" << endl;";
-                my = fakeu+fakex;
+                my = aValue+bValue;
             }
             setChoices(my, result);
             result.explanation = randomQuestion();
@@ -234,15 +234,15 @@ public class CppTaskGenerator {
         // Returns 0..limit-1 for a positive limit.
         return (int) (limit * Math.random() );
     }
-    public final int applyOperator(int a, int i, int b)
+    public final int applyOperator(int a, int operatorIndex, int b)
     {   int result = 0;
         // The index refers to operators. A zero divisor for "/" or "%" gives 0 instead of an
         // exception. Java int division and remainder truncate toward zero, as C++ does.
-        if (operators[i].equals("+") ) result = a+b;
-        else if (operators[i].equals("-") ) result = a-b;
-        else if (operators[i].equals("*") ) result = a*b;
-        else if (operators[i].equals("/") ) { if (b!=0) result = a/b; }
-        else if (operators[i].equals("%") ) { if (b!=0) result = a%b; }
+        if (operators[operatorIndex].equals("+") ) result = a+b;
+        else if (operators[operatorIndex].equals("-") ) result = a-b;
+        else if (operators[operatorIndex].equals("*") ) result = a*b;
+        else if (operators[operatorIndex].equals("/") ) { if (b!=0) result = a/b; }
+        else if (operators[operatorIndex].equals("%") ) { if (b!=0) result = a%b; }
         return result;
     }
 
@@ -250,57 +250,57 @@ public class CppTaskGenerator {
     /** Выбрать правильный вариант ответа */
     public final Question setChoices(int correct, Question result)
     {
-        int[] ans = new int[4];
-        // (int)proc is 0..7 and every case fills all four slots; within each case the offsets are
+        int[] options = new int[4];
+        // pattern is 0..7 and every case fills all four slots; within each case the offsets are
         // distinct and nonzero, so the four options differ.
-        double proc = Math.random()*8;
+        int pattern = (int) (Math.random()*8);
 
-        if ( (int)proc == 0)
+        if ( pattern == 0)
         {
-            ans[0] = correct; ans[1] = correct+1; ans[2] = correct-1; ans[3] = correct+2;
+            options[0] = correct; options[1] = correct+1; options[2] = correct-1; options[3] = correct+2;
         }
-        else if ( (int)proc == 1)
+        else if ( pattern == 1)
         {
-            ans[0] = correct; ans[1] = correct+1; ans[2] = correct+2; ans[3] = correct+3;
+            options[0] = correct; options[1] = correct+1; options[2] = correct+2; options[3] = correct+3;
         }
-        else if ( (int)proc == 2)
+        else if ( pattern == 2)
         {
-            ans[0] = correct; ans[1] = correct-1; ans[2] = correct-2; ans[3] = correct-3;
+            options[0] = correct; options[1] = correct-1; options[2] = correct-2; options[3] = correct-3;
         }
-        else if ( (int)proc == 3)
+        else if ( pattern == 3)
         {
-            ans[0] = correct; ans[1] = correct-1; ans[2] = correct+1; ans[3] = correct-2;
+            options[0] = correct; options[1] = correct-1; options[2] = correct+1; options[3] = correct-2;
         }
-        else if ( (int)proc == 4)
+        else if ( pattern == 4)
         {
-            ans[0] = correct; ans[1] = correct+2; ans[2] = correct-2; ans[3] = correct+4;
+            options[0] = correct; options[1] = correct+2; options[2] = correct-2; options[3] = correct+4;
         }
-        else if ( (int)proc == 5)
+        else if ( pattern == 5)
         {
-            ans[0] = correct; ans[1] = correct+2; ans[2] = correct+4; ans[3] = correct+6;
+            options[0] = correct; options[1] = correct+2; options[2] = correct+4; options[3] = correct+6;
         }
-        else if ( (int)proc == 6)
+        else if ( pattern == 6)
         {
-            ans[0] = correct; ans[1] = correct-2; ans[2] = correct-4; ans[3] = correct-8;
+            options[0] = correct; options[1] = correct-2; options[2] = correct-4; options[3] = correct-8;
         }
-        else if ( (int)proc == 7)
+        else if ( pattern == 7)
         {
-            ans[0] = correct; ans[1] = correct-2; ans[2] = correct+1; ans[3] = correct-6;
+            options[0] = correct; options[1] = correct-2; options[2] = correct+1; options[3] = correct-6;
         }
 
-        int a, b,r;
+        int a, b,temp;
         // Five random swaps; a swap with a==b does nothing, so the correct value can stay first.
         for (int i=0; i<5; i++)
         {
             a = (int) (Math.random()*4);
             b = (int) (Math.random()*4);
-            r=ans[a]; ans[a]=ans[b]; ans[b]=r;
+            temp=options[a]; options[a]=options[b]; options[b]=temp;
         }
 
-        result.option1 = ""+ans[0];
-        result.option2 = ""+ans[1];
-        result.option3 = ""+ans[2];
-        result.option4 = ""+ans[3];
+        result.option1 = ""+options[0];
+        result.option2 = ""+options[1];
+        result.option3 = ""+options[2];
+        result.option4 = ""+options[3];
         // The correct value is kept as text in questionText, so the shuffle need not track its
         // position.
         result.questionText = ""+correct;
@@ -314,7 +314,7 @@ public class CppTaskGenerator {
      */
     public String randomQuestion()
     {
-        String[] chars = {
+        String[] questions = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -326,11 +326,8 @@ public class CppTaskGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
-        // v is 0..9, one index per entry.
-        double k = (Math.random()*10);
-        int v = (int) k;
-
-        return (chars[v]);
+        // The index is 0..9, one per entry.
+        return (questions[(int) (Math.random()*questions.length)]);
     }
 
 
