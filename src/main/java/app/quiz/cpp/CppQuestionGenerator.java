@@ -37,17 +37,17 @@ public class CppQuestionGenerator {
         int x = 0;
         int y = 0;
         int z = 0;
-        String alf = "abcdefghmnqrstuwv";
+        String alphabet = "abcdefghmnqrstuwv";
         // The loop redraws until all three indices differ, so firstVar and secondVar are always
         // distinct letters out of 17.
         while (x == y || x == z || y == z) {
-            x = randomInt(alf.length());
-            y = randomInt(alf.length());
-            z = randomInt(alf.length());
+            x = randomInt(alphabet.length());
+            y = randomInt(alphabet.length());
+            z = randomInt(alphabet.length());
         }
-        char firstVar = alf.toCharArray()[x];
-        char secondVar = alf.toCharArray()[y];
-        char thirdVar = alf.toCharArray()[y];
+        char firstVar = alphabet.toCharArray()[x];
+        char secondVar = alphabet.toCharArray()[y];
+        char thirdVar = alphabet.toCharArray()[y];
         int var1_const = 0;
         int var2_const = 0;
         int var3_const = 0;
@@ -139,9 +139,9 @@ public class CppQuestionGenerator {
                             this.context.getString(R.string.znachenie_peremennoy02_05)
                     };
             // Opening and closing phrases are picked independently, giving 25 combinations.
-            int rnds = (int) (Math.random() * 5);
-            int rnde = (int) (Math.random() * 5);
-            q.explanation = startStrings_Final[rnds] + " " + firstVar + " " + endStrings_Final[rnde];
+            int startIndex = (int) (Math.random() * startStrings_Final.length);
+            int endIndex = (int) (Math.random() * endStrings_Final.length);
+            q.explanation = startStrings_Final[startIndex] + " " + firstVar + " " + endStrings_Final[endIndex];
         }
         // 3 - if (firstVar % kof != 0) firstVar = kof op firstVar;
         else if (rand < 9) {
@@ -169,7 +169,7 @@ public class CppQuestionGenerator {
         // if (firstVar > secondVar && firstVar % 2 == 0) firstVar = secondVar; else secondVar = firstVar;
         //  + варианты с || и с <
         else if (rand < 15) {
-            int kof = 0;
+            int variant = 0;
             int var2_const2;
             if (randomInt(2) < 1) {
                 // secondVar always differs from firstVar by exactly 1, e.g. 5 and 6, so the
@@ -180,8 +180,8 @@ public class CppQuestionGenerator {
             }
             code += "    int ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(var1_const)).concat(";\n")));
             code += "    int ".concat(String.valueOf(secondVar).concat(" = ".concat(String.valueOf(var2_const2)).concat(";\n")));
-            kof = randomInt(4);
-            if (kof < 1) {
+            variant = randomInt(4);
+            if (variant < 1) {
                 code += "    if (".concat(String.valueOf(firstVar).concat(" > ".concat(String.valueOf(secondVar).concat(" && ".concat(String.valueOf(firstVar).concat(" % 2 == 0".concat(") {\n")))))));
                 code += "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar).concat(";\n"))));
                 code = code + "    } \n    else {\n";
@@ -192,7 +192,7 @@ public class CppQuestionGenerator {
                 if (var1_const > var2_const2 && var1_const % 2 == 0) {
                     var1_const = var2_const2;
                 }
-            } else if (kof < 2) {
+            } else if (variant < 2) {
                 code += "    if (".concat(String.valueOf(firstVar).concat(" > ".concat(String.valueOf(secondVar).concat(" || ".concat(String.valueOf(firstVar).concat(" % 2 == 0".concat(") {\n")))))));
                 code += "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar).concat(";\n"))));
                 code = code + "    } \n    else {\n";
@@ -201,7 +201,7 @@ public class CppQuestionGenerator {
                 if (var1_const > var2_const2 || var1_const % 2 == 0) {
                     var1_const = var2_const2;
                 }
-            } else if (kof < 3) {
+            } else if (variant < 3) {
                 code += "    if (".concat(String.valueOf(firstVar).concat(" < ".concat(String.valueOf(secondVar).concat(" && ".concat(String.valueOf(firstVar).concat(" % 2 == 0".concat(") {\n")))))));
                 code += "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar).concat(";\n"))));
                 code = code + "    } \n    else {\n";
@@ -210,7 +210,7 @@ public class CppQuestionGenerator {
                 if (var1_const < var2_const2 && var1_const % 2 == 0) {
                     var1_const = var2_const2;
                 }
-            } else if (kof < 4) {
+            } else if (variant < 4) {
                 code += "    if (".concat(String.valueOf(firstVar).concat(" < ".concat(String.valueOf(secondVar).concat(" || ".concat(String.valueOf(firstVar).concat(" % 2 == 0".concat(") {\n")))))));
                 code += "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar).concat(";\n"))));
                 code = code + "    }\n    else {\n";
@@ -232,15 +232,15 @@ public class CppQuestionGenerator {
         // 5 -
         // if (firstVar >= secondVar) firstVar = firstVar - secondVar; else secondVar = secondVar - firstVar;
         else if (rand < 20) {
-            int kof = 0;
+            int variant = 0;
             // Working copies keep var1_const and var2_const as the declared initial values.
             int var1_temp = var1_const;
             int var2_temp = var2_const;
             code += "    int ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(var1_const)).concat(";\n")));
             code += "    int ".concat(String.valueOf(secondVar).concat(" = ".concat(String.valueOf(var2_const)).concat(";\n")));
             code += "    if (".concat(String.valueOf(firstVar).concat(" >= ".concat(String.valueOf(secondVar).concat(") {\n"))));
-            kof = randomInt(10);
-            if (kof < 5) {
+            variant = randomInt(10);
+            if (variant < 5) {
                 code += "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(firstVar).concat(" - ".concat(String.valueOf(secondVar).concat(";\n"))))));
                 code = code + "    }\n    else {\n";
                 code = code + "        ".concat(String.valueOf(secondVar).concat(" = ".concat(String.valueOf(secondVar).concat(" - ".concat(String.valueOf(firstVar).concat(";\n"))))));
@@ -269,9 +269,9 @@ public class CppQuestionGenerator {
         // if (firstVar % 2 != 0) firstVar *= 2; else firstVar /= 2;
         // + if (secondVar > firstVar) { secondVar = secondVar - firstVar; firstVar = secondVar / firstVar; }
         else if (rand < 25) {
-            int kof = 0;
+            int variant = 0;
             int var1_temp = var1_const;
-            kof = randomInt(10);
+            variant = randomInt(10);
             code += "    int ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(var1_const)).concat(";\n")));
             code += "    if (".concat(String.valueOf(firstVar).concat(" % 2 != 0".concat(") {\n")));
             code += "        ".concat(String.valueOf(firstVar).concat(" *= 2;\n"));
@@ -285,7 +285,7 @@ public class CppQuestionGenerator {
             } else {
                 var1_temp = var1_temp / 2;
             }
-            if (kof >= 5) {
+            if (variant >= 5) {
                 fillOptions(var1_temp, q);
                 code = code + "\n    cout << ".concat(String.valueOf(firstVar).concat(" << endl;"));
             } else {
@@ -464,7 +464,6 @@ public class CppQuestionGenerator {
      * Returns one of ten phrases, each with equal chance.
      */
     public String pickQuestionText() {
-        int rand;
         String variants_str_kakoe_chislo[] = {context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -476,15 +475,14 @@ public class CppQuestionGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10)};
 
-        rand = (int) (Math.random() * variants_str_kakoe_chislo.length);
-        return variants_str_kakoe_chislo[rand];
+        return variants_str_kakoe_chislo[(int) (Math.random() * variants_str_kakoe_chislo.length)];
     }
 
     // при нулевом втором операнде не выбирает "%" и "/"
-    public final int randomIntNotDiv0(int maxrand, int compare) {
+    public final int randomIntNotDiv0(int maxrand, int divisor) {
         int result = randomInt(maxrand);
         // Indices 3 and 4 are "%" and "/" only while the operators array keeps its current order.
-        while (compare == 0 && (result == 3 || result == 4)) {
+        while (divisor == 0 && (result == 3 || result == 4)) {
             result = randomInt(maxrand);
         }
         return result;
@@ -498,23 +496,23 @@ public class CppQuestionGenerator {
     }
 
     /**
-     * Computes "i op var2_const2" with the operator chosen by index. A zero divisor for "/" or "%"
+     * Computes "left op right" with the operator chosen by index. A zero divisor for "/" or "%"
      * yields 0 instead of throwing.
      */
-    public final int applyOperator(int i, int kof2, int var2_const2) {
+    public final int applyOperator(int left, int operatorIndex, int right) {
         int result = 0;
-        if (operators[kof2].equals("+")) {
-            result = i + var2_const2;
-        } else if (operators[kof2].equals("-")) {
-            result = i - var2_const2;
-        } else if (operators[kof2].equals("*")) {
-            result = i * var2_const2;
-        } else if (operators[kof2].equals("/")) {
-            if (var2_const2 != 0)
-                result = i / var2_const2;
-        } else if (operators[kof2].equals("%")) {
-            if (var2_const2 != 0)
-                result = i % var2_const2;
+        if (operators[operatorIndex].equals("+")) {
+            result = left + right;
+        } else if (operators[operatorIndex].equals("-")) {
+            result = left - right;
+        } else if (operators[operatorIndex].equals("*")) {
+            result = left * right;
+        } else if (operators[operatorIndex].equals("/")) {
+            if (right != 0)
+                result = left / right;
+        } else if (operators[operatorIndex].equals("%")) {
+            if (right != 0)
+                result = left % right;
         }
         return result;
     }
