@@ -34,11 +34,10 @@ public class CodeQuizGenerator {
         int a = 0;
         int b = 0;
         // Both indexes start at 0, so at least one draw happens. The loop ends only when the two
-        // indexes differ, so the two C++ variable names are distinct. The value 19 matches the
-        // length of varLit.
+        // indexes differ, so the two C++ variable names are distinct.
         while (a == b) {
-            a = getRandomInt(19);
-            b = getRandomInt(19);
+            a = getRandomInt(varLit.length());
+            b = getRandomInt(varLit.length());
         }
         char literalA = varLit.charAt(a);
         char literalB = varLit.charAt(b);
@@ -54,7 +53,7 @@ public class CodeQuizGenerator {
             // from both others.
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -95,7 +94,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -131,7 +130,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -167,7 +166,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -203,7 +202,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -239,7 +238,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             varLit.charAt(c);
 
@@ -282,7 +281,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -872,19 +871,19 @@ public class CodeQuizGenerator {
     }
 
     /**
-     * This returns 0..i-1 for positive i, since Math.random() is below 1.
+     * This returns 0..max-1 for positive max, since Math.random() is below 1.
      */
-    public final int getRandomInt(int i) {
-        return (int) (Math.random() * i);
+    public final int getRandomInt(int max) {
+        return (int) (Math.random() * max);
     }
 
     // Division and remainder are never chosen when the right operand is zero
-    public final int getRandomOperatorNumber(int i, int first) {
-        // With i of 5, indexes 0..2 stay available, so the redraw loop ends even when the operand
+    public final int getRandomOperatorNumber(int max, int divisor) {
+        // With max of 5, indexes 0..2 stay available, so the redraw loop ends even when the operand
         // is zero.
-        int operatorNumber = getRandomInt(i);
-        while (first == 0 && (operatorNumber == 3 || operatorNumber == 4)) {
-            operatorNumber = getRandomInt(i);
+        int operatorNumber = getRandomInt(max);
+        while (divisor == 0 && (operatorNumber == 3 || operatorNumber == 4)) {
+            operatorNumber = getRandomInt(max);
         }
         return operatorNumber;
     }
