@@ -36,7 +36,7 @@ public class CppQuestionGenerator2 {
 
         // The alphabet leaves out i through p, so neither generated variable can be named i and
         // clash with the `for (int i ...)` counter that several templates declare.
-        String alphArray = "abcdefghqrstuvw";
+        String alphabet = "abcdefghqrstuvw";
         int bl = 0;
         int i = 0;
         int j = 0;
@@ -52,11 +52,11 @@ public class CppQuestionGenerator2 {
         question.setIndex(8);
         // Rerolls until the two letter positions differ, so x and y never share a name.
         do {
-            lx = randomInt(alphArray.length());
-            ly = randomInt(alphArray.length());
+            lx = randomInt(alphabet.length());
+            ly = randomInt(alphabet.length());
         }while (lx == ly);
-        String alx=String.valueOf(alphArray.charAt(lx));
-        String aly=String.valueOf(alphArray.charAt(ly));
+        String alx=String.valueOf(alphabet.charAt(lx));
+        String aly=String.valueOf(alphabet.charAt(ly));
 
 
         // qtype is 0..16 because Math.random() < 1. With the `qtype < n` chain, block "//n" runs
@@ -1076,42 +1076,42 @@ public class CppQuestionGenerator2 {
      * distinct.
      */
     public final Question fillAnswers(int right, Question question) {
-        int[] ints = new int[4];
+        int[] options = new int[4];
 
             // the right answer plus three distractors in one of eight patterns
-            int a = (int) (Math.random()*8);
-            if (a==0){
-                ints[0] =right; ints[1] =right+1; ints[2] =right-1; ints[3] =right+2;}
-            else if (a==1){
-                ints[0] =right; ints[1] =right+1; ints[2] =right+2; ints[3] =right+3;}
-            else if (a==2){
-                ints[0] =right; ints[1] =right-1; ints[2] =right-2; ints[3] =right-3;}
-            else  if (a==3){
-                ints[0] =right; ints[1] =right-1; ints[2] =right+1; ints[3] =right-2;}
-            else if (a==4){
-                ints[0] =right; ints[1] =right+2; ints[2] =right-2; ints[3] =right+4;}
-            else if (a==5){
-                ints[0] =right; ints[1] =right+2; ints[2] =right+4; ints[3] =right+6;}
-            else if (a==6){
-                ints[0] =right; ints[1] =right-2; ints[2] =right-4; ints[3] =right-8;}
-            else if (a==7){
-                ints[0] =right; ints[1] =right-2; ints[2] =right+1; ints[3] =right-6;}
-            int ii;
-            int bb;
-            // Makes five random pair swaps. A draw with ii == bb changes nothing, so the array can
+            int pattern = (int) (Math.random()*8);
+            if (pattern==0){
+                options[0] =right; options[1] =right+1; options[2] =right-1; options[3] =right+2;}
+            else if (pattern==1){
+                options[0] =right; options[1] =right+1; options[2] =right+2; options[3] =right+3;}
+            else if (pattern==2){
+                options[0] =right; options[1] =right-1; options[2] =right-2; options[3] =right-3;}
+            else  if (pattern==3){
+                options[0] =right; options[1] =right-1; options[2] =right+1; options[3] =right-2;}
+            else if (pattern==4){
+                options[0] =right; options[1] =right+2; options[2] =right-2; options[3] =right+4;}
+            else if (pattern==5){
+                options[0] =right; options[1] =right+2; options[2] =right+4; options[3] =right+6;}
+            else if (pattern==6){
+                options[0] =right; options[1] =right-2; options[2] =right-4; options[3] =right-8;}
+            else if (pattern==7){
+                options[0] =right; options[1] =right-2; options[2] =right+1; options[3] =right-6;}
+            int first;
+            int second;
+            // Makes five random pair swaps. A draw with first == second changes nothing, so the array can
             // keep its original order.
             for (int i = 0; i < 5; i++) {
-                ii = (int) (Math.random()*4);
-                bb = (int) (Math.random()*4);
-                int b = ints[ii];
-                ints[ii] = ints[bb];
-                ints[bb] = b;
+                first = (int) (Math.random()*4);
+                second = (int) (Math.random()*4);
+                int temp = options[first];
+                options[first] = options[second];
+                options[second] = temp;
             }
 
-            question.option1 = ""+ ints[0];
-            question.option2 = ""+ ints[1];
-            question.option3 = ""+ ints[2];
-            question.option4 = ""+ ints[3];
+            question.option1 = ""+ options[0];
+            question.option2 = ""+ options[1];
+            question.option3 = ""+ options[2];
+            question.option4 = ""+ options[3];
             question.questionText = "" + right;
 
             return question;
@@ -1120,9 +1120,8 @@ public class CppQuestionGenerator2 {
 
     // picks one of ten prompt texts at random
     public String randomPrompt() {
-        String prompt;
         // The strings are resolved from resources on every call.
-        String[] openTypes = {context.getString(R.string.questTest_kakoe_chislo01),
+        String[] prompts = {context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
                 context.getString(R.string.questTest_kakoe_chislo04),
@@ -1133,8 +1132,7 @@ public class CppQuestionGenerator2 {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10) };
 
-        prompt = openTypes[(int) (Math.random() * (10))];
-        return prompt;
+        return prompts[(int) (Math.random() * prompts.length)];
     }
 
     public final int randomInt(int maxInt) {
@@ -1158,17 +1156,17 @@ public class CppQuestionGenerator2 {
      * truncate toward zero like C++, so negative operands give the same result in both. Branches
      * 9–17 start x in -3..4. An index outside 0..4 throws ArrayIndexOutOfBoundsException.
      */
-    public final int applyOperator(int a, int i, int b) {
-        int c=0;
-        if (operators[i].equals("+")){c = a + b;}
-            else if (operators[i].equals("-")) {c = a - b;}
-                else if (operators[i].equals("*")){c=a*b;}
-                    else if (operators[i].equals("/")){
+    public final int applyOperator(int a, int operatorIndex, int b) {
+        int result=0;
+        if (operators[operatorIndex].equals("+")){result = a + b;}
+            else if (operators[operatorIndex].equals("-")) {result = a - b;}
+                else if (operators[operatorIndex].equals("*")){result=a*b;}
+                    else if (operators[operatorIndex].equals("/")){
                         // A zero divisor yields 0 here instead of throwing ArithmeticException.
-                        if (b!=0){c=a/b;}}
-                        else if (operators[i].equals("%")){
-                            if (b!=0){c=a%b;}}
-        return c;
+                        if (b!=0){result=a/b;}}
+                        else if (operators[operatorIndex].equals("%")){
+                            if (b!=0){result=a%b;}}
+        return result;
     }
 
 }
