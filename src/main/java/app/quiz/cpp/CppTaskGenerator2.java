@@ -38,7 +38,7 @@ public class CppTaskGenerator2 {
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
 
-        return texts[(int) (Math.random() * 10)];
+        return texts[(int) (Math.random() * texts.length)];
     }
 
     public final int randomInt(int bound) {
@@ -51,26 +51,26 @@ public class CppTaskGenerator2 {
      */
     public final Question fillOptions(int correctAnswer, Question question) {
         int[] options = new int[4];
-        int type = 0;
+        int pattern = 0;
         // Picks one of eight offset patterns. In each pattern the four offsets are distinct, so
         // the options never repeat. Example: correctAnswer 7 with pattern 4 gives 7, 9, 5, 11.
-        type = (int) (Math.random() * 8);
+        pattern = (int) (Math.random() * 8);
 
-        if (type == 0) {
+        if (pattern == 0) {
             options[0] = correctAnswer; options[1] = correctAnswer + 1; options[2] = correctAnswer - 1; options[3] = correctAnswer + 2;
-        } else if (type == 1) {
+        } else if (pattern == 1) {
             options[0] = correctAnswer; options[1] = correctAnswer + 1; options[2] = correctAnswer + 2; options[3] = correctAnswer + 3;
-        } else if (type == 2) {
+        } else if (pattern == 2) {
             options[0] = correctAnswer; options[1] = correctAnswer - 1; options[2] = correctAnswer - 2; options[3] = correctAnswer - 3;
-        } else if (type == 3) {
+        } else if (pattern == 3) {
             options[0] = correctAnswer; options[1] = correctAnswer - 1; options[2] = correctAnswer + 1; options[3] = correctAnswer - 2;
-        } else if (type == 4) {
+        } else if (pattern == 4) {
             options[0] = correctAnswer; options[1] = correctAnswer + 2; options[2] = correctAnswer - 2; options[3] = correctAnswer + 4;
-        } else if (type == 5) {
+        } else if (pattern == 5) {
             options[0] = correctAnswer; options[1] = correctAnswer + 2; options[2] = correctAnswer + 4; options[3] = correctAnswer + 6;
-        } else if (type == 6) {
+        } else if (pattern == 6) {
             options[0] = correctAnswer; options[1] = correctAnswer - 2; options[2] = correctAnswer - 4; options[3] = correctAnswer - 8;
-        } else if (type == 7) {
+        } else if (pattern == 7) {
             options[0] = correctAnswer; options[1] = correctAnswer - 2; options[2] = correctAnswer + 1; options[3] = correctAnswer - 6;
         }
 
@@ -79,7 +79,7 @@ public class CppTaskGenerator2 {
         for (int ii = 0 ; ii < 5 ; ii++) {
             int j = (int) (Math.random() * 4);
             int k = (int) (Math.random() * 4);
-            int o_t = options[j]; options[j] = options[k]; options[k] = o_t;
+            int temp = options[j]; options[j] = options[k]; options[k] = temp;
         }
 
         question.option1 = "" + options[0];
@@ -115,11 +115,11 @@ public class CppTaskGenerator2 {
     }
 
     /**
-     * The length is in [lim1, lim2) and each element is in [min, max). Example: (5, 8, 0, 10)
-     * gives 5 to 7 elements, each 0 to 9. Equal limits give exactly lim1 elements.
+     * The length is in [minSize, maxSize) and each element is in [min, max). Example: (5, 8, 0, 10)
+     * gives 5 to 7 elements, each 0 to 9. Equal limits give exactly minSize elements.
      */
-    public final int[] randomIntArray(int lim1, int lim2, int min, int max) {
-        int size = randomInt(lim2 - lim1) + lim1;
+    public final int[] randomIntArray(int minSize, int maxSize, int min, int max) {
+        int size = randomInt(maxSize - minSize) + minSize;
         int[] a = new int[size];
         for (int ii = 0 ; ii < size ; ii++) {
             a[ii] = randomInt(max - min) + min;
@@ -166,10 +166,10 @@ public class CppTaskGenerator2 {
      * setExplanation, and the expected output through fillOptions.
      */
     public Question createTask() {
-        String str = "", l1 = ";\n";
+        String str = "", lineEnd = ";\n";
         // Kept apart from str so the branches for types 15 to 17 can restart the listing with a
         // setlocale line after it.
-        String header = "#include <iostream>" + l1 + "using namespace std;\n\nint main() {\n";
+        String header = "#include <iostream>" + lineEnd + "using namespace std;\n\nint main() {\n";
         str = header;
 
         int lim0 = 2, lim1, lim2, lim3, op1, op2, ran, type = 0;
@@ -211,7 +211,7 @@ public class CppTaskGenerator2 {
             ran = (int) (Math.random() * (a.length / 2));
             int ac = 0;
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             // The bound lArr - 2 keeps i + 2 inside the array. The Java loops below stop at
             // a.length - 2 for the same reason.
             str += buildSteppedLoopHeader(0, var1, " - 2", 1);
@@ -232,7 +232,7 @@ public class CppTaskGenerator2 {
                 // The if sits inside the loop body, before the brace written next. The division
                 // therefore follows each addition, as in the Java loop.
                 str += "        if (" + var1 + "[i] % " + lim2 + " == 0)\n";
-                str += "            " + var2 + " = " + var2 + " / " + lim2 + l1;
+                str += "            " + var2 + " = " + var2 + " / " + lim2 + lineEnd;
                 str += "    }\n";
                 str += "    cout << " + var2 + " << endl;";
                 for (int ii = 0 ; ii < a.length - 2 ; ii++) {
@@ -262,7 +262,7 @@ public class CppTaskGenerator2 {
             int ac = 0, ac0 = ran + a.length / 2;
 
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += buildForLoopHeader(0, var1);
             ran = (int) (Math.random() * 2);
             // Emits += or -= with the constant index ac0.
@@ -294,7 +294,7 @@ public class CppTaskGenerator2 {
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += buildForLoopHeader(0, var1);
             // op1 is only 0 or 1, so the result is the sum of the array or its negation.
             op1 = (int) (Math.random() * 2);
@@ -325,7 +325,7 @@ public class CppTaskGenerator2 {
             int ac = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    while(" + var2 + " < " + var3 + ") {\n";
             // Elements that fail the divisibility test by lim2 (2 to 4) are replaced by their
@@ -365,7 +365,7 @@ public class CppTaskGenerator2 {
             int ac = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    while (" + var2 + " < " + var3 + ") {\n";
             str += "        if (" + var1 + "[" + var2 + "] % " + lim2 + " == 0)\n";
@@ -438,14 +438,14 @@ public class CppTaskGenerator2 {
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = 0" + l1;
+            str += "    int " + var2 + " = 0" + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    for (int i = 0; i < " + var3 + "; i++) {\n";
             op1 = (int) (Math.random() * 2);
             // var2 is a running sum that includes the current element before that element is
             // changed; ac plays this role below.
             str += "        " + var2 + " = " + var2 + " + " + var1 + "[i];\n";
-            str += "        " + var1 + "[i] = " + var1 + "[i] " + operators[op1] + " " + var2 + l1;
+            str += "        " + var1 + "[i] = " + var1 + "[i] " + operators[op1] + " " + var2 + lineEnd;
             str += "    }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -541,7 +541,7 @@ public class CppTaskGenerator2 {
             str += "        if (" + var1 + "[i] != " + var1 + "[i - 1]) {\n";
             str += "            int " + var2 + " = " + var1 + "[i];\n";
             str += "            " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "            " + var1 + "[i - 1] = " + var2 + l1;
+            str += "            " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -578,7 +578,7 @@ public class CppTaskGenerator2 {
             str += "        if (" + var1 + "[i] > " + var1 + "[i - 1]) {\n";
             str += "            int " + var2 + " = " + var1 + "[i];\n";
             str += "            " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "            " + var1 + "[i - 1] = " + var2 + l1;
+            str += "            " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -615,7 +615,7 @@ public class CppTaskGenerator2 {
             str += "    if (" + var1 + "[i] < " + var1 + "[i - 1]) {\n";
             str += "        int " + var2 + " = " + var1 + "[i];\n";
             str += "        " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "        " + var1 + "[i - 1] = " + var2 + l1;
+            str += "        " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -648,14 +648,14 @@ public class CppTaskGenerator2 {
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             // The bound var3 - 1 skips the last element. i = 0 compares a[0] with itself, which
             // never passes. The Java loop uses the same range.
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] < " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
@@ -681,13 +681,13 @@ public class CppTaskGenerator2 {
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] > " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
@@ -713,12 +713,12 @@ public class CppTaskGenerator2 {
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] < " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
@@ -883,12 +883,12 @@ public class CppTaskGenerator2 {
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[i] < " + var1 + "[i + 1])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
@@ -916,8 +916,8 @@ public class CppTaskGenerator2 {
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             // The threshold is written as a literal copied from a[ac0].
-            str += "    int " + var2 + " = " + a[ac0] + l1;
-            str += "    int " + var3 + " = 0" + l1;
+            str += "    int " + var2 + " = " + a[ac0] + lineEnd;
+            str += "    int " + var3 + " = 0" + lineEnd;
             str += "    for (int i = 0; i < " + var4 + "; i++)\n";
             str += "        if (" + var1 + "[i] < " + var2 + ")\n";
 
@@ -952,17 +952,17 @@ public class CppTaskGenerator2 {
             // depend on the order.
             ran = (int) (Math.random() * 3);
             if (ran == 0) {
-                str += "    int " + var2 + " = " + a[ac0] + l1;
-                str += "    int " + var3 + " = 0" + l1;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
+                str += "    int " + var3 + " = 0" + lineEnd;
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             } else if (ran == 1) {
-                str += "    int " + var3 + " = 0" + l1;
-                str += "    int " + var2 + " = " + a[ac0] + l1;
+                str += "    int " + var3 + " = 0" + lineEnd;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             } else if (ran == 2) {
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-                str += "    int " + var3 + " = 0" + l1;
-                str += "    int " + var2 + " = " + a[ac0] + l1;
+                str += "    int " + var3 + " = 0" + lineEnd;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
             }
             // Only ran 0 opens a brace, and only ran 0 closes it below.
             str += "    for (int i = 0; i < " + var4 + (ran == 0 ? "; i++) {\n" : "; i++)\n");
