@@ -78,24 +78,22 @@ public class CppTaskGenerator3 {
         question.setIndex(17);
         question.setType(context.getString(R.string.cat9));
 
-        int paramF = 0;
-        int paramG = 0;
-        int paramH = 0;
-        // There are 19 letters, matching randomInt(19), which returns 0..18, so every drawn index
-        // is valid.
+        int indexA = 0;
+        int indexB = 0;
+        int indexC = 0;
         String letters = "abcdehklmnopqrstuvw";
 
         // All three indices start at 0, so the body runs at least once. It redraws all three until
         // they are pairwise distinct, which keeps the three variable names different.
-        while (paramF == paramG || paramG == paramH || paramF == paramH) {
-            paramF = randomInt(19);
-            paramG = randomInt(19);
-            paramH = randomInt(19);
+        while (indexA == indexB || indexB == indexC || indexA == indexC) {
+            indexA = randomInt(letters.length());
+            indexB = randomInt(letters.length());
+            indexC = randomInt(letters.length());
         }
 
-        char varA = letters.charAt(paramF);
-        char varB = letters.charAt(paramG);
-        char varC = letters.charAt(paramH);
+        char varA = letters.charAt(indexA);
+        char varB = letters.charAt(indexB);
+        char varC = letters.charAt(indexC);
 
         int taskType = (int) (Math.random() * 47);
 
@@ -305,14 +303,14 @@ public class CppTaskGenerator3 {
             // Redraws until the letter differs from the three already used. With 19 letters and at
             // most four taken, the loop always ends.
             do {
-                paramIndex = randomInt(19);
-            } while (paramIndex == paramH || paramIndex == paramG || paramIndex == paramF);
+                paramIndex = randomInt(letters.length());
+            } while (paramIndex == indexC || paramIndex == indexB || paramIndex == indexA);
             char paramName = letters.charAt(paramIndex);
             int arrayIndex;
             // Must also differ from paramName, so f() and main() use five distinct names.
             do {
-                arrayIndex = randomInt(19);
-            } while (arrayIndex == paramIndex || arrayIndex == paramH || arrayIndex == paramG || arrayIndex == paramF);
+                arrayIndex = randomInt(letters.length());
+            } while (arrayIndex == paramIndex || arrayIndex == indexC || arrayIndex == indexB || arrayIndex == indexA);
             char arrayParam = letters.charAt(arrayIndex);
 
             // rows and columns are 2..5, divisor is 2..4 and rowIndex is 0..rows-1. main() passes
@@ -530,13 +528,13 @@ public class CppTaskGenerator3 {
         } else if (taskType < 12) {
             int paramIndex;
             do {
-                paramIndex = randomInt(19);
-            } while (paramIndex == paramH || paramIndex == paramG || paramIndex == paramF);
+                paramIndex = randomInt(letters.length());
+            } while (paramIndex == indexC || paramIndex == indexB || paramIndex == indexA);
             char paramName = letters.charAt(paramIndex);
             int arrayIndex;
             do {
-                arrayIndex = randomInt(19);
-            } while (arrayIndex == paramIndex || arrayIndex == paramH || arrayIndex == paramG || arrayIndex == paramF);
+                arrayIndex = randomInt(letters.length());
+            } while (arrayIndex == paramIndex || arrayIndex == indexC || arrayIndex == indexB || arrayIndex == indexA);
             char arrayParam = letters.charAt(arrayIndex);
 
             // rows is 2..5 and rowIndex is 0..rows-1.
@@ -584,8 +582,8 @@ public class CppTaskGenerator3 {
         } else if (taskType < 14) {
             int sumIndex;
             do {
-                sumIndex = randomInt(19);
-            } while (sumIndex == paramH || sumIndex == paramG || sumIndex == paramF);
+                sumIndex = randomInt(letters.length());
+            } while (sumIndex == indexC || sumIndex == indexB || sumIndex == indexA);
             char sumName = letters.charAt(sumIndex);
 
             int rows = (int) (Math.random() * 4.0) + 2;
@@ -641,8 +639,8 @@ public class CppTaskGenerator3 {
         } else if (taskType < 19) {
             int sumIndex;
             do {
-                sumIndex = randomInt(19);
-            } while (sumIndex == paramH || sumIndex == paramG || sumIndex == paramF);
+                sumIndex = randomInt(letters.length());
+            } while (sumIndex == indexC || sumIndex == indexB || sumIndex == indexA);
             char sumName = letters.charAt(sumIndex);
 
             // rows and columns are 2..5, start is 2..6, step is 1..5 and divisor is 2..6. Cells
@@ -1495,19 +1493,17 @@ public class CppTaskGenerator3 {
      * letter placed between them. Both indices are 0..4, matching the array lengths.
      */
     public String variableValueText(char varName) {
-        int varValue = (int) (Math.random() * 5);
+        int startIndex = (int) (Math.random() * 5);
         String[] variableValues1 = {context.getString(R.string.znachenie_peremennoy01_01), context.getString(R.string.znachenie_peremennoy01_02), context.getString(R.string.znachenie_peremennoy01_03), context.getString(R.string.znachenie_peremennoy01_04), context.getString(R.string.znachenie_peremennoy01_05)};
         String[] variableValues2 = {context.getString(R.string.znachenie_peremennoy02_01), context.getString(R.string.znachenie_peremennoy02_02), context.getString(R.string.znachenie_peremennoy02_03), context.getString(R.string.znachenie_peremennoy02_04), context.getString(R.string.znachenie_peremennoy02_05)};
-        int varValue1 = (int) (Math.random() * 5);
-        String variableText = variableValues1[varValue] + " " + varName + " " + variableValues2[varValue1];
-        return variableText;
+        int endIndex = (int) (Math.random() * 5);
+        return variableValues1[startIndex] + " " + varName + " " + variableValues2[endIndex];
     }
 
     public String randomQuestionText() {
         String[] questionText = {context.getString(R.string.questTest_kakoe_chislo01), context.getString(R.string.questTest_kakoe_chislo02), context.getString(R.string.questTest_kakoe_chislo03), context.getString(R.string.questTest_kakoe_chislo04), context.getString(R.string.questTest_kakoe_chislo05), context.getString(R.string.questTest_kakoe_chislo06), context.getString(R.string.questTest_kakoe_chislo07), context.getString(R.string.questTest_kakoe_chislo08), context.getString(R.string.questTest_kakoe_chislo09), context.getString(R.string.questTest_kakoe_chislo10)};
         // The index is 0..9, matching the ten phrases.
-        int randomIndex = (int) (Math.random() * 10);
-        return questionText[randomIndex];
+        return questionText[(int) (Math.random() * questionText.length)];
     }
 
     /**
@@ -1524,44 +1520,44 @@ public class CppTaskGenerator3 {
      */
     public final Question fillOptions(int correctAnswer, Question question) {
         int[] options = new int[4];
-        int offset = (int) (Math.random() * 8);
+        int pattern = (int) (Math.random() * 8);
 
-        if (offset == 0) {
+        if (pattern == 0) {
             options[0] = correctAnswer;
             options[1] = correctAnswer + 1;
             options[2] = correctAnswer - 1;
             options[3] = correctAnswer + 2;
-        } else if (offset == 1) {
+        } else if (pattern == 1) {
             options[0] = correctAnswer;
             options[1] = correctAnswer + 1;
             options[2] = correctAnswer + 2;
             options[3] = correctAnswer + 3;
-        } else if (offset == 2) {
+        } else if (pattern == 2) {
             options[0] = correctAnswer;
             options[1] = correctAnswer - 1;
             options[2] = correctAnswer - 2;
             options[3] = correctAnswer - 3;
-        } else if (offset == 3) {
+        } else if (pattern == 3) {
             options[0] = correctAnswer;
             options[1] = correctAnswer - 1;
             options[2] = correctAnswer + 1;
             options[3] = correctAnswer - 2;
-        } else if (offset == 4) {
+        } else if (pattern == 4) {
             options[0] = correctAnswer;
             options[1] = correctAnswer + 2;
             options[2] = correctAnswer - 2;
             options[3] = correctAnswer + 4;
-        } else if (offset == 5) {
+        } else if (pattern == 5) {
             options[0] = correctAnswer;
             options[1] = correctAnswer + 2;
             options[2] = correctAnswer + 4;
             options[3] = correctAnswer + 6;
-        } else if (offset == 6) {
+        } else if (pattern == 6) {
             options[0] = correctAnswer;
             options[1] = correctAnswer - 2;
             options[2] = correctAnswer - 4;
             options[3] = correctAnswer - 8;
-        } else if (offset == 7) {
+        } else if (pattern == 7) {
             options[0] = correctAnswer;
             options[1] = correctAnswer - 2;
             options[2] = correctAnswer + 1;
