@@ -25,7 +25,7 @@ public class QuizGenerator {
     /* C++ Тесты */
 
     public String randomQuestionText() {
-        String[] c = {
+        String[] texts = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -37,8 +37,8 @@ public class QuizGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10),
         };
-        // Math.random() is below 1, so the index stays within 0..c.length - 1.
-        return c[(int) (Math.random() * c.length)];
+        // Math.random() is below 1, so the index stays within 0..texts.length - 1.
+        return texts[(int) (Math.random() * texts.length)];
     }
 
     /**
@@ -401,10 +401,10 @@ public class QuizGenerator {
         final char b = "abcdehklmnopqrstuvw".charAt(j);
         final char c = "abcdehklmnopqrstuvw".charAt(k);
 
-        // t9 is 0..26 and picks one template with equal chance. The last branch tests t9 < 27,
+        // taskType is 0..26 and picks one template with equal chance. The last branch tests taskType < 27,
         // which always holds when it is reached.
-        final int t9 = (int) (Math.random() * 27);
-        if (t9 < 1) {
+        final int taskType = (int) (Math.random() * 27);
+        if (taskType < 1) {
             // two more variable names, distinct from each other and from the three above
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -436,11 +436,11 @@ public class QuizGenerator {
             builder.append("};\n\n");
 
             String answer;
-            // q picks whether the listing ends with the call itself or with a comment. In the
+            // showCall picks whether the listing ends with the call itself or with a comment. In the
             // comment case the explanation carries the call's arguments instead.
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.skolko_znakov_dollara));
             } else {
@@ -454,7 +454,7 @@ public class QuizGenerator {
             fillOptions(callCount, question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 2) {
+        } else if (taskType < 2) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -486,9 +486,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -500,7 +500,7 @@ public class QuizGenerator {
             fillOptions(divideResultMinus(x, g1, g2), question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 3) {
+        } else if (taskType < 3) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -532,9 +532,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -546,7 +546,7 @@ public class QuizGenerator {
             fillOptions(divideResultPlus(x, g1, g2), question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 4) {
+        } else if (taskType < 4) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -573,9 +573,9 @@ public class QuizGenerator {
             builder.append("    }\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
@@ -589,7 +589,7 @@ public class QuizGenerator {
             fillOptions(stepTotal, question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 5) {
+        } else if (taskType < 5) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -614,9 +614,9 @@ public class QuizGenerator {
             builder.append("    }\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
@@ -629,7 +629,7 @@ public class QuizGenerator {
             fillOptions(weightTotal, question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 6) {
+        } else if (taskType < 6) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -653,9 +653,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -665,7 +665,7 @@ public class QuizGenerator {
             fillOptions(sumOddStepped(x, g1, g2), question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 7) {
+        } else if (taskType < 7) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -689,9 +689,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -701,7 +701,7 @@ public class QuizGenerator {
             fillOptions(sumOddDown(x, g1), question);
             question.setIndex(18);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 8) {
+        } else if (taskType < 8) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -725,9 +725,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -737,7 +737,7 @@ public class QuizGenerator {
             fillOptions(productShifted(x, g1), question);
             question.setIndex(17);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 9) {
+        } else if (taskType < 9) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -761,9 +761,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -773,7 +773,7 @@ public class QuizGenerator {
             fillOptions(productDown(x, g1), question);
             question.setIndex(17);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 10) {
+        } else if (taskType < 10) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -797,9 +797,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -809,7 +809,7 @@ public class QuizGenerator {
             fillOptions(fibonacciGeneral(x, g1, g2), question);
             question.setIndex(20);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 11) {
+        } else if (taskType < 11) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -833,9 +833,9 @@ public class QuizGenerator {
             builder.append("    return 1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -845,7 +845,7 @@ public class QuizGenerator {
             fillOptions(fibonacci(x), question);
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 12) {
+        } else if (taskType < 12) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -870,9 +870,9 @@ public class QuizGenerator {
             builder.append("    return -1;\n}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -882,7 +882,7 @@ public class QuizGenerator {
             fillOptions(integerLog(x, h), question);
             question.setIndex(18);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 13) {
+        } else if (taskType < 13) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -914,7 +914,7 @@ public class QuizGenerator {
             question.setExplanation(context.getString(R.string.skolko_vsego_polozhitelnih));
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 14) {
+        } else if (taskType < 14) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -944,7 +944,7 @@ public class QuizGenerator {
             question.setExplanation(context.getString(R.string.skolko_vsego_otricatelnih));
             question.setIndex(19);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 15) {
+        } else if (taskType < 15) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -978,7 +978,7 @@ public class QuizGenerator {
             question.setExplanation(context.getString(R.string.skolko_vsego_chisel));
             question.setIndex(17);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 16) {
+        } else if (taskType < 16) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1004,13 +1004,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             // Each call in this listing prints its argument again after its recursive call
             // returns. The outermost call therefore prints last, and the answer is the argument
             // itself: x when the call is shown, y when only the explanation names it. d and h
             // never change the answer.
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
                 fillOptions(x, question);
@@ -1021,7 +1021,7 @@ public class QuizGenerator {
             }
             question.setIndex(12);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 17) {
+        } else if (taskType < 17) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1049,9 +1049,9 @@ public class QuizGenerator {
             builder.append("}\n");
 
             String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
+            if (showCall) {
                 answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
                 question.setExplanation(randomQuestionText());
             } else {
@@ -1062,7 +1062,7 @@ public class QuizGenerator {
             fillOptions(gcd(x, h), question);
             question.setIndex(17);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 18) {
+        } else if (taskType < 18) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1102,7 +1102,7 @@ public class QuizGenerator {
             fillOptions(reduceDifference(x, h), question);
             question.setIndex(17);
             question.setCorrectAnswer(answer);
-        } else if (t9 < 19) {
+        } else if (taskType < 19) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1133,7 +1133,7 @@ public class QuizGenerator {
             question.setIndex(17);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 20) {
+        } else if (taskType < 20) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1162,7 +1162,7 @@ public class QuizGenerator {
             question.setIndex(16);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 21) {
+        } else if (taskType < 21) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1203,7 +1203,7 @@ public class QuizGenerator {
             question.setIndex(20);
             question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
             question.setCorrectAnswer(answer);
-        } else if (t9 < 22) {
+        } else if (taskType < 22) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1237,7 +1237,7 @@ public class QuizGenerator {
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 23) {
+        } else if (taskType < 23) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1270,7 +1270,7 @@ public class QuizGenerator {
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 24) {
+        } else if (taskType < 24) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1301,7 +1301,7 @@ public class QuizGenerator {
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 25) {
+        } else if (taskType < 25) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1332,7 +1332,7 @@ public class QuizGenerator {
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 26) {
+        } else if (taskType < 26) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1367,7 +1367,7 @@ public class QuizGenerator {
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
             question.setCorrectAnswer(answer);
-        } else if (t9 < 27) {
+        } else if (taskType < 27) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1412,70 +1412,70 @@ public class QuizGenerator {
     }
 
     // the correct value plus three nearby wrong ones, shuffled
-    public final Question fillOptions(int q, final Question question) {
-        int[] i = new int[4];
+    public final Question fillOptions(int answer, final Question question) {
+        int[] options = new int[4];
 
-        // Each pattern holds four distinct values, so q appears exactly once among the options.
-        // Example: q = 10 with t = 6 gives 10, 8, 6, 2.
-        final int t = (int) (Math.random() * 8);
-        if (t == 0) {
-            i[0] = q;
-            i[1] = q + 1;
-            i[2] = q - 1;
-            i[3] = q + 2;
-        } else if (t == 1) {
-            i[0] = q;
-            i[1] = q + 1;
-            i[2] = q + 2;
-            i[3] = q + 3;
-        } else if (t == 2) {
-            i[0] = q;
-            i[1] = q - 1;
-            i[2] = q - 2;
-            i[3] = q - 3;
-        } else if (t == 3) {
-            i[0] = q;
-            i[1] = q - 1;
-            i[2] = q + 1;
-            i[3] = q - 2;
-        } else if (t == 4) {
-            i[0] = q;
-            i[1] = q + 2;
-            i[2] = q - 2;
-            i[3] = q + 4;
-        } else if (t == 5) {
-            i[0] = q;
-            i[1] = q + 2;
-            i[2] = q + 4;
-            i[3] = q + 6;
-        } else if (t == 6) {
-            i[0] = q;
-            i[1] = q - 2;
-            i[2] = q - 4;
-            i[3] = q - 8;
-        } else if (t == 7) {
-            i[0] = q;
-            i[1] = q - 2;
-            i[2] = q + 1;
-            i[3] = q - 6;
+        // Each pattern holds four distinct values, so answer appears exactly once among the options.
+        // Example: answer = 10 with pattern = 6 gives 10, 8, 6, 2.
+        final int pattern = (int) (Math.random() * 8);
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
+        } else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
+        } else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
+        } else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
+        } else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
+        } else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
+        } else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
+        } else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
 
         // This makes five swaps of two random positions, and the two positions may coincide. The
         // correct value can therefore end up in any slot, the first included.
         for (int j = 0; j < 5; j++) {
-            final int i1 = (int) (Math.random() * i.length);
-            final int i2 = (int) (Math.random() * i.length);
-            final int temp = i[i1];
-            i[i1] = i[i2];
-            i[i2] = temp;
+            final int i1 = (int) (Math.random() * options.length);
+            final int i2 = (int) (Math.random() * options.length);
+            final int temp = options[i1];
+            options[i1] = options[i2];
+            options[i2] = temp;
         }
-        question.option1 = "" + i[0];
-        question.option2 = "" + i[1];
-        question.option3 = "" + i[2];
-        question.option4 = "" + i[3];
+        question.option1 = "" + options[0];
+        question.option2 = "" + options[1];
+        question.option3 = "" + options[2];
+        question.option4 = "" + options[3];
 
         // questionText receives the correct value in the same text form as the options.
-        question.questionText = "" + q;
+        question.questionText = "" + answer;
         return question;
     }
 }
