@@ -763,66 +763,66 @@ public class CodeQuizGenerator {
 
     // Builds four answer options around the correct value and shuffles them
     public final Question fillOptions(int answer, Question question) {
-        int[] array = new int[4];
+        int[] options = new int[4];
         // i is 0..7 and selects one of eight offset patterns. Each pattern gives four distinct
         // values with the true answer in slot 0.
         int i = (int) (Math.random() * 8);
         if (i == 0) {
-            array[0] = answer;
-            array[1] = answer + 1;
-            array[2] = answer - 1;
-            array[3] = answer + 2;
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
         } else if (i == 1) {
-            array[0] = answer;
-            array[1] = answer + 1;
-            array[2] = answer + 2;
-            array[3] = answer + 3;
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
         } else if (i == 2) {
-            array[0] = answer;
-            array[1] = answer - 1;
-            array[2] = answer - 2;
-            array[3] = answer - 3;
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
         } else if (i == 3) {
-            array[0] = answer;
-            array[1] = answer - 1;
-            array[2] = answer + 1;
-            array[3] = answer - 2;
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
         } else if (i == 4) {
-            array[0] = answer;
-            array[1] = answer + 2;
-            array[2] = answer - 2;
-            array[3] = answer + 4;
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
         } else if (i == 5) {
-            array[0] = answer;
-            array[1] = answer + 2;
-            array[2] = answer + 4;
-            array[3] = answer + 6;
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
         } else if (i == 6) {
-            array[0] = answer;
-            array[1] = answer - 2;
-            array[2] = answer - 4;
-            array[3] = answer - 8;
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
         } else if (i == 7) {
-            array[0] = answer;
-            array[1] = answer - 2;
-            array[2] = answer + 1;
-            array[3] = answer - 6;
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
         i = 0;
         // Five random swaps reorder the four options. x may equal y, so the answer can stay in the
         // first slot.
         while (i < 5) {
-            int x = (int) (Math.random() * 4);
-            int y = (int) (Math.random() * 4);
-            int z = array[x];
-            array[x] = array[y];
-            array[y] = z;
+            int x = (int) (Math.random() * options.length);
+            int y = (int) (Math.random() * options.length);
+            int z = options[x];
+            options[x] = options[y];
+            options[y] = z;
             i++;
         }
-        question.option1 = "" + array[0];
-        question.option2 = "" + array[1];
-        question.option3 = "" + array[2];
-        question.option4 = "" + array[3];
+        question.option1 = "" + options[0];
+        question.option2 = "" + options[1];
+        question.option3 = "" + options[2];
+        question.option4 = "" + options[3];
 
         // The numeric answer goes into questionText, while the correct-answer field holds the
         // program text.

@@ -444,8 +444,8 @@ public class CppQuestionGenerator {
         // This makes five random swaps of positions 0..3. A swap may pair a position with itself
         // and leave it unchanged.
         for (int i = 0; i < 5; i++) {
-            int id1 = (int) (Math.random() * 4);
-            int id2 = (int) (Math.random() * 4);
+            int id1 = (int) (Math.random() * options.length);
+            int id2 = (int) (Math.random() * options.length);
             int temp = options[id1];
             options[id1] = options[id2];
             options[id2] = temp;

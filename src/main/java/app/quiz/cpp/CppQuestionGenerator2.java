@@ -1101,8 +1101,8 @@ public class CppQuestionGenerator2 {
             // Makes five random pair swaps. A draw with first == second changes nothing, so the array can
             // keep its original order.
             for (int i = 0; i < 5; i++) {
-                first = (int) (Math.random()*4);
-                second = (int) (Math.random()*4);
+                first = (int) (Math.random()*options.length);
+                second = (int) (Math.random()*options.length);
                 int temp = options[first];
                 options[first] = options[second];
                 options[second] = temp;

@@ -292,8 +292,8 @@ public class CppTaskGenerator {
         // Five random swaps; a swap with a==b does nothing, so the correct value can stay first.
         for (int i=0; i<5; i++)
         {
-            a = (int) (Math.random()*4);
-            b = (int) (Math.random()*4);
+            a = (int) (Math.random()*options.length);
+            b = (int) (Math.random()*options.length);
             temp=options[a]; options[a]=options[b]; options[b]=temp;
         }
 

@@ -77,8 +77,8 @@ public class CppTaskGenerator2 {
         // Five swaps of two random slots, which may be the same slot, so the correct answer can
         // stay in first place.
         for (int ii = 0 ; ii < 5 ; ii++) {
-            int j = (int) (Math.random() * 4);
-            int k = (int) (Math.random() * 4);
+            int j = (int) (Math.random() * options.length);
+            int k = (int) (Math.random() * options.length);
             int temp = options[j]; options[j] = options[k]; options[k] = temp;
         }
 

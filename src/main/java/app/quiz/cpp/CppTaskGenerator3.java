@@ -1568,8 +1568,8 @@ public class CppTaskGenerator3 {
         // can end up in any slot, including the first. questionText is stored separately, so it does not
         // depend on the option order.
         for (int i = 0; i < 5; i++) {
-            int firstIndex = (int) (Math.random() * 4);
-            int secondIndex = (int) (Math.random() * 4);
+            int firstIndex = (int) (Math.random() * options.length);
+            int secondIndex = (int) (Math.random() * options.length);
             int temp = options[firstIndex];
             options[firstIndex] = options[secondIndex];
             options[secondIndex] = temp;
