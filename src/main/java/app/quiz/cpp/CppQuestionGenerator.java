@@ -96,8 +96,8 @@ public class CppQuestionGenerator {
         // 2 - if (firstVar % kof == 0) firstVar = kof op firstVar;
         else if (rand < 6) {
             int kof = 0;
-            int kof2 = 0;
-            String kofStr = "";
+            int operatorIndex = 0;
+            String operatorText = "";
             int result = var1_const;
             kof = (int) StringHelper.random(20.0, -10.0) + 1;
             // kof must not be zero, because var1_const % kof below would throw ArithmeticException
@@ -109,9 +109,9 @@ public class CppQuestionGenerator {
             code += "    if (".concat(String.valueOf(firstVar) + " % " + kof + " == 0".concat(") {\n"));
             // The operator's right operand is firstVar, so "%" and "/" are excluded only when
             // var1_const is zero.
-            kof2 = randomIntNotDiv0(5, var1_const);
-            kofStr = operators[kof2];
-            code += "        ".concat(String.valueOf(firstVar) + " = ".concat(String.valueOf(kof).concat(" ".concat(kofStr.concat(" ".concat(String.valueOf(firstVar).concat(";\n")))))));
+            operatorIndex = randomIntNotDiv0(5, var1_const);
+            operatorText = operators[operatorIndex];
+            code += "        ".concat(String.valueOf(firstVar) + " = ".concat(String.valueOf(kof).concat(" ".concat(operatorText.concat(" ".concat(String.valueOf(firstVar).concat(";\n")))))));
             code = code + "    }\n";
             code = code + "    cout << ".concat(String.valueOf(firstVar).concat(" << endl;"));
             // This mirrors the emitted C++ condition in Java. Java % and / truncate toward zero
@@ -119,7 +119,7 @@ public class CppQuestionGenerator {
             if (var1_const % kof == 0) {
                 // The argument order reproduces "kof op firstVar" as printed, which matters for
                 // "-", "/" and "%": with kof 6, "-" and firstVar 4, the answer is 2, not -2.
-                result = applyOperator(kof, kof2, var1_const);
+                result = applyOperator(kof, operatorIndex, var1_const);
             }
             fillOptions(result, q);
             String startStrings_Final[] = new String[]
@@ -146,8 +146,8 @@ public class CppQuestionGenerator {
         // 3 - if (firstVar % kof != 0) firstVar = kof op firstVar;
         else if (rand < 9) {
             int kof = 0;
-            int kof2 = 0;
-            String kofStr = "";
+            int operatorIndex = 0;
+            String operatorText = "";
             int result = var1_const;
             kof = (int) StringHelper.random(20.0, -10.0) + 1;
             if (kof == 0) {
@@ -155,13 +155,13 @@ public class CppQuestionGenerator {
             }
             code += "    int ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(var1_const)).concat(";\n")));
             code += "    if (".concat(String.valueOf(firstVar) + " % " + kof + " != 0".concat(") {\n"));
-            kof2 = randomIntNotDiv0(5, var1_const);
-            kofStr = operators[kof2];
-            code += "        ".concat(String.valueOf(firstVar) + " = ".concat(String.valueOf(kof).concat(" ".concat(kofStr.concat(" ".concat(String.valueOf(firstVar).concat(";\n")))))));
+            operatorIndex = randomIntNotDiv0(5, var1_const);
+            operatorText = operators[operatorIndex];
+            code += "        ".concat(String.valueOf(firstVar) + " = ".concat(String.valueOf(kof).concat(" ".concat(operatorText.concat(" ".concat(String.valueOf(firstVar).concat(";\n")))))));
             code = code + "    }\n";
             code = code + "    cout << ".concat(String.valueOf(firstVar).concat(" << endl;"));
             if (var1_const % kof != 0) {
-                result = applyOperator(kof, kof2, var1_const);
+                result = applyOperator(kof, operatorIndex, var1_const);
             }
             fillOptions(result, q);
         }
@@ -352,26 +352,26 @@ public class CppQuestionGenerator {
                 code = code + "    else {\n";
                 if (randomInt(2) < 1) {
                     // randomInt(3) limits this operator to "+", "-" or "*".
-                    int kof2 = randomInt(3);
-                    code = code + "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar)).concat(" ".concat(operators[kof2])).concat(" (2 * ".concat(String.valueOf(firstVar)).concat(");\n"))));
+                    int operatorIndex = randomInt(3);
+                    code = code + "        ".concat(String.valueOf(firstVar).concat(" = ".concat(String.valueOf(secondVar)).concat(" ".concat(operators[operatorIndex])).concat(" (2 * ".concat(String.valueOf(firstVar)).concat(");\n"))));
                     code = code + "    }";
                     if (var1_const < var2_const) {
                         applyOperator(var1_const, kof, var2_const);
                     } else {
                         // The else branch computes "secondVar op (2 * firstVar)". The if branch
                         // does not change firstVar, so its printed value is var1_const.
-                        var1_const = applyOperator(var2_const, kof2, var1_const * 2);
+                        var1_const = applyOperator(var2_const, operatorIndex, var1_const * 2);
                     }
                     fillOptions(var1_const, q);
                     code = code + "\n    cout << ".concat(String.valueOf(firstVar).concat(" << endl;"));
                 } else {
-                    int kof2 = randomInt(3);
-                    code = code + "        ".concat(String.valueOf(secondVar).concat(" = ").concat(String.valueOf(secondVar)).concat(" ".concat(operators[kof2])).concat(" ".concat("(2 * ".concat(String.valueOf(firstVar).concat(");\n")))));
+                    int operatorIndex = randomInt(3);
+                    code = code + "        ".concat(String.valueOf(secondVar).concat(" = ").concat(String.valueOf(secondVar)).concat(" ".concat(operators[operatorIndex])).concat(" ".concat("(2 * ".concat(String.valueOf(firstVar).concat(");\n")))));
                     code = code + "    }";
                     if (var1_const < var2_const) {
                         var2_const = applyOperator(var1_const, kof, var2_const);
                     } else {
-                        var2_const = applyOperator(var2_const, kof2, var1_const * 2);
+                        var2_const = applyOperator(var2_const, operatorIndex, var1_const * 2);
                     }
                     fillOptions(var2_const, q);
                     code = code + "\n    cout << ".concat(String.valueOf(secondVar).concat(" << endl;"));
