@@ -187,23 +187,23 @@ public class CodeTaskGenerator {
                 y = applyOperator(y,sign,answer);
             }
             //далее усложнение, 4 на выбор
-            int t;
-            t = randomBelow(4);
-            if(t<1) {
+            int variant;
+            variant = randomBelow(4);
+            if(variant<1) {
                 sign = pickSafeOperator(answer, answer + y);
                 s= s+"    "+secondVar+" = "+firstVar+" "+ operators[sign]+" ("+ firstVar+" + "+secondVar+");";
                 y= applyOperator(answer,sign,answer+y);
-            } else if (t<2) {
+            } else if (variant<2) {
                 sign = pickSafeOperator(answer, answer - y);
                 s= s+"    "+firstVar+" = "+firstVar+" "+ operators[sign]+" ("+firstVar+" - "+secondVar+");";
                 answer= applyOperator(answer,sign,answer-y);
-            }else if (t<3){
+            }else if (variant<3){
                 sign = pickSafeOperator(y, answer);
                 s= s+"    "+secondVar+" = ("+secondVar+" "+ operators[sign]+" "+ firstVar+") - "+secondVar+";";
                 // Both b's on the right are the old value, as in C++, where b is assigned only
                 // after the whole expression is evaluated.
                 y= applyOperator(y,sign,answer) - y;
-            }else if (t<4){
+            }else if (variant<4){
                 sign = pickSafeOperator(y, answer);
                 s= s+"    "+firstVar+" = ("+secondVar+" "+ operators[sign]+" "+ firstVar+") + "+secondVar+";";
                 answer= applyOperator(y,sign,answer)+y;

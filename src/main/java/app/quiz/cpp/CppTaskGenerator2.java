@@ -209,7 +209,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(5, 8, 0, 10);
             ran = (int) (Math.random() * (a.length / 2));
-            int ac = 0;
+            int answer = 0;
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var2 + " = " + 0 + lineEnd;
             // The bound lArr - 2 keeps i + 2 inside the array. The Java loops below stop at
@@ -222,9 +222,9 @@ public class CppTaskGenerator2 {
                 str += "    cout << " + var2 + " << endl;";
                 // Example: a = {5, 1, 2, 0, 4} gives (5-2) + (1-0) + (2-4) = 2.
                 for (int ii = 0 ; ii < a.length - 2 ; ii++) {
-                    ac += a[ii] - a[ii+2];
+                    answer += a[ii] - a[ii+2];
                 }
-                fillOptions(ac, q);
+                fillOptions(answer, q);
                 q.setIndex(13);
                 q.setExplanation(randomQuestionText());
                 q.setCorrectAnswer(str);
@@ -236,12 +236,12 @@ public class CppTaskGenerator2 {
                 str += "    }\n";
                 str += "    cout << " + var2 + " << endl;";
                 for (int ii = 0 ; ii < a.length - 2 ; ii++) {
-                    ac += a[ii] - a[ii+2];
+                    answer += a[ii] - a[ii+2];
                     // Integer division truncates toward zero in both languages, so a negative
                     // running sum divides the same way.
-                    if (a[ii] % lim2 == 0) ac /= lim2;
+                    if (a[ii] % lim2 == 0) answer /= lim2;
                 }
-                fillOptions(ac, q);
+                fillOptions(answer, q);
                 q.setIndex(14);
                 q.setExplanation(randomQuestionText());
                 q.setCorrectAnswer(str);
@@ -259,7 +259,7 @@ public class CppTaskGenerator2 {
             // ran is 0 to length/2 - 1, so ac0 lies in the upper half of the array and is a valid
             // index. Example: length 5 gives ran 0 or 1 and ac0 2 or 3. ac0 is fixed before ran is
             // reused below.
-            int ac = 0, ac0 = ran + a.length / 2;
+            int answer = 0, ac0 = ran + a.length / 2;
 
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var2 + " = " + 0 + lineEnd;
@@ -274,9 +274,9 @@ public class CppTaskGenerator2 {
             // The emitted body uses the fixed index ac0, not i, so the answer is the length times
             // a[ac0], positive or negative. Example: length 4, a[ac0] = 3 and - give -12.
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac = applyOperator(ac, ran, a[ac0]);
+                answer = applyOperator(answer, ran, a[ac0]);
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(8);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -290,7 +290,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 0, 6);
             ran = (int) (Math.random() * (a.length / 2));
-            int ac = 0, ac0 = a.length / 2;
+            int answer = 0, ac0 = a.length / 2;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -303,9 +303,9 @@ public class CppTaskGenerator2 {
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac = applyOperator(ac, op1, a[ii]);
+                answer = applyOperator(answer, op1, a[ii]);
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(9);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -322,7 +322,7 @@ public class CppTaskGenerator2 {
             ran = (int) (Math.random() * (a.length / 2));
             // Same upper-half index as in type 1.
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var2 + " = " + 0 + lineEnd;
@@ -345,8 +345,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[a.length - 1 - ii] + 1;
                 }
             }
-            ac = a[ac0];
-            fillOptions(ac, q);
+            answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(12);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -362,7 +362,7 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(3, 10, 2, 10);
             ran = (int) (Math.random() * (a.length / 2));
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var2 + " = " + 0 + lineEnd;
@@ -380,15 +380,15 @@ public class CppTaskGenerator2 {
                     a[ii] = a[a.length - 1 - ii] + 1;
                 }
             }
-            ac = a[ac0];
-            fillOptions(ac, q);
+            answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(12);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
         } else
         if (type < 6 ) {
             int[] a = randomIntArray(3, 10, 0, 10);
-            int ac;
+            int answer;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -409,7 +409,7 @@ public class CppTaskGenerator2 {
                         a[0] = a[a.length - 1];
                     }
                 }
-                ac = a[0];
+                answer = a[0];
             } else {
                 str += "    cout << " + var1 + "[" + var3 + " - 1] << endl;";
                 for (int ii = 0 ; ii < a.length - 1 ; ii++) {
@@ -417,9 +417,9 @@ public class CppTaskGenerator2 {
                         a[0] = a[a.length - 1];
                     }
                 }
-                ac = a[a.length - 1];
+                answer = a[a.length - 1];
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -434,7 +434,7 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(5, 10, 0, 5);
             ran = (int) (Math.random() * (a.length / 2));
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -443,7 +443,7 @@ public class CppTaskGenerator2 {
             str += "    for (int i = 0; i < " + var3 + "; i++) {\n";
             op1 = (int) (Math.random() * 2);
             // var2 is a running sum that includes the current element before that element is
-            // changed; ac plays this role below.
+            // changed; answer plays this role below.
             str += "        " + var2 + " = " + var2 + " + " + var1 + "[i];\n";
             str += "        " + var1 + "[i] = " + var1 + "[i] " + operators[op1] + " " + var2 + lineEnd;
             str += "    }\n";
@@ -451,8 +451,8 @@ public class CppTaskGenerator2 {
 
             // Example: a = {1, 2} with + gives b = 1, a[0] = 2, then b = 3, a[1] = 5.
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac += a[ii];
-                a[ii] = applyOperator(a[ii], op1, ac);
+                answer += a[ii];
+                a[ii] = applyOperator(a[ii], op1, answer);
             }
             fillOptions(a[ac0], q);
             q.setIndex(11);
@@ -485,8 +485,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[ii-1] + a[ii];
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(13);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -517,8 +517,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[ii-1] + a[ii];
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(13);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -554,8 +554,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -591,8 +591,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(14);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -627,8 +627,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(14);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -643,7 +643,7 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(4, 8, 2, 5);
             // The running value starts at lim2 (10 to 19). lim0 (2 to 6) is the operand, so / and
             // % never divide by zero.
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -661,10 +661,10 @@ public class CppTaskGenerator2 {
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] < a[ii]) {
                     // Example: lim2 12, lim0 5, * and two passing tests give 12 * 5 * 5 = 300.
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -677,7 +677,7 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 1, 7);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -692,10 +692,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] > a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -708,7 +708,7 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 2, 4);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -723,10 +723,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] < a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -742,7 +742,7 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(3, 7, 3, 12);
             ran = (int) (Math.random() * 2);
             int op = (int) (Math.random() * 2);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -776,10 +776,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii+1] < a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -793,7 +793,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             // фрагмент
             int[] a = randomIntArray(3, 7, 4, 9);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -818,10 +818,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii+1] > a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -835,7 +835,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             // фрагмент
             int[] a = randomIntArray(5, 8, 11, 19);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -862,10 +862,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii] > a[ii+1]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -878,7 +878,7 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 10, 50);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -893,10 +893,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii] < a[ii+1]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -911,7 +911,7 @@ public class CppTaskGenerator2 {
             // фрагмент
             int[] a = randomIntArray(3, 7, 10, 50);
             int ac0 = randomInt(a.length);
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
@@ -929,10 +929,10 @@ public class CppTaskGenerator2 {
             // Strict < never counts a[ac0] itself. With - the count goes negative.
             for (int ii = 0 ; ii < a.length; ii++) {
                 if (a[ii] < a[ac0]) {
-                    ac = applyOperator(ac, op1, 1);
+                    answer = applyOperator(answer, op1, 1);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -945,7 +945,7 @@ public class CppTaskGenerator2 {
             // фрагмент
             int[] a = randomIntArray(3, 7, 10, 50);
             int ac0 = randomInt(a.length);
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             // Three declaration orders. All of them come before the loop, so the output does not
@@ -979,10 +979,10 @@ public class CppTaskGenerator2 {
             // >= always counts a[ac0] itself, so the result is at least 1, or at most -1 with -.
             for (int ii = 0 ; ii < a.length; ii++) {
                 if (a[ii] >= a[ac0]) {
-                    ac = applyOperator(ac, op1, 1);
+                    answer = applyOperator(answer, op1, 1);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
