@@ -435,16 +435,16 @@ public class QuizGenerator {
             builder.append("        f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("};\n\n");
 
-            String answer;
+            String code;
             // showCall picks whether the listing ends with the call itself or with a comment. In the
             // comment case the explanation carries the call's arguments instead.
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.skolko_znakov_dollara));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.skolko_znakov_pri_vyzove) + " f(" + x + ")?");
             }
             callCount = 0;
@@ -453,7 +453,7 @@ public class QuizGenerator {
             countSteps(x, g1, g2);
             fillOptions(callCount, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 2) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -485,21 +485,21 @@ public class QuizGenerator {
             builder.append(") + ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             // divideResultMinus reproduces exactly this f/g pair. A change to the listing must be
             // made there as well.
             fillOptions(divideResultMinus(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 3) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -531,21 +531,21 @@ public class QuizGenerator {
             builder.append(") - ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             // divideResultPlus reproduces this f/g pair, with the signs swapped compared with the
             // branch above.
             fillOptions(divideResultPlus(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 4) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -561,34 +561,34 @@ public class QuizGenerator {
             final int x = (int) (Math.random() * 3) + 2;
             final int g1 = (int) (Math.random() * 3) + 1;
             final int g2 = (int) (Math.random() * 5) + 1;
-            // t10 is at least x + 1, so the first call always branches into both recursive calls.
-            final int t10 = (int) (Math.random() * 5) + x + 1;
+            // limit is at least x + 1, so the first call always branches into both recursive calls.
+            final int limit = (int) (Math.random() * 5) + x + 1;
 
             final StringBuilder builder = new StringBuilder("#include <iostream>;\nusing namespace std;\n\n");
             builder.append("void f(int ").append(a1).append(") {\n");
             builder.append("    cout << ").append(a1).append(" << endl;\n");
-            builder.append("    if (").append(a1).append(" < ").append(t10).append(") {\n");
+            builder.append("    if (").append(a1).append(" < ").append(limit).append(") {\n");
             builder.append("        f(").append(a1).append(" + ").append(g1).append(");\n");
             builder.append("        f(").append(a1).append(" + ").append(g2).append(");\n");
             builder.append("    }\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa_pri_vyzove) + " f(" + x + ")?");
             }
             // accumulateStep only adds to stepTotal, so without this reset the previous question's
             // sum would carry over.
             stepTotal = 0;
-            accumulateStep(x, g1, g2, t10);
+            accumulateStep(x, g1, g2, limit);
             fillOptions(stepTotal, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 5) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -613,14 +613,14 @@ public class QuizGenerator {
             builder.append("        f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("    }\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa_pri_vyzove) + " f(" + x + ")?");
             }
             // accumulateWeight only adds to weightTotal, so it needs the same reset.
@@ -628,7 +628,7 @@ public class QuizGenerator {
             accumulateWeight(x, g1, g2);
             fillOptions(weightTotal, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 6) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -652,19 +652,19 @@ public class QuizGenerator {
             builder.append(") + (2 * ").append(a1).append(" - 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(sumOddStepped(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 7) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -688,19 +688,19 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) + (2 * ").append(a1).append(" - 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(sumOddDown(x, g1), question);
             question.setIndex(18);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 8) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -724,19 +724,19 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) * (").append(a1).append(" + 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(productShifted(x, g1), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 9) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -760,19 +760,19 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) * ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(productDown(x, g1), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 10) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -796,19 +796,19 @@ public class QuizGenerator {
             builder.append(") + f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(fibonacciGeneral(x, g1, g2), question);
             question.setIndex(20);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 11) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -832,19 +832,19 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) + f(").append(a1).append(" - 2);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(fibonacci(x), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 12) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -869,19 +869,19 @@ public class QuizGenerator {
             builder.append(", ").append(a2).append(") + 1;\n");
             builder.append("    return -1;\n}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
             }
             fillOptions(integerLog(x, h), question);
             question.setIndex(18);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 13) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -908,12 +908,12 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             fillOptions(countPositiveSteps(x, h, d, 0), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_polozhitelnih));
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 14) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -938,12 +938,12 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             fillOptions(countNegativeSteps(x, h, d, 0), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_otricatelnih));
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 15) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -969,7 +969,7 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             // The count starts at 2 because the outermost call prints its argument twice even when
             // it does not recurse. Each recursion adds two more. d is always below x, so the first
@@ -977,7 +977,7 @@ public class QuizGenerator {
             fillOptions(countDecrements(x, h, d, 2), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_chisel));
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 16) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1003,7 +1003,7 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             // Each call in this listing prints its argument again after its recursive call
@@ -1011,16 +1011,16 @@ public class QuizGenerator {
             // itself: x when the call is shown, y when only the explanation names it. d and h
             // never change the answer.
             if (showCall) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
                 fillOptions(x, question);
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_poslednee_vyzov) + " f(" + y + ")?");
                 fillOptions(y, question);
             }
             question.setIndex(12);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 17) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1048,20 +1048,20 @@ public class QuizGenerator {
             }
             builder.append("}\n");
 
-            String answer;
+            String code;
             final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             if (showCall) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
             }
 
             fillOptions(gcd(x, h), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 18) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1090,18 +1090,18 @@ public class QuizGenerator {
             builder.append("    return ").append(a1).append(";\n");
             builder.append("}\n\n");
 
-            String answer;
+            String code;
             builder.append("int main() {\n");
             if (randomBelow(2) < 1) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
             }
             question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
 
             fillOptions(reduceDifference(x, h), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 19) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1127,12 +1127,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             fillOptions(reduceDifference(x, h), question);
             question.setIndex(17);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 20) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1156,12 +1156,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(sumStepDown(x, g1), question);
             question.setIndex(16);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 21) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1193,7 +1193,7 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            String answer = builder.append("    f(").append(x).append(");").toString();
+            String code = builder.append("    f(").append(x).append(");").toString();
 
             // The arguments go in as (x, modulus d, h, g1, g2). The answer is n - 1, printed by
             // the call that first sees n < 1. Every "n - h" line is followed by the callee's own
@@ -1202,7 +1202,7 @@ public class QuizGenerator {
             fillOptions(reduceMixed(x, d, h, g1, g2), question);
             question.setIndex(20);
             question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 22) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1231,12 +1231,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(reduceDivideDouble(x, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 23) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1264,12 +1264,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(reduceDivide(x, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 24) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1295,12 +1295,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(factorial(x), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 25) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1326,12 +1326,12 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             fillOptions(sumStepped(x, h, g1), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 26) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1359,14 +1359,14 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             // In the listing a1 falls by g2 while a2 falls by g1, so g1 goes in as the amount
             // subtracted from h and g2 as the step of x. The two are not in listing order.
             fillOptions(accumulateSub(x, h, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         } else if (taskType < 27) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -1394,14 +1394,14 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             // The argument mapping matches the branch above: h grows by g1 once for every step of
             // g2 that x takes.
             fillOptions(accumulateAdd(x, h, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         }
 
         // Every branch leaves main open after one statement with no trailing newline, and this
