@@ -34,11 +34,10 @@ public class CodeQuizGenerator {
         int a = 0;
         int b = 0;
         // Both indexes start at 0, so at least one draw happens. The loop ends only when the two
-        // indexes differ, so the two C++ variable names are distinct. The value 19 matches the
-        // length of varLit.
+        // indexes differ, so the two C++ variable names are distinct.
         while (a == b) {
-            a = getRandomInt(19);
-            b = getRandomInt(19);
+            a = getRandomInt(varLit.length());
+            b = getRandomInt(varLit.length());
         }
         char literalA = varLit.charAt(a);
         char literalB = varLit.charAt(b);
@@ -54,7 +53,7 @@ public class CodeQuizGenerator {
             // from both others.
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -95,7 +94,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -131,7 +130,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -167,7 +166,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -203,7 +202,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -239,7 +238,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             varLit.charAt(c);
 
@@ -282,7 +281,7 @@ public class CodeQuizGenerator {
 
             int c = b;
             while (a == c || b == c) {
-                c = getRandomInt(19);
+                c = getRandomInt(varLit.length());
             }
             char literalC = varLit.charAt(c);
 
@@ -764,66 +763,66 @@ public class CodeQuizGenerator {
 
     // Builds four answer options around the correct value and shuffles them
     public final Question fillOptions(int answer, Question question) {
-        int[] array = new int[4];
+        int[] options = new int[4];
         // i is 0..7 and selects one of eight offset patterns. Each pattern gives four distinct
         // values with the true answer in slot 0.
         int i = (int) (Math.random() * 8);
         if (i == 0) {
-            array[0] = answer;
-            array[1] = answer + 1;
-            array[2] = answer - 1;
-            array[3] = answer + 2;
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
         } else if (i == 1) {
-            array[0] = answer;
-            array[1] = answer + 1;
-            array[2] = answer + 2;
-            array[3] = answer + 3;
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
         } else if (i == 2) {
-            array[0] = answer;
-            array[1] = answer - 1;
-            array[2] = answer - 2;
-            array[3] = answer - 3;
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
         } else if (i == 3) {
-            array[0] = answer;
-            array[1] = answer - 1;
-            array[2] = answer + 1;
-            array[3] = answer - 2;
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
         } else if (i == 4) {
-            array[0] = answer;
-            array[1] = answer + 2;
-            array[2] = answer - 2;
-            array[3] = answer + 4;
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
         } else if (i == 5) {
-            array[0] = answer;
-            array[1] = answer + 2;
-            array[2] = answer + 4;
-            array[3] = answer + 6;
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
         } else if (i == 6) {
-            array[0] = answer;
-            array[1] = answer - 2;
-            array[2] = answer - 4;
-            array[3] = answer - 8;
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
         } else if (i == 7) {
-            array[0] = answer;
-            array[1] = answer - 2;
-            array[2] = answer + 1;
-            array[3] = answer - 6;
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
         i = 0;
         // Five random swaps reorder the four options. x may equal y, so the answer can stay in the
         // first slot.
         while (i < 5) {
-            int x = (int) (Math.random() * 4);
-            int y = (int) (Math.random() * 4);
-            int z = array[x];
-            array[x] = array[y];
-            array[y] = z;
+            int x = (int) (Math.random() * options.length);
+            int y = (int) (Math.random() * options.length);
+            int z = options[x];
+            options[x] = options[y];
+            options[y] = z;
             i++;
         }
-        question.option1 = "" + array[0];
-        question.option2 = "" + array[1];
-        question.option3 = "" + array[2];
-        question.option4 = "" + array[3];
+        question.option1 = "" + options[0];
+        question.option2 = "" + options[1];
+        question.option3 = "" + options[2];
+        question.option4 = "" + options[3];
 
         // The numeric answer goes into questionText, while the correct-answer field holds the
         // program text.
@@ -872,19 +871,19 @@ public class CodeQuizGenerator {
     }
 
     /**
-     * This returns 0..i-1 for positive i, since Math.random() is below 1.
+     * This returns 0..max-1 for positive max, since Math.random() is below 1.
      */
-    public final int getRandomInt(int i) {
-        return (int) (Math.random() * i);
+    public final int getRandomInt(int max) {
+        return (int) (Math.random() * max);
     }
 
     // Division and remainder are never chosen when the right operand is zero
-    public final int getRandomOperatorNumber(int i, int first) {
-        // With i of 5, indexes 0..2 stay available, so the redraw loop ends even when the operand
+    public final int getRandomOperatorNumber(int max, int divisor) {
+        // With max of 5, indexes 0..2 stay available, so the redraw loop ends even when the operand
         // is zero.
-        int operatorNumber = getRandomInt(i);
-        while (first == 0 && (operatorNumber == 3 || operatorNumber == 4)) {
-            operatorNumber = getRandomInt(i);
+        int operatorNumber = getRandomInt(max);
+        while (divisor == 0 && (operatorNumber == 3 || operatorNumber == 4)) {
+            operatorNumber = getRandomInt(max);
         }
         return operatorNumber;
     }

@@ -38,7 +38,7 @@ public class CppTaskGenerator2 {
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
 
-        return texts[(int) (Math.random() * 10)];
+        return texts[(int) (Math.random() * texts.length)];
     }
 
     public final int randomInt(int bound) {
@@ -51,35 +51,35 @@ public class CppTaskGenerator2 {
      */
     public final Question fillOptions(int correctAnswer, Question question) {
         int[] options = new int[4];
-        int type = 0;
+        int pattern = 0;
         // Picks one of eight offset patterns. In each pattern the four offsets are distinct, so
         // the options never repeat. Example: correctAnswer 7 with pattern 4 gives 7, 9, 5, 11.
-        type = (int) (Math.random() * 8);
+        pattern = (int) (Math.random() * 8);
 
-        if (type == 0) {
+        if (pattern == 0) {
             options[0] = correctAnswer; options[1] = correctAnswer + 1; options[2] = correctAnswer - 1; options[3] = correctAnswer + 2;
-        } else if (type == 1) {
+        } else if (pattern == 1) {
             options[0] = correctAnswer; options[1] = correctAnswer + 1; options[2] = correctAnswer + 2; options[3] = correctAnswer + 3;
-        } else if (type == 2) {
+        } else if (pattern == 2) {
             options[0] = correctAnswer; options[1] = correctAnswer - 1; options[2] = correctAnswer - 2; options[3] = correctAnswer - 3;
-        } else if (type == 3) {
+        } else if (pattern == 3) {
             options[0] = correctAnswer; options[1] = correctAnswer - 1; options[2] = correctAnswer + 1; options[3] = correctAnswer - 2;
-        } else if (type == 4) {
+        } else if (pattern == 4) {
             options[0] = correctAnswer; options[1] = correctAnswer + 2; options[2] = correctAnswer - 2; options[3] = correctAnswer + 4;
-        } else if (type == 5) {
+        } else if (pattern == 5) {
             options[0] = correctAnswer; options[1] = correctAnswer + 2; options[2] = correctAnswer + 4; options[3] = correctAnswer + 6;
-        } else if (type == 6) {
+        } else if (pattern == 6) {
             options[0] = correctAnswer; options[1] = correctAnswer - 2; options[2] = correctAnswer - 4; options[3] = correctAnswer - 8;
-        } else if (type == 7) {
+        } else if (pattern == 7) {
             options[0] = correctAnswer; options[1] = correctAnswer - 2; options[2] = correctAnswer + 1; options[3] = correctAnswer - 6;
         }
 
         // Five swaps of two random slots, which may be the same slot, so the correct answer can
         // stay in first place.
         for (int ii = 0 ; ii < 5 ; ii++) {
-            int j = (int) (Math.random() * 4);
-            int k = (int) (Math.random() * 4);
-            int o_t = options[j]; options[j] = options[k]; options[k] = o_t;
+            int j = (int) (Math.random() * options.length);
+            int k = (int) (Math.random() * options.length);
+            int temp = options[j]; options[j] = options[k]; options[k] = temp;
         }
 
         question.option1 = "" + options[0];
@@ -115,11 +115,11 @@ public class CppTaskGenerator2 {
     }
 
     /**
-     * The length is in [lim1, lim2) and each element is in [min, max). Example: (5, 8, 0, 10)
-     * gives 5 to 7 elements, each 0 to 9. Equal limits give exactly lim1 elements.
+     * The length is in [minSize, maxSize) and each element is in [min, max). Example: (5, 8, 0, 10)
+     * gives 5 to 7 elements, each 0 to 9. Equal limits give exactly minSize elements.
      */
-    public final int[] randomIntArray(int lim1, int lim2, int min, int max) {
-        int size = randomInt(lim2 - lim1) + lim1;
+    public final int[] randomIntArray(int minSize, int maxSize, int min, int max) {
+        int size = randomInt(maxSize - minSize) + minSize;
         int[] a = new int[size];
         for (int ii = 0 ; ii < size ; ii++) {
             a[ii] = randomInt(max - min) + min;
@@ -166,10 +166,10 @@ public class CppTaskGenerator2 {
      * setExplanation, and the expected output through fillOptions.
      */
     public Question createTask() {
-        String str = "", l1 = ";\n";
+        String str = "", lineEnd = ";\n";
         // Kept apart from str so the branches for types 15 to 17 can restart the listing with a
         // setlocale line after it.
-        String header = "#include <iostream>" + l1 + "using namespace std;\n\nint main() {\n";
+        String header = "#include <iostream>" + lineEnd + "using namespace std;\n\nint main() {\n";
         str = header;
 
         int lim0 = 2, lim1, lim2, lim3, op1, op2, ran, type = 0;
@@ -209,9 +209,9 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(5, 8, 0, 10);
             ran = (int) (Math.random() * (a.length / 2));
-            int ac = 0;
+            int answer = 0;
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             // The bound lArr - 2 keeps i + 2 inside the array. The Java loops below stop at
             // a.length - 2 for the same reason.
             str += buildSteppedLoopHeader(0, var1, " - 2", 1);
@@ -222,9 +222,9 @@ public class CppTaskGenerator2 {
                 str += "    cout << " + var2 + " << endl;";
                 // Example: a = {5, 1, 2, 0, 4} gives (5-2) + (1-0) + (2-4) = 2.
                 for (int ii = 0 ; ii < a.length - 2 ; ii++) {
-                    ac += a[ii] - a[ii+2];
+                    answer += a[ii] - a[ii+2];
                 }
-                fillOptions(ac, q);
+                fillOptions(answer, q);
                 q.setIndex(13);
                 q.setExplanation(randomQuestionText());
                 q.setCorrectAnswer(str);
@@ -232,16 +232,16 @@ public class CppTaskGenerator2 {
                 // The if sits inside the loop body, before the brace written next. The division
                 // therefore follows each addition, as in the Java loop.
                 str += "        if (" + var1 + "[i] % " + lim2 + " == 0)\n";
-                str += "            " + var2 + " = " + var2 + " / " + lim2 + l1;
+                str += "            " + var2 + " = " + var2 + " / " + lim2 + lineEnd;
                 str += "    }\n";
                 str += "    cout << " + var2 + " << endl;";
                 for (int ii = 0 ; ii < a.length - 2 ; ii++) {
-                    ac += a[ii] - a[ii+2];
+                    answer += a[ii] - a[ii+2];
                     // Integer division truncates toward zero in both languages, so a negative
                     // running sum divides the same way.
-                    if (a[ii] % lim2 == 0) ac /= lim2;
+                    if (a[ii] % lim2 == 0) answer /= lim2;
                 }
-                fillOptions(ac, q);
+                fillOptions(answer, q);
                 q.setIndex(14);
                 q.setExplanation(randomQuestionText());
                 q.setCorrectAnswer(str);
@@ -259,10 +259,10 @@ public class CppTaskGenerator2 {
             // ran is 0 to length/2 - 1, so ac0 lies in the upper half of the array and is a valid
             // index. Example: length 5 gives ran 0 or 1 and ac0 2 or 3. ac0 is fixed before ran is
             // reused below.
-            int ac = 0, ac0 = ran + a.length / 2;
+            int answer = 0, ac0 = ran + a.length / 2;
 
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += buildForLoopHeader(0, var1);
             ran = (int) (Math.random() * 2);
             // Emits += or -= with the constant index ac0.
@@ -274,9 +274,9 @@ public class CppTaskGenerator2 {
             // The emitted body uses the fixed index ac0, not i, so the answer is the length times
             // a[ac0], positive or negative. Example: length 4, a[ac0] = 3 and - give -12.
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac = applyOperator(ac, ran, a[ac0]);
+                answer = applyOperator(answer, ran, a[ac0]);
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(8);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -290,11 +290,11 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 0, 6);
             ran = (int) (Math.random() * (a.length / 2));
-            int ac = 0, ac0 = a.length / 2;
+            int answer = 0, ac0 = a.length / 2;
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += buildForLoopHeader(0, var1);
             // op1 is only 0 or 1, so the result is the sum of the array or its negation.
             op1 = (int) (Math.random() * 2);
@@ -303,9 +303,9 @@ public class CppTaskGenerator2 {
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac = applyOperator(ac, op1, a[ii]);
+                answer = applyOperator(answer, op1, a[ii]);
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(9);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -322,10 +322,10 @@ public class CppTaskGenerator2 {
             ran = (int) (Math.random() * (a.length / 2));
             // Same upper-half index as in type 1.
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    while(" + var2 + " < " + var3 + ") {\n";
             // Elements that fail the divisibility test by lim2 (2 to 4) are replaced by their
@@ -345,8 +345,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[a.length - 1 - ii] + 1;
                 }
             }
-            ac = a[ac0];
-            fillOptions(ac, q);
+            answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(12);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -362,10 +362,10 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(3, 10, 2, 10);
             ran = (int) (Math.random() * (a.length / 2));
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
-            str += "    int " + var2 + " = " + 0 + l1;
+            str += "    int " + var2 + " = " + 0 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    while (" + var2 + " < " + var3 + ") {\n";
             str += "        if (" + var1 + "[" + var2 + "] % " + lim2 + " == 0)\n";
@@ -380,15 +380,15 @@ public class CppTaskGenerator2 {
                     a[ii] = a[a.length - 1 - ii] + 1;
                 }
             }
-            ac = a[ac0];
-            fillOptions(ac, q);
+            answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(12);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
         } else
         if (type < 6 ) {
             int[] a = randomIntArray(3, 10, 0, 10);
-            int ac;
+            int answer;
 
             str += buildArrayDeclaration(a, var1);
 
@@ -409,7 +409,7 @@ public class CppTaskGenerator2 {
                         a[0] = a[a.length - 1];
                     }
                 }
-                ac = a[0];
+                answer = a[0];
             } else {
                 str += "    cout << " + var1 + "[" + var3 + " - 1] << endl;";
                 for (int ii = 0 ; ii < a.length - 1 ; ii++) {
@@ -417,9 +417,9 @@ public class CppTaskGenerator2 {
                         a[0] = a[a.length - 1];
                     }
                 }
-                ac = a[a.length - 1];
+                answer = a[a.length - 1];
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -434,25 +434,25 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(5, 10, 0, 5);
             ran = (int) (Math.random() * (a.length / 2));
             int ac0 = ran + a.length / 2;
-            int ac = 0;
+            int answer = 0;
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = 0" + l1;
+            str += "    int " + var2 + " = 0" + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    for (int i = 0; i < " + var3 + "; i++) {\n";
             op1 = (int) (Math.random() * 2);
             // var2 is a running sum that includes the current element before that element is
-            // changed; ac plays this role below.
+            // changed; answer plays this role below.
             str += "        " + var2 + " = " + var2 + " + " + var1 + "[i];\n";
-            str += "        " + var1 + "[i] = " + var1 + "[i] " + operators[op1] + " " + var2 + l1;
+            str += "        " + var1 + "[i] = " + var1 + "[i] " + operators[op1] + " " + var2 + lineEnd;
             str += "    }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
             // Example: a = {1, 2} with + gives b = 1, a[0] = 2, then b = 3, a[1] = 5.
             for (int ii = 0 ; ii < a.length ; ii++) {
-                ac += a[ii];
-                a[ii] = applyOperator(a[ii], op1, ac);
+                answer += a[ii];
+                a[ii] = applyOperator(a[ii], op1, answer);
             }
             fillOptions(a[ac0], q);
             q.setIndex(11);
@@ -485,8 +485,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[ii-1] + a[ii];
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(13);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -517,8 +517,8 @@ public class CppTaskGenerator2 {
                     a[ii] = a[ii-1] + a[ii];
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(13);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -541,7 +541,7 @@ public class CppTaskGenerator2 {
             str += "        if (" + var1 + "[i] != " + var1 + "[i - 1]) {\n";
             str += "            int " + var2 + " = " + var1 + "[i];\n";
             str += "            " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "            " + var1 + "[i - 1] = " + var2 + l1;
+            str += "            " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -554,8 +554,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -578,7 +578,7 @@ public class CppTaskGenerator2 {
             str += "        if (" + var1 + "[i] > " + var1 + "[i - 1]) {\n";
             str += "            int " + var2 + " = " + var1 + "[i];\n";
             str += "            " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "            " + var1 + "[i - 1] = " + var2 + l1;
+            str += "            " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -591,8 +591,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(14);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -615,7 +615,7 @@ public class CppTaskGenerator2 {
             str += "    if (" + var1 + "[i] < " + var1 + "[i - 1]) {\n";
             str += "        int " + var2 + " = " + var1 + "[i];\n";
             str += "        " + var1 + "[i] = " + var1 + "[i - 1];\n";
-            str += "        " + var1 + "[i - 1] = " + var2 + l1;
+            str += "        " + var1 + "[i - 1] = " + var2 + lineEnd;
             str += "        }\n";
             str += "    cout << " + var1 + "[" + ac0 + "] << endl;";
 
@@ -627,8 +627,8 @@ public class CppTaskGenerator2 {
                     a[ii-1] = t;
                 }
             }
-            int ac = a[ac0];
-            fillOptions(ac, q);
+            int answer = a[ac0];
+            fillOptions(answer, q);
             q.setIndex(14);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -643,28 +643,28 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(4, 8, 2, 5);
             // The running value starts at lim2 (10 to 19). lim0 (2 to 6) is the operand, so / and
             // % never divide by zero.
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             // The bound var3 - 1 skips the last element. i = 0 compares a[0] with itself, which
             // never passes. The Java loop uses the same range.
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] < " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] < a[ii]) {
                     // Example: lim2 12, lim0 5, * and two passing tests give 12 * 5 * 5 = 300.
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -677,25 +677,25 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 1, 7);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] > " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] > a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -708,25 +708,25 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 2, 4);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[0] < " + var1 + "[i])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[0] < a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -742,7 +742,7 @@ public class CppTaskGenerator2 {
             int[] a = randomIntArray(3, 7, 3, 12);
             ran = (int) (Math.random() * 2);
             int op = (int) (Math.random() * 2);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -776,10 +776,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii+1] < a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -793,7 +793,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             // фрагмент
             int[] a = randomIntArray(3, 7, 4, 9);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -818,10 +818,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii+1] > a[ii]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -835,7 +835,7 @@ public class CppTaskGenerator2 {
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             // фрагмент
             int[] a = randomIntArray(5, 8, 11, 19);
-            int ac = lim2;
+            int answer = lim2;
             // само задание
             str = (int) (Math.random() * 3) < 1 ? header + "    setlocale(LC_CTYPE, \"RU\");\n" : header;
             str += buildArrayDeclaration(a, var1);
@@ -862,10 +862,10 @@ public class CppTaskGenerator2 {
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii] > a[ii+1]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -878,25 +878,25 @@ public class CppTaskGenerator2 {
             op1 = 0; while (op1 == 0) op1 = (int) (Math.random() * 20) + 1 - 10;
             op2 = 0; while (op2 == 0 || op2 == lim3) op2 = (int) (Math.random() * 9) + 2;
             int[] a = randomIntArray(3, 7, 10, 50);
-            int ac = lim2;
+            int answer = lim2;
 
             str += buildArrayDeclaration(a, var1);
 
             str += "    int " + var3 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-            str += "    int " + var2 + " = " + lim2 + l1;
+            str += "    int " + var2 + " = " + lim2 + lineEnd;
             str += "    for (int i = 0; i < " + var3 + " - 1; i++)\n";
             str += "        if (" + var1 + "[i] < " + var1 + "[i + 1])\n";
 
             op1 = (int) (Math.random() * 5);
-            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + l1;
+            str += "            " + var2 + " " + operators[op1] + "= " + lim0 + lineEnd;
             str += "    cout << " + var2 + " << endl;";
 
             for (int ii = 0 ; ii < a.length - 1; ii++) {
                 if (a[ii] < a[ii+1]) {
-                    ac = applyOperator(ac, op1, lim0);
+                    answer = applyOperator(answer, op1, lim0);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(11);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -911,13 +911,13 @@ public class CppTaskGenerator2 {
             // фрагмент
             int[] a = randomIntArray(3, 7, 10, 50);
             int ac0 = randomInt(a.length);
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             // The threshold is written as a literal copied from a[ac0].
-            str += "    int " + var2 + " = " + a[ac0] + l1;
-            str += "    int " + var3 + " = 0" + l1;
+            str += "    int " + var2 + " = " + a[ac0] + lineEnd;
+            str += "    int " + var3 + " = 0" + lineEnd;
             str += "    for (int i = 0; i < " + var4 + "; i++)\n";
             str += "        if (" + var1 + "[i] < " + var2 + ")\n";
 
@@ -929,10 +929,10 @@ public class CppTaskGenerator2 {
             // Strict < never counts a[ac0] itself. With - the count goes negative.
             for (int ii = 0 ; ii < a.length; ii++) {
                 if (a[ii] < a[ac0]) {
-                    ac = applyOperator(ac, op1, 1);
+                    answer = applyOperator(answer, op1, 1);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);
@@ -945,24 +945,24 @@ public class CppTaskGenerator2 {
             // фрагмент
             int[] a = randomIntArray(3, 7, 10, 50);
             int ac0 = randomInt(a.length);
-            int ac = 0;
+            int answer = 0;
             // само задание
             str += buildArrayDeclaration(a, var1);
             // Three declaration orders. All of them come before the loop, so the output does not
             // depend on the order.
             ran = (int) (Math.random() * 3);
             if (ran == 0) {
-                str += "    int " + var2 + " = " + a[ac0] + l1;
-                str += "    int " + var3 + " = 0" + l1;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
+                str += "    int " + var3 + " = 0" + lineEnd;
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             } else if (ran == 1) {
-                str += "    int " + var3 + " = 0" + l1;
-                str += "    int " + var2 + " = " + a[ac0] + l1;
+                str += "    int " + var3 + " = 0" + lineEnd;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
             } else if (ran == 2) {
                 str += "    int " + var4 + " = sizeof(" + var1 + ") / sizeof(int);\n";
-                str += "    int " + var3 + " = 0" + l1;
-                str += "    int " + var2 + " = " + a[ac0] + l1;
+                str += "    int " + var3 + " = 0" + lineEnd;
+                str += "    int " + var2 + " = " + a[ac0] + lineEnd;
             }
             // Only ran 0 opens a brace, and only ran 0 closes it below.
             str += "    for (int i = 0; i < " + var4 + (ran == 0 ? "; i++) {\n" : "; i++)\n");
@@ -979,10 +979,10 @@ public class CppTaskGenerator2 {
             // >= always counts a[ac0] itself, so the result is at least 1, or at most -1 with -.
             for (int ii = 0 ; ii < a.length; ii++) {
                 if (a[ii] >= a[ac0]) {
-                    ac = applyOperator(ac, op1, 1);
+                    answer = applyOperator(answer, op1, 1);
                 }
             }
-            fillOptions(ac, q);
+            fillOptions(answer, q);
             q.setIndex(10);
             q.setExplanation(randomQuestionText());
             q.setCorrectAnswer(str);

@@ -25,7 +25,7 @@ public class QuizGenerator {
     /* C++ Тесты */
 
     public String randomQuestionText() {
-        String[] c = {
+        String[] texts = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -37,8 +37,8 @@ public class QuizGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10),
         };
-        // Math.random() is below 1, so the index stays within 0..c.length - 1.
-        return c[(int) (Math.random() * c.length)];
+        // Math.random() is below 1, so the index stays within 0..texts.length - 1.
+        return texts[(int) (Math.random() * texts.length)];
     }
 
     /**
@@ -401,10 +401,10 @@ public class QuizGenerator {
         final char b = "abcdehklmnopqrstuvw".charAt(j);
         final char c = "abcdehklmnopqrstuvw".charAt(k);
 
-        // t9 is 0..26 and picks one template with equal chance. The last branch tests t9 < 27,
+        // taskType is 0..26 and picks one template with equal chance. The last branch tests taskType < 27,
         // which always holds when it is reached.
-        final int t9 = (int) (Math.random() * 27);
-        if (t9 < 1) {
+        final int taskType = (int) (Math.random() * 27);
+        if (taskType < 1) {
             // two more variable names, distinct from each other and from the three above
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
@@ -435,16 +435,16 @@ public class QuizGenerator {
             builder.append("        f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("};\n\n");
 
-            String answer;
-            // q picks whether the listing ends with the call itself or with a comment. In the
+            String code;
+            // showCall picks whether the listing ends with the call itself or with a comment. In the
             // comment case the explanation carries the call's arguments instead.
-            final boolean q = (int) (Math.random() * 2) < 1;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+            if (showCall) {
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.skolko_znakov_dollara));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.skolko_znakov_pri_vyzove) + " f(" + x + ")?");
             }
             callCount = 0;
@@ -453,8 +453,8 @@ public class QuizGenerator {
             countSteps(x, g1, g2);
             fillOptions(callCount, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 2) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 2) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -485,22 +485,22 @@ public class QuizGenerator {
             builder.append(") + ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             // divideResultMinus reproduces exactly this f/g pair. A change to the listing must be
             // made there as well.
             fillOptions(divideResultMinus(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 3) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 3) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -531,22 +531,22 @@ public class QuizGenerator {
             builder.append(") - ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             // divideResultPlus reproduces this f/g pair, with the signs swapped compared with the
             // branch above.
             fillOptions(divideResultPlus(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 4) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 4) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -561,35 +561,35 @@ public class QuizGenerator {
             final int x = (int) (Math.random() * 3) + 2;
             final int g1 = (int) (Math.random() * 3) + 1;
             final int g2 = (int) (Math.random() * 5) + 1;
-            // t10 is at least x + 1, so the first call always branches into both recursive calls.
-            final int t10 = (int) (Math.random() * 5) + x + 1;
+            // limit is at least x + 1, so the first call always branches into both recursive calls.
+            final int limit = (int) (Math.random() * 5) + x + 1;
 
             final StringBuilder builder = new StringBuilder("#include <iostream>;\nusing namespace std;\n\n");
             builder.append("void f(int ").append(a1).append(") {\n");
             builder.append("    cout << ").append(a1).append(" << endl;\n");
-            builder.append("    if (").append(a1).append(" < ").append(t10).append(") {\n");
+            builder.append("    if (").append(a1).append(" < ").append(limit).append(") {\n");
             builder.append("        f(").append(a1).append(" + ").append(g1).append(");\n");
             builder.append("        f(").append(a1).append(" + ").append(g2).append(");\n");
             builder.append("    }\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+            if (showCall) {
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa_pri_vyzove) + " f(" + x + ")?");
             }
             // accumulateStep only adds to stepTotal, so without this reset the previous question's
             // sum would carry over.
             stepTotal = 0;
-            accumulateStep(x, g1, g2, t10);
+            accumulateStep(x, g1, g2, limit);
             fillOptions(stepTotal, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 5) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 5) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -613,14 +613,14 @@ public class QuizGenerator {
             builder.append("        f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("    }\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+            if (showCall) {
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa));
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.chemu_ravna_summa_pri_vyzove) + " f(" + x + ")?");
             }
             // accumulateWeight only adds to weightTotal, so it needs the same reset.
@@ -628,8 +628,8 @@ public class QuizGenerator {
             accumulateWeight(x, g1, g2);
             fillOptions(weightTotal, question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 6) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 6) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -652,20 +652,20 @@ public class QuizGenerator {
             builder.append(") + (2 * ").append(a1).append(" - 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(sumOddStepped(x, g1, g2), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 7) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 7) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -688,20 +688,20 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) + (2 * ").append(a1).append(" - 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(sumOddDown(x, g1), question);
             question.setIndex(18);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 8) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 8) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -724,20 +724,20 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) * (").append(a1).append(" + 1);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(productShifted(x, g1), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 9) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 9) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -760,20 +760,20 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) * ").append(a1).append(";\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(productDown(x, g1), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 10) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 10) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -796,20 +796,20 @@ public class QuizGenerator {
             builder.append(") + f(").append(a1).append(" - ").append(g2).append(");\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(fibonacciGeneral(x, g1, g2), question);
             question.setIndex(20);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 11) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 11) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -832,20 +832,20 @@ public class QuizGenerator {
             builder.append("        return f(").append(a1).append(" - 1) + f(").append(a1).append(" - 2);\n");
             builder.append("    return 1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ")?");
             }
             fillOptions(fibonacci(x), question);
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 12) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 12) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -869,20 +869,20 @@ public class QuizGenerator {
             builder.append(", ").append(a2).append(") + 1;\n");
             builder.append("    return -1;\n}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
             }
             fillOptions(integerLog(x, h), question);
             question.setIndex(18);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 13) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 13) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -908,13 +908,13 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             fillOptions(countPositiveSteps(x, h, d, 0), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_polozhitelnih));
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 14) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 14) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -938,13 +938,13 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             fillOptions(countNegativeSteps(x, h, d, 0), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_otricatelnih));
             question.setIndex(19);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 15) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 15) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -969,7 +969,7 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
             builder.append("int main() {\n");
-            final String answer = builder.append("    f(").append(x).append(");").toString();
+            final String code = builder.append("    f(").append(x).append(");").toString();
 
             // The count starts at 2 because the outermost call prints its argument twice even when
             // it does not recurse. Each recursion adds two more. d is always below x, so the first
@@ -977,8 +977,8 @@ public class QuizGenerator {
             fillOptions(countDecrements(x, h, d, 2), question);
             question.setExplanation(context.getString(R.string.skolko_vsego_chisel));
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 16) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 16) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1003,25 +1003,25 @@ public class QuizGenerator {
             builder.append("    cout << ").append(a1).append(" << endl;\n");
             builder.append("}\n\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
             // Each call in this listing prints its argument again after its recursive call
             // returns. The outermost call therefore prints last, and the answer is the argument
             // itself: x when the call is shown, y when only the explanation names it. d and h
             // never change the answer.
-            if (q) {
-                answer = builder.append("    f(").append(x).append(");").toString();
+            if (showCall) {
+                code = builder.append("    f(").append(x).append(");").toString();
                 question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
                 fillOptions(x, question);
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_poslednee_vyzov) + " f(" + y + ")?");
                 fillOptions(y, question);
             }
             question.setIndex(12);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 17) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 17) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1048,21 +1048,21 @@ public class QuizGenerator {
             }
             builder.append("}\n");
 
-            String answer;
-            final boolean q = (int) (Math.random() * 2) < 1;
+            String code;
+            final boolean showCall = (int) (Math.random() * 2) < 1;
             builder.append("int main() {\n");
-            if (q) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
+            if (showCall) {
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
                 question.setExplanation(randomQuestionText());
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
                 question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
             }
 
             fillOptions(gcd(x, h), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 18) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 18) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1090,19 +1090,19 @@ public class QuizGenerator {
             builder.append("    return ").append(a1).append(";\n");
             builder.append("}\n\n");
 
-            String answer;
+            String code;
             builder.append("int main() {\n");
             if (randomBelow(2) < 1) {
-                answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
+                code = builder.append("    cout << f(").append(x).append(", ").append(h).append(");").toString();
             } else {
-                answer = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
+                code = builder.append("    // ").append(context.getString(R.string.vyzov_functsii)).toString();
             }
             question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + x + ", " + h + ")?");
 
             fillOptions(reduceDifference(x, h), question);
             question.setIndex(17);
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 19) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 19) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1127,13 +1127,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             fillOptions(reduceDifference(x, h), question);
             question.setIndex(17);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 20) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 20) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1156,13 +1156,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(sumStepDown(x, g1), question);
             question.setIndex(16);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 21) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 21) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1193,7 +1193,7 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            String answer = builder.append("    f(").append(x).append(");").toString();
+            String code = builder.append("    f(").append(x).append(");").toString();
 
             // The arguments go in as (x, modulus d, h, g1, g2). The answer is n - 1, printed by
             // the call that first sees n < 1. Every "n - h" line is followed by the callee's own
@@ -1202,8 +1202,8 @@ public class QuizGenerator {
             fillOptions(reduceMixed(x, d, h, g1, g2), question);
             question.setIndex(20);
             question.setExplanation(context.getString(R.string.kakoe_poslednee_chislo));
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 22) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 22) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1231,13 +1231,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(reduceDivideDouble(x, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 23) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 23) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1264,13 +1264,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(reduceDivide(x, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 24) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 24) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1295,13 +1295,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(") << endl;").toString();
 
             fillOptions(factorial(x), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 25) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 25) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1326,13 +1326,13 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             fillOptions(sumStepped(x, h, g1), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 26) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 26) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1359,15 +1359,15 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             // In the listing a1 falls by g2 while a2 falls by g1, so g1 goes in as the amount
             // subtracted from h and g2 as the step of x. The two are not in listing order.
             fillOptions(accumulateSub(x, h, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
-        } else if (t9 < 27) {
+            question.setCorrectAnswer(code);
+        } else if (taskType < 27) {
             int m = k;
             while ((m == k) || (m == j) || (m == i)) {
                 m = randomBelow(19);
@@ -1394,14 +1394,14 @@ public class QuizGenerator {
             builder.append("}\n\n");
 
             builder.append("int main() {\n");
-            final String answer = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
+            final String code = builder.append("    cout << f(").append(x).append(", ").append(h).append(") << endl;").toString();
 
             // The argument mapping matches the branch above: h grows by g1 once for every step of
             // g2 that x takes.
             fillOptions(accumulateAdd(x, h, g1, g2), question);
             question.setIndex(19);
             question.setExplanation(randomQuestionText());
-            question.setCorrectAnswer(answer);
+            question.setCorrectAnswer(code);
         }
 
         // Every branch leaves main open after one statement with no trailing newline, and this
@@ -1412,70 +1412,70 @@ public class QuizGenerator {
     }
 
     // the correct value plus three nearby wrong ones, shuffled
-    public final Question fillOptions(int q, final Question question) {
-        int[] i = new int[4];
+    public final Question fillOptions(int answer, final Question question) {
+        int[] options = new int[4];
 
-        // Each pattern holds four distinct values, so q appears exactly once among the options.
-        // Example: q = 10 with t = 6 gives 10, 8, 6, 2.
-        final int t = (int) (Math.random() * 8);
-        if (t == 0) {
-            i[0] = q;
-            i[1] = q + 1;
-            i[2] = q - 1;
-            i[3] = q + 2;
-        } else if (t == 1) {
-            i[0] = q;
-            i[1] = q + 1;
-            i[2] = q + 2;
-            i[3] = q + 3;
-        } else if (t == 2) {
-            i[0] = q;
-            i[1] = q - 1;
-            i[2] = q - 2;
-            i[3] = q - 3;
-        } else if (t == 3) {
-            i[0] = q;
-            i[1] = q - 1;
-            i[2] = q + 1;
-            i[3] = q - 2;
-        } else if (t == 4) {
-            i[0] = q;
-            i[1] = q + 2;
-            i[2] = q - 2;
-            i[3] = q + 4;
-        } else if (t == 5) {
-            i[0] = q;
-            i[1] = q + 2;
-            i[2] = q + 4;
-            i[3] = q + 6;
-        } else if (t == 6) {
-            i[0] = q;
-            i[1] = q - 2;
-            i[2] = q - 4;
-            i[3] = q - 8;
-        } else if (t == 7) {
-            i[0] = q;
-            i[1] = q - 2;
-            i[2] = q + 1;
-            i[3] = q - 6;
+        // Each pattern holds four distinct values, so answer appears exactly once among the options.
+        // Example: answer = 10 with pattern = 6 gives 10, 8, 6, 2.
+        final int pattern = (int) (Math.random() * 8);
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
+        } else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
+        } else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
+        } else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
+        } else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
+        } else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
+        } else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
+        } else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
 
         // This makes five swaps of two random positions, and the two positions may coincide. The
         // correct value can therefore end up in any slot, the first included.
         for (int j = 0; j < 5; j++) {
-            final int i1 = (int) (Math.random() * i.length);
-            final int i2 = (int) (Math.random() * i.length);
-            final int temp = i[i1];
-            i[i1] = i[i2];
-            i[i2] = temp;
+            final int i1 = (int) (Math.random() * options.length);
+            final int i2 = (int) (Math.random() * options.length);
+            final int temp = options[i1];
+            options[i1] = options[i2];
+            options[i2] = temp;
         }
-        question.option1 = "" + i[0];
-        question.option2 = "" + i[1];
-        question.option3 = "" + i[2];
-        question.option4 = "" + i[3];
+        question.option1 = "" + options[0];
+        question.option2 = "" + options[1];
+        question.option3 = "" + options[2];
+        question.option4 = "" + options[3];
 
         // questionText receives the correct value in the same text form as the options.
-        question.questionText = "" + q;
+        question.questionText = "" + answer;
         return question;
     }
 }
