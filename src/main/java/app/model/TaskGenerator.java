@@ -412,12 +412,12 @@ public class TaskGenerator {
 					int firstValue = (int) (Math.random() * 10.0) + 1;
 					int secondValue = (int) (Math.random() * 10.0) + 1;
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n";
-					int operation = helper.randomOperandIndex(5, secondValue);
+					int operation = helper.randomOperatorIndex(5, secondValue);
 					text = text + "    " + firstVar + " " + helper.operators[operation] + "= " + secondValue + ";\n";
 					int result = helper.applyOperator(firstValue, operation, secondValue);
 					String code = text + "    cout << " + firstVar + " << endl;";
 					Question current = helper.question;
-					helper.ot(result, current);
+					helper.fillOptions(result, current);
 					helper.question = current;
 					current.explanation = helper.randomQuestion();
 					helper.question.correctAnswer = code;
@@ -428,10 +428,10 @@ public class TaskGenerator {
 					int secondValue = (int) (Math.random() * 10.0) + 1;
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n"
 							+ "    int " + secondVar + " = " + secondValue + ";\n";
-					int firstOperation = helper.randomOperandIndex(5, secondValue);
+					int firstOperation = helper.randomOperatorIndex(5, secondValue);
 					text = text + "    " + firstVar + " " + helper.operators[firstOperation] + "= " + secondVar + ";\n";
 					int firstResult = helper.applyOperator(firstValue, firstOperation, secondValue);
-					int secondOperation = helper.randomOperandIndex(5, firstResult);
+					int secondOperation = helper.randomOperatorIndex(5, firstResult);
 					text = text + "    " + secondVar + " " + helper.operators[secondOperation] + "= " + firstVar + ";\n";
 					int secondResult = helper.applyOperator(secondValue, secondOperation, firstResult);
 					String code;
@@ -439,15 +439,15 @@ public class TaskGenerator {
 					if (helper.randomInt(2) < 1) {
 						code = text + "    cout << " + firstVar + " << endl;";
 						current = helper.question;
-						helper.ot(firstResult, current);
+						helper.fillOptions(firstResult, current);
 						helper.question = current;
 						current.explanation = helper.randomQuestion();
 					} else {
 						code = text + "    cout << " + secondVar + " << endl;";
 						current = helper.question;
-						helper.ot(secondResult, current);
+						helper.fillOptions(secondResult, current);
 						helper.question = current;
-						current.explanation = helper.buildVariableExpression(secondVar);
+						current.explanation = helper.variableValuePrompt(secondVar);
 					}
 					helper.question.correctAnswer = code;
 					break;
@@ -471,21 +471,21 @@ public class TaskGenerator {
 					if (printed < 1) {
 						String code = text + "    cout << " + firstVar + " << endl;";
 						Question current = helper.question;
-						helper.ot(firstResult, current);
+						helper.fillOptions(firstResult, current);
 						helper.question = current;
-						current.explanation = helper.buildVariableExpression(firstVar);
+						current.explanation = helper.variableValuePrompt(firstVar);
 						helper.question.correctAnswer = code;
 					} else if (printed < 2) {
 						String code = text + "    cout << " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.ot(secondResult, current);
+						helper.fillOptions(secondResult, current);
 						helper.question = current;
-						current.explanation = helper.buildVariableExpression(secondVar);
+						current.explanation = helper.variableValuePrompt(secondVar);
 						helper.question.correctAnswer = code;
 					} else if (printed < 3) {
 						String code = text + "    cout << " + firstVar + " + " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.ot(firstResult + secondResult, current);
+						helper.fillOptions(firstResult + secondResult, current);
 						helper.question = current;
 						current.explanation = helper.randomQuestion();
 						helper.question.correctAnswer = code;
@@ -500,22 +500,22 @@ public class TaskGenerator {
 					String text = header + "    int " + firstVar + " = " + firstValue + ";\n"
 							+ "    int " + secondVar + " = " + secondValue + ";\n";
 					if (helper.randomInt(10) < 5) {
-						int operation = helper.randomOperandIndex(5, secondValue);
+						int operation = helper.randomOperatorIndex(5, secondValue);
 						text = text + "    " + firstVar + " " + helper.operators[operation] + "= " + secondVar + ";\n";
 						int result = helper.applyOperator(firstValue, operation, secondValue);
 						String code = text + "    cout << " + firstVar + " << endl;";
 						Question current = helper.question;
-						helper.ot(result, current);
+						helper.fillOptions(result, current);
 						helper.question = current;
 						current.explanation = helper.context.getString(R.string.kakoe_chislo_okazhetsya);
 						helper.question.correctAnswer = code;
 					} else {
-						int operation = helper.randomOperandIndex(5, firstValue);
+						int operation = helper.randomOperatorIndex(5, firstValue);
 						text = text + "    " + secondVar + " " + helper.operators[operation] + "= " + firstVar + ";\n";
 						int result = helper.applyOperator(secondValue, operation, firstValue);
 						String code = text + "    cout << " + secondVar + " << endl;";
 						Question current = helper.question;
-						helper.ot(result, current);
+						helper.fillOptions(result, current);
 						helper.question = current;
 						current.explanation = helper.randomQuestion();
 						helper.question.correctAnswer = code;

@@ -15,7 +15,7 @@ public class QuestionGenerator {
      * returns the same instance. Each of the eight offset patterns gives four distinct values;
      * pattern 6 with n = 5 gives 5, 3, 1, -3.
      */
-    public final Question ot(int n, Question question) {
+    public final Question fillOptions(int n, Question question) {
   	  int[] options = new int[4];
       int pattern = (int)(Math.random()*8);
       if (pattern == 0) {
@@ -83,7 +83,7 @@ public class QuestionGenerator {
     /**
      * Picks one of five phrase starts and one of five phrase ends from string resources.
      */
-    public String buildVariableExpression(char varName) {
+    public String variableValuePrompt(char varName) {
         String[] phraseStarts = new String[] { context.getString(R.string.znachenie_peremennoy01_01),
         		context.getString(R.string.znachenie_peremennoy01_02),
         		context.getString(R.string.znachenie_peremennoy01_03),
@@ -131,7 +131,7 @@ public class QuestionGenerator {
 	 * When divisor is 0, draws of 3 or 4 are repeated. Any other value ends the loop, and 0
 	 * is always possible.
 	 */
-	public final int randomOperandIndex(int maxValue, int divisor) {
+	public final int randomOperatorIndex(int maxValue, int divisor) {
         int index;
         do {
             index = randomInt(maxValue);
