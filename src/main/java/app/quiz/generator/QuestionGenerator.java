@@ -9,21 +9,21 @@ import app.util.StringHelper;
 
 public class QuestionGenerator {
 
-    public final Context _c;
+    public final Context context;
 
     public QuestionGenerator(Context context) {
-        _c = context;
+        this.context = context;
     }
 
-    public String[] str_value = {"+", "-", "*", "%", "/"};
+    public String[] operators = {"+", "-", "*", "%", "/"};
 
     public String pickRandomQuestionText() {
         String[] options = {
-            _c.getString(R.string.questTest_kakoe_chislo01), _c.getString(R.string.questTest_kakoe_chislo02),
-            _c.getString(R.string.questTest_kakoe_chislo03), _c.getString(R.string.questTest_kakoe_chislo04),
-            _c.getString(R.string.questTest_kakoe_chislo05), _c.getString(R.string.questTest_kakoe_chislo06),
-            _c.getString(R.string.questTest_kakoe_chislo07), _c.getString(R.string.questTest_kakoe_chislo08),
-            _c.getString(R.string.questTest_kakoe_chislo09), _c.getString(R.string.questTest_kakoe_chislo10)
+            context.getString(R.string.questTest_kakoe_chislo01), context.getString(R.string.questTest_kakoe_chislo02),
+            context.getString(R.string.questTest_kakoe_chislo03), context.getString(R.string.questTest_kakoe_chislo04),
+            context.getString(R.string.questTest_kakoe_chislo05), context.getString(R.string.questTest_kakoe_chislo06),
+            context.getString(R.string.questTest_kakoe_chislo07), context.getString(R.string.questTest_kakoe_chislo08),
+            context.getString(R.string.questTest_kakoe_chislo09), context.getString(R.string.questTest_kakoe_chislo10)
         };
         // Index is 0 to 9 because Math.random() never reaches 1.
         return options[(int) (Math.random() * options.length)];
@@ -104,11 +104,11 @@ public class QuestionGenerator {
      * and fillAnswers puts the expected printed value in questionText.
      */
     public Question buildQuestion() {
-        Question f;
-        f = new Question();
-        f.comment = "Java";
-        f.type = _c.getString(R.string.cat2);
-        f.index = 4;
+        Question question;
+        question = new Question();
+        question.comment = "Java";
+        question.type = context.getString(R.string.cat2);
+        question.index = 4;
 
         int c = 0, d = 0, e = 0;
         // Redraws until the three indices differ, so the generated variable names in a snippet are
@@ -120,10 +120,10 @@ public class QuestionGenerator {
         }
 
         // Holds exactly 17 letters, matching randomInt(17), so every index from 0 to 16 is valid.
-        String let = "abcdefghmnqrstuwv";
-        char variable_1 = let.charAt(c);
-        char variable_2 = let.charAt(d);
-        char variable_3 = let.charAt(d);
+        String letters = "abcdefghmnqrstuwv";
+        char variable_1 = letters.charAt(c);
+        char variable_2 = letters.charAt(d);
+        char variable_3 = letters.charAt(d);
 
         int number_1 = 0;
         int eq = 0;
@@ -141,21 +141,21 @@ public class QuestionGenerator {
             x = (int) StringHelper.randomNumber(20, -10) + 1;
         }
 
-        // tip is 0 to 29. The bands below cover every value, so correctAnswer is always set before
+        // variant is 0 to 29. The bands below cover every value, so correctAnswer is always set before
         // the closing brace is appended.
-        int tip = (int) (Math.random() * 30);
+        int variant = (int) (Math.random() * 30);
 
-        if (tip < 3) {//остаток от деления - nextInt
+        if (variant < 3) {//остаток от деления - nextInt
             // k is 10 to 19.
             int k = randomInt(10) + 10;
             x = 1;
-            String question =
+            String code =
                     "public static void main (String args[]) {\n"
                             + "    int " + variable_1 + " = 0;\n"
                             + "    Scanner in = new Scanner(System.in);\n"
                             + "    " + variable_1 + " = in.nextInt();\n"
                             + "    if (" + variable_1 + " % " + k + " == 0) {\n"
-                            + "        System.out.println(\"" + _c.getString(R.string.privet) + "\");\n"
+                            + "        System.out.println(\"" + context.getString(R.string.privet) + "\");\n"
                             + "    }";
             // x starts at 1, and 1 % k is nonzero because k is 10 to 19, so at least one draw
             // happens. The loop ends on a multiple of k between 10 and 109; for k = 12 that is one
@@ -164,20 +164,20 @@ public class QuestionGenerator {
                 x = randomInt(100) + 10;
             }
             // Only this band uses index 1; every other band keeps 4.
-            f.index = 1;
+            question.index = 1;
 
-            fillAnswers(x, f);
+            fillAnswers(x, question);
 
-            f.explanation = (_c.getString(R.string.kakoe_chislo_nado));
-            f.correctAnswer = question;
-        } else if (tip < 6) {//остаток от деления -if
+            question.explanation = (context.getString(R.string.kakoe_chislo_nado));
+            question.correctAnswer = code;
+        } else if (variant < 6) {//остаток от деления -if
             int k = (int) StringHelper.randomNumber(20, -10) + 1;
             // A zero divisor in the printed "% k" is replaced, so the snippet never divides by
             // zero.
             if (k == 0) {
                 k = 2;
             }
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int " + variable_1 + " = " + number_1 + ";\n"
                     + "    if (" + variable_1 + " % " + k + " == 0) {\n";
 
@@ -185,7 +185,7 @@ public class QuestionGenerator {
             // the five operators may be chosen.
             int x1 = randomOperator(5, number_1);
             int eq1 = number_1;
-            question = question + "        " + variable_1 + " = " + k + " " + str_value[x1] + " " + variable_1 + ";\n"
+            code = code + "        " + variable_1 + " = " + k + " " + operators[x1] + " " + variable_1 + ";\n"
                     + "    }\n"
                     + "    System.out.println(" + variable_1 + ");";
 
@@ -194,56 +194,56 @@ public class QuestionGenerator {
             // matches the printed line "v = k op v".
             eq1 = (eq1 % k == 0) ? applyOperator(k, x1, eq1) : eq1;
 
-            fillAnswers(eq1, f);
+            fillAnswers(eq1, question);
 
-            String[] heading = {_c.getString(R.string.znachenie_peremennoy01_01),
-                    _c.getString(R.string.znachenie_peremennoy01_02),
-                    _c.getString(R.string.znachenie_peremennoy01_03),
-                    _c.getString(R.string.znachenie_peremennoy01_04),
-                    _c.getString(R.string.znachenie_peremennoy01_05)};
-            String[] followup = {_c.getString(R.string.znachenie_peremennoy02_01),
-                    _c.getString(R.string.znachenie_peremennoy02_02),
-                    _c.getString(R.string.znachenie_peremennoy02_03),
-                    _c.getString(R.string.znachenie_peremennoy02_04),
-                    _c.getString(R.string.znachenie_peremennoy02_05)};
+            String[] heading = {context.getString(R.string.znachenie_peremennoy01_01),
+                    context.getString(R.string.znachenie_peremennoy01_02),
+                    context.getString(R.string.znachenie_peremennoy01_03),
+                    context.getString(R.string.znachenie_peremennoy01_04),
+                    context.getString(R.string.znachenie_peremennoy01_05)};
+            String[] followup = {context.getString(R.string.znachenie_peremennoy02_01),
+                    context.getString(R.string.znachenie_peremennoy02_02),
+                    context.getString(R.string.znachenie_peremennoy02_03),
+                    context.getString(R.string.znachenie_peremennoy02_04),
+                    context.getString(R.string.znachenie_peremennoy02_05)};
 
             String material = heading[(int) (Math.random() * 5)] + " " + variable_1 + " " + followup[(int) (Math.random() * 5)];
-            f.explanation = (material);
-            f.correctAnswer = question;
+            question.explanation = (material);
+            question.correctAnswer = code;
 
-        } else if (tip < 9) {//остаток от деления - if (true)
+        } else if (variant < 9) {//остаток от деления - if (true)
             int k = (int) StringHelper.randomNumber(20, -10) + 1;
             if (k == 0) {
                 k = 3;
             }
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int " + variable_1 + " = " + number_1 + ";\n"
                     + "    if (" + variable_1 + " % " + k + " != 0) {\n";
 
             int x1 = randomOperator(5, number_1);
             int eq1 = number_1;
-            question = question + "        " + variable_1 + " = " + k + " " + str_value[x1] + " " + variable_1 + ";\n"
+            code = code + "        " + variable_1 + " = " + k + " " + operators[x1] + " " + variable_1 + ";\n"
                     + "    }\n"
                     + "    System.out.println(" + variable_1 + ");";
 
             eq1 = (eq1 % k != 0) ? applyOperator(k, x1, eq1) : eq1;
 
-            fillAnswers(eq1, f);
+            fillAnswers(eq1, question);
 
-            f.explanation = pickRandomQuestionText();
-            f.correctAnswer = question;
-        } else if (tip < 15) {
+            question.explanation = pickRandomQuestionText();
+            question.correctAnswer = code;
+        } else if (variant < 15) {
 
             // y differs from number_1 by exactly one. Whichever arm of the if runs copies one
             // variable into the other, so both end equal and printing either gives the same eq.
             int y = (randomInt(2) < 1) ? number_1 + 1 : number_1 - 1;
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int " + variable_1 + " = " + number_1 + ";\n"
                     + "    int " + variable_2 + " = " + y + ";\n";
 
             switch (randomInt(4)) {
                 case 0:
-                    question += "    if (" + variable_1 + " > " + variable_2 + " && " + variable_1 + " % 2 == 0) {\n"
+                    code += "    if (" + variable_1 + " > " + variable_2 + " && " + variable_1 + " % 2 == 0) {\n"
                             + "        " + variable_1 + " = " + variable_2 + ";\n"
                             + "    } \n"
                             + "    else {\n"
@@ -251,15 +251,15 @@ public class QuestionGenerator {
                             + "    }";
                     eq = (number_1 > y && number_1 % 2 == 0) ? y : number_1;
                     if (randomInt(2) >= 1) {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_2 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_2 + ");";
                     } else {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_1 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_1 + ");";
                     }
                     break;
                 case 1:
-                    question += "    if (" + variable_1 + " > " + variable_2 + " || " + variable_1 + " % 2 == 0) {\n"
+                    code += "    if (" + variable_1 + " > " + variable_2 + " || " + variable_1 + " % 2 == 0) {\n"
                             + "        " + variable_1 + " = " + variable_2 + ";\n"
                             + "    } \n"
                             + "    else {\n"
@@ -267,15 +267,15 @@ public class QuestionGenerator {
                             + "    }\n";
                     eq = (number_1 > y || number_1 % 2 == 0) ? y : number_1;
                     if (randomInt(2) < 1) {
-                        fillAnswers(eq, f);
-                        question += "    System.out.println(" + variable_1 + ");";
+                        fillAnswers(eq, question);
+                        code += "    System.out.println(" + variable_1 + ");";
                     } else {
-                        fillAnswers(eq, f);
-                        question += "    System.out.println(" + variable_2 + ");";
+                        fillAnswers(eq, question);
+                        code += "    System.out.println(" + variable_2 + ");";
                     }
                     break;
                 case 2:
-                    question += "    if (" + variable_1 + " < " + variable_2 + " && " + variable_1 + " % 2 == 0) {\n"
+                    code += "    if (" + variable_1 + " < " + variable_2 + " && " + variable_1 + " % 2 == 0) {\n"
                             + "        " + variable_1 + " = " + variable_2 + ";\n"
                             + "    } \n"
                             + "    else {\n"
@@ -283,15 +283,15 @@ public class QuestionGenerator {
                             + "    }";
                     eq = (number_1 < y && number_1 % 2 == 0) ? y : number_1;
                     if (randomInt(2) < 1) {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_1 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_1 + ");";
                     } else {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_2 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_2 + ");";
                     }
                     break;
                 case 3:
-                    question += "    if (" + variable_1 + " < " + variable_2 + " || " + variable_1 + " % 2 == 0) {\n"
+                    code += "    if (" + variable_1 + " < " + variable_2 + " || " + variable_1 + " % 2 == 0) {\n"
                             + "        " + variable_1 + " = " + variable_2 + ";\n"
                             + "    }\n"
                             + "    else {\n"
@@ -299,20 +299,20 @@ public class QuestionGenerator {
                             + "    }";
                     eq = (number_1 < y || number_1 % 2 == 0) ? y : number_1;
                     if (randomInt(2) < 1) {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_1 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_1 + ");";
                     } else {
-                        fillAnswers(eq, f);
-                        question += "\n    System.out.println(" + variable_2 + ");";
+                        fillAnswers(eq, question);
+                        code += "\n    System.out.println(" + variable_2 + ");";
                     }
                     break;
             }
 
-            f.explanation = pickRandomQuestionText();
-            f.correctAnswer = question;
-        } else if (tip < 20) {
+            question.explanation = pickRandomQuestionText();
+            question.correctAnswer = code;
+        } else if (variant < 20) {
             int y = eq;
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int " + variable_1 + " = " + number_1 + ";\n"
                     + "    int " + variable_2 + " = " + y + ";\n"
                     + "    if (" + variable_1 + " >= " + variable_2 + ") {\n"
@@ -325,19 +325,19 @@ public class QuestionGenerator {
                 // If number_1 >= y, v1 becomes number_1 - y and v2 keeps y. Otherwise v2 becomes y
                 // - number_1 and v1 keeps number_1. For example, 5 and 3 print 2 or 3.
                 int chunk = (number_1 >= y) ? number_1 - y : number_1;
-                fillAnswers(chunk, f);
-                question += "\n    System.out.println(" + variable_1 + ");";
+                fillAnswers(chunk, question);
+                code += "\n    System.out.println(" + variable_1 + ");";
             } else {
                 int chunk = (number_1 >= y) ? y : y - number_1;
-                fillAnswers(chunk, f);
-                question += "\n    System.out.println(" + variable_2 + ");";
+                fillAnswers(chunk, question);
+                code += "\n    System.out.println(" + variable_2 + ");";
             }
 
-            f.explanation = pickRandomQuestionText();
-            f.correctAnswer = question;
-        } else if (tip < 25) {
+            question.explanation = pickRandomQuestionText();
+            question.correctAnswer = code;
+        } else if (variant < 25) {
             int y = eq;
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int " + variable_1 + " = " + number_1 + ";\n"
                     + "    if (" + variable_1 + " % 2 != 0) {\n"
                     + "        " + variable_1 + " *= 2;\n"
@@ -350,11 +350,11 @@ public class QuestionGenerator {
                 // even nonzero value halves to at least magnitude one. This keeps the later x /
                 // chunk from dividing by zero.
                 int chunk = (number_1 % 2 != 0) ? number_1 * 2 : number_1 / 2;
-                fillAnswers(chunk, f);
-                question += "\n    System.out.println(" + variable_1 + ");";
+                fillAnswers(chunk, question);
+                code += "\n    System.out.println(" + variable_1 + ");";
             } else {
                 int chunk = (number_1 % 2 != 0) ? number_1 * 2 : number_1 / 2;
-                question += "\n    int " + variable_2 + " = " + y + ";\n"
+                code += "\n    int " + variable_2 + " = " + y + ";\n"
                         + "    if (" + variable_2 + " > " + variable_1 + ") {\n"
                         + "        " + variable_2 + " = " + variable_2 + " - " + variable_1 + ";\n"
                         + "        " + variable_1 + " = " + variable_2 + " / " + variable_1 + ";\n"
@@ -368,75 +368,75 @@ public class QuestionGenerator {
                 }
 
                 if (randomInt(10) < 5) {
-                    fillAnswers(chunk, f);
-                    question += "\n    System.out.println(" + variable_1 + ");";
+                    fillAnswers(chunk, question);
+                    code += "\n    System.out.println(" + variable_1 + ");";
                 } else {
-                    fillAnswers(x, f);
-                    question += "\n    System.out.println(" + variable_2 + ");";
+                    fillAnswers(x, question);
+                    code += "\n    System.out.println(" + variable_2 + ");";
                 }
             }
 
-            f.explanation = pickRandomQuestionText();
-            f.correctAnswer = question;
-        } else if (tip < 30) {
+            question.explanation = pickRandomQuestionText();
+            question.correctAnswer = code;
+        } else if (variant < 30) {
 
             randomInt(2);
-            String question = "public static void main (String args[]) {\n"
+            String code = "public static void main (String args[]) {\n"
                     + "    int ";
 
             if (randomInt(2) < 1) {
-                question += variable_1 + " = " + number_1 + ";\n"
+                code += variable_1 + " = " + number_1 + ";\n"
                         + "    int " + variable_2 + " = " + eq + ";\n";
             } else {
-                question += variable_1 + " = " + number_1 + ", "
+                code += variable_1 + " = " + number_1 + ", "
                         + variable_2 + " = " + eq + ";\n";
             }
 
-            question += "    if (" + variable_1 + " < " + variable_2 + ") {\n";
+            code += "    if (" + variable_1 + " < " + variable_2 + ") {\n";
 
             // eq is nonzero after its loop, so "/" and "%" by v2 are allowed in this snippet.
             int x1 = randomOperator(5, eq);
 
-            question += "        " + variable_2 + " = " + variable_1 + " " + str_value[x1] + " " + variable_2 + ";\n"
+            code += "        " + variable_2 + " = " + variable_1 + " " + operators[x1] + " " + variable_2 + ";\n"
                     + "    }";
 
             if (randomInt(10) < 5) {
                 int eq1 = number_1 < eq ? applyOperator(number_1, x1, eq) : eq;
-                fillAnswers(eq1, f);
-                question += "\n    System.out.println(" + variable_2 + ");";
+                fillAnswers(eq1, question);
+                code += "\n    System.out.println(" + variable_2 + ");";
             } else {
 
-                question += "    else {\n";
+                code += "    else {\n";
 
                 if (randomInt(2) < 1) {
                     // Only "+", "-" or "*" is picked here, so the right side "(2 * v1)" is never a
                     // divisor.
                     int x2 = randomInt(3);
-                    question += "        " + variable_1 + " = " + variable_2 + " " + str_value[x2] + " (2 * " + variable_1 + ");\n"
+                    code += "        " + variable_1 + " = " + variable_2 + " " + operators[x2] + " (2 * " + variable_1 + ");\n"
                             + "    }";
                     if (number_1 < eq) {
                         applyOperator(number_1, x1, eq);
                     } else {
                         number_1 = applyOperator(eq, x2, number_1 * 2);
                     }
-                    fillAnswers(number_1, f);
-                    question += "\n    System.out.println(" + variable_1 + ");";
+                    fillAnswers(number_1, question);
+                    code += "\n    System.out.println(" + variable_1 + ");";
                 } else {
                     int x2 = randomInt(3);
-                    question += "        " + variable_2 + " = " + variable_2 + " " + str_value[x2] + " (2 * " + variable_1 + ");\n"
+                    code += "        " + variable_2 + " = " + variable_2 + " " + operators[x2] + " (2 * " + variable_1 + ");\n"
                             + "    }";
-                    fillAnswers((number_1 < eq) ? applyOperator(number_1, x1, eq) : applyOperator(eq, x2, 2 * number_1), f);
-                    question += "\n    System.out.println(" + variable_2 + ");";
+                    fillAnswers((number_1 < eq) ? applyOperator(number_1, x1, eq) : applyOperator(eq, x2, 2 * number_1), question);
+                    code += "\n    System.out.println(" + variable_2 + ");";
                 }
             }
 
-            f.explanation = pickRandomQuestionText();
-            f.correctAnswer = question;
+            question.explanation = pickRandomQuestionText();
+            question.correctAnswer = code;
         }
 
         // No branch closes the main method's brace, so it is added once here.
-        f.correctAnswer = f.correctAnswer + "\n}";
-        return f;
+        question.correctAnswer = question.correctAnswer + "\n}";
+        return question;
     }
 
     /**
@@ -456,19 +456,19 @@ public class QuestionGenerator {
     }
 
     /**
-     * op indexes str_value and must be 0 to 4. A zero divisor for "/" or "%" yields 0 instead of
+     * op indexes operators and must be 0 to 4. A zero divisor for "/" or "%" yields 0 instead of
      * throwing an exception.
      */
     public final int applyOperator(int a, int op, int b) {
-        if (str_value[op].equals("+"))
+        if (operators[op].equals("+"))
             return a + b;
-        if (str_value[op].equals("-"))
+        if (operators[op].equals("-"))
             return a - b;
-        if (str_value[op].equals("*"))
+        if (operators[op].equals("*"))
             return a * b;
-        if (str_value[op].equals("/"))
+        if (operators[op].equals("/"))
             return b == 0 ? 0 : a / b;
-        if (str_value[op].equals("%"))
+        if (operators[op].equals("%"))
             return b == 0 ? 0 : a % b;
 
         return 0;
