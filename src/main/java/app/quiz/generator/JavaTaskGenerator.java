@@ -40,30 +40,30 @@ public class JavaTaskGenerator {
         int v2 = 0;
         int v3 = 0;
 
-        String variable = "abcdehklmnopqrstuvw";
+        String letters = "abcdehklmnopqrstuvw";
         // Redraw until all three indices differ, so a, b and x are distinct names from the 19
         // letters.
         while (v1 == v2 || v2 == v3 || v1 == v3) {
-            v1 = randomBelow(variable.length());
-            v2 = randomBelow(variable.length());
-            v3 = randomBelow(variable.length());
+            v1 = randomBelow(letters.length());
+            v2 = randomBelow(letters.length());
+            v3 = randomBelow(letters.length());
         }
 
-        char a = (variable.charAt(v1));
-        char b = (variable.charAt(v2));
-        char x = (variable.charAt(v3));
+        char a = (letters.charAt(v1));
+        char b = (letters.charAt(v2));
+        char x = (letters.charAt(v3));
 
         String source = "public static void main (String args[]) {\n";
 
         int i = 0;
 
-        // it is 0..5: 0–1 one variable, 2 two compound assignments, 3 and 4 explicit binary
+        // variant is 0..5: 0–1 one variable, 2 two compound assignments, 3 and 4 explicit binary
         // expressions, 5 one assignment chosen by a coin flip.
-        int it = (int) (Math.random() * 6);
+        int variant = (int) (Math.random() * 6);
 
         // <===========================================================================>
 
-        if (it >= 0 && it < 2) {
+        if (variant >= 0 && variant < 2) {
             /** Простое задание: одна переменная и одна операция */
             int A = (int) (Math.random() * 10) + 1;
             // B is 1..10, so the divisor is never zero and all five operators can be drawn.
@@ -82,7 +82,7 @@ public class JavaTaskGenerator {
 
         // <===========================================================================>
 
-        else if (it >= 2 && it < 3) {
+        else if (variant >= 2 && variant < 3) {
             /** Задание со смешанными операторами
              *<br/>a= A
              *<br/>b = B
@@ -120,7 +120,7 @@ public class JavaTaskGenerator {
 
         // <===========================================================================>
 
-        else if (it >= 3 && it < 4) {
+        else if (variant >= 3 && variant < 4) {
             /** Задание с операциями над числами
              *<br/>a = A
              *<br/>b = B
@@ -147,16 +147,16 @@ public class JavaTaskGenerator {
             B = applyOperator(B, i, T);
 
             // make the main question, build expression
-            int proc = randomBelow(3);
-            if (proc < 1) {
+            int printed = randomBelow(3);
+            if (printed < 1) {
                 source += "    System.out.println(" + a + ");";
                 setChoices(A, task);
                 task.explanation = randomAssignmentText(a);
-            } else if (proc < 2) {
+            } else if (printed < 2) {
                 source += "    System.out.println(" + b + ");";
                 setChoices(B, task);
                 task.explanation = randomAssignmentText(b);
-            } else if (proc < 3) {
+            } else if (printed < 3) {
                 source += "    System.out.println(" + a + " + " + b + ");";
                 // B now holds the printed sum a + b; it is not read as b afterwards.
                 B += A;
@@ -167,7 +167,7 @@ public class JavaTaskGenerator {
 
         // <===========================================================================>
 
-        else if (it >= 4 && it < 5) {
+        else if (variant >= 4 && variant < 5) {
             /** Задание с операциями над числами
              *<br/>a = A
              *<br/>b = B
@@ -193,16 +193,16 @@ public class JavaTaskGenerator {
             B = applyOperator(B, i, T);
 
             // make the main question, build expression
-            int proc = randomBelow(3);
-            if (proc < 1) {
+            int printed = randomBelow(3);
+            if (printed < 1) {
                 source += "    System.out.println(" + a + ");";
                 setChoices(A, task);
                 task.explanation = randomAssignmentText(a);
-            } else if (proc < 2) {
+            } else if (printed < 2) {
                 source += "    System.out.println(" + b + ");";
                 setChoices(B, task);
                 task.explanation = randomAssignmentText(b);
-            } else if (proc < 3) {
+            } else if (printed < 3) {
                 source += "    System.out.println(" + a + " + " + b + ");";
                 B += A;
                 setChoices(B, task);
@@ -212,7 +212,7 @@ public class JavaTaskGenerator {
 
         // <===========================================================================>
 
-        else if (it >= 5 && it < 6) {
+        else if (variant >= 5 && variant < 6) {
             /** Задание с разными операторами и условием.*/
             int A = (int) (Math.random() * 10) + 1;
             int B = (int) (Math.random() * 10) + 1;
@@ -260,14 +260,14 @@ public class JavaTaskGenerator {
     }
 
     /** Индекс оператора; при нулевом делителе "%" и "/" не выбираются */
-    public final int randomOperatorIndex(int limit, int x) {
+    public final int randomOperatorIndex(int limit, int divisor) {
         int i;
         do {
-            // Always terminates: indices 0..2 are accepted, so with x zero three of five draws
-            // succeed; for a nonzero x the first draw is returned.
+            // Always terminates: indices 0..2 are accepted, so with divisor zero three of five draws
+            // succeed; for a nonzero divisor the first draw is returned.
             i = randomBelow(limit);
         }
-        while (x == 0 && (i == 3 || i == 4));
+        while (divisor == 0 && (i == 3 || i == 4));
         return i;
     }
 
@@ -291,55 +291,55 @@ public class JavaTaskGenerator {
     /**
      * Выбрать правильный вариант ответа
      */
-    public final Question setChoices(int correct, Question result) {
+    public final Question setChoices(int correct, Question question) {
         int[] ans = new int[4];
-        // (int)proc is 0..7 and every case fills all four slots; within each case the offsets are
+        // (int)pattern is 0..7 and every case fills all four slots; within each case the offsets are
         // distinct and nonzero, so the options differ.
-        double proc = Math.random() * 8;
+        double pattern = Math.random() * 8;
 
-        if ((int) proc == 0)
+        if ((int) pattern == 0)
         {
             ans[0] = correct;
             ans[1] = correct + 1;
             ans[2] = correct - 1;
             ans[3] = correct + 2;
-        } else if ((int) proc == 1)
+        } else if ((int) pattern == 1)
         {
             ans[0] = correct;
             ans[1] = correct + 1;
             ans[2] = correct + 2;
             ans[3] = correct + 3;
-        } else if ((int) proc == 2)
+        } else if ((int) pattern == 2)
         {
             ans[0] = correct;
             ans[1] = correct - 1;
             ans[2] = correct - 2;
             ans[3] = correct - 3;
-        } else if ((int) proc == 3)
+        } else if ((int) pattern == 3)
         {
             ans[0] = correct;
             ans[1] = correct - 1;
             ans[2] = correct + 1;
             ans[3] = correct - 2;
-        } else if ((int) proc == 4)
+        } else if ((int) pattern == 4)
         {
             ans[0] = correct;
             ans[1] = correct + 2;
             ans[2] = correct - 2;
             ans[3] = correct + 4;
-        } else if ((int) proc == 5)
+        } else if ((int) pattern == 5)
         {
             ans[0] = correct;
             ans[1] = correct + 2;
             ans[2] = correct + 4;
             ans[3] = correct + 6;
-        } else if ((int) proc == 6)
+        } else if ((int) pattern == 6)
         {
             ans[0] = correct;
             ans[1] = correct - 2;
             ans[2] = correct - 4;
             ans[3] = correct - 8;
-        } else if ((int) proc == 7)
+        } else if ((int) pattern == 7)
         {
             ans[0] = correct;
             ans[1] = correct - 2;
@@ -358,32 +358,32 @@ public class JavaTaskGenerator {
             ans[b] = r;
         }
 
-        result.option1 = "" + ans[0];
-        result.option2 = "" + ans[1];
-        result.option3 = "" + ans[2];
-        result.option4 = "" + ans[3];
+        question.option1 = "" + ans[0];
+        question.option2 = "" + ans[1];
+        question.option3 = "" + ans[2];
+        question.option4 = "" + ans[3];
         // The correct value is kept as text in questionText, so the shuffle need not track its
         // position.
-        result.questionText = "" + correct;
+        question.questionText = "" + correct;
 
-        return result;
+        return question;
     }
 
     // ================================================================================
 
 
     /**
-     * Вопрос о значении переменной var.
+     * Вопрос о значении переменной variable.
      */
-    public String randomAssignmentText(char var) {
-        String[] chars1 = {
+    public String randomAssignmentText(char variable) {
+        String[] prefixes = {
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
                 context.getString(R.string.znachenie_peremennoy01_04),
                 context.getString(R.string.znachenie_peremennoy01_05)
         };
-        String[] chars2 = {
+        String[] suffixes = {
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
@@ -393,7 +393,7 @@ public class JavaTaskGenerator {
 
         // Both indices are 0..4, matching the five entries. The result is prefix, space, variable
         // name, space, suffix.
-        return (chars1[(int) (Math.random() * 5)] + " " + var + " " + chars2[(int) (Math.random() * 5)]);
+        return (prefixes[(int) (Math.random() * 5)] + " " + variable + " " + suffixes[(int) (Math.random() * 5)]);
     }
 
     // ================================================================================
@@ -403,7 +403,7 @@ public class JavaTaskGenerator {
      * "Какое число получится?"-задание, вставить нужный вопрос.
      */
     public String randomQuestion() {
-        String[] chars = {
+        String[] prompts = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -416,10 +416,9 @@ public class JavaTaskGenerator {
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
         // v is 0..9, one index per entry.
-        double k = (Math.random() * 10);
-        int v = (int) k;
+        int v = (int) (Math.random() * 10);
 
-        return (chars[v]);
+        return (prompts[v]);
     }
 
 
