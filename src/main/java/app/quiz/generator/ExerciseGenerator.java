@@ -19,19 +19,18 @@ public class ExerciseGenerator {
 		Question question = new Question();
 		question.comment = "Java";
 		question.type = this.context.getString(R.string.cat1);
-		int id1 = 2;
-		question.index = id1;
-		String sCell_17_04_03_01 = "abcdefghmnqrstuwv";
+		question.index = 2;
+		String letters = "abcdefghmnqrstuwv";
 		int idx1 = 0;
 		int idx2 = 0;
 		// Both indexes start at 0, so the loop runs at least once. It repeats until the two
 		// letters differ, so v1 and v2 never name the same variable in one program.
 		while (idx1 == idx2) {
-			idx1 = randomInt(sCell_17_04_03_01.length());
-			idx2 = randomInt(sCell_17_04_03_01.length());
+			idx1 = randomInt(letters.length());
+			idx2 = randomInt(letters.length());
 		}
-		char v1 = sCell_17_04_03_01.charAt(idx1);
-		char v2 = sCell_17_04_03_01.charAt(idx2);
+		char v1 = letters.charAt(idx1);
+		char v2 = letters.charAt(idx2);
 		// randVar is 0..5 and selects one of six templates. The value 1 falls through to the last
 		// else branch below.
 		int randVar = (int) (Math.random() * 6.0D);
@@ -264,13 +263,13 @@ public class ExerciseGenerator {
 				// two letter variables with positive constants, changed in three steps
 				int a = (int) (Math.random() * 10.0D) + 1;
 				int b = (int) (Math.random() * 10.0D) + 1;
-				int randUseAB = randomInt(10);
+				int randDeclaration = randomInt(10);
 
 				StringBuilder sb = StringHelper.declareVariables("public static void main (String args[]) {\n", "    int ", v1, " = ", a);
 
 				// This chooses between one combined declaration and two separate ones with roughly
 				// equal odds.
-				if (randUseAB < 5) {
+				if (randDeclaration < 5) {
 					sb.append(", ");
 					sb.append(v2);
 					sb.append(" = ");
@@ -318,44 +317,44 @@ public class ExerciseGenerator {
 
 	public final Question fillChoices(int result, Question question) {
 		int[] choices = new int[4];
-		int actionIdx = (int) (Math.random() * 8.0D);
+		int pattern = (int) (Math.random() * 8.0D);
 
-		if (actionIdx == 0) {
+		if (pattern == 0) {
 			choices[0] = result;
 			choices[1] = (result + 1);
 			choices[2] = (result - 1);
 			choices[3] = (result + 2);
-		} else if (actionIdx == 1) {
+		} else if (pattern == 1) {
 			choices[0] = result;
 			choices[1] = (result + 1);
 			choices[2] = (result + 2);
 			choices[3] = (result + 3);
-		} else if (actionIdx == 2) {
+		} else if (pattern == 2) {
 			choices[0] = result;
 			choices[1] = (result - 1);
 			choices[2] = (result - 2);
 			choices[3] = (result - 3);
-		} else if (actionIdx == 3) {
+		} else if (pattern == 3) {
 			choices[0] = result;
 			choices[1] = (result - 1);
 			choices[2] = (result + 1);
 			choices[3] = (result - 2);
-		} else if (actionIdx == 4) {
+		} else if (pattern == 4) {
 			choices[0] = result;
 			choices[1] = (result + 2);
 			choices[2] = (result - 2);
 			choices[3] = (result + 4);
-		} else if (actionIdx == 5) {
+		} else if (pattern == 5) {
 			choices[0] = result;
 			choices[1] = (result + 2);
 			choices[2] = (result + 4);
 			choices[3] = (result + 6);
-		} else if (actionIdx == 6) {
+		} else if (pattern == 6) {
 			choices[0] = result;
 			choices[1] = (result - 2);
 			choices[2] = (result - 4);
 			choices[3] = (result - 8);
-		} else if (actionIdx == 7) {
+		} else if (pattern == 7) {
 			choices[0] = result;
 			choices[1] = (result - 2);
 			choices[2] = (result + 1);
