@@ -29,10 +29,10 @@ public class CodeQuestionGenerator {
         Question question = new Question();
         question.setComment("Java");
         question.setType(context.getString(R.string.cat6));
-        // This value is replaced by setIndex(type) at the end, since every branch assigns
-        // type.
+        // This value is replaced by setIndex(index) at the end, since every branch assigns
+        // index.
         question.setIndex(12);
-        int type;
+        int index;
         int k;
         String line;
 
@@ -45,27 +45,27 @@ public class CodeQuestionGenerator {
 
         int [] array;
 
-        int random;
-        int randomInt0, randomInt1, randomInt2;
+        int variant;
+        int arrayVarIndex, firstVarIndex, secondVarIndex;
 
         // Redraw until all three indices differ, so the three declared names in the printed code
         // never clash.
         do {
-            randomInt0 = randomBelow(24);
-            randomInt1 = randomBelow(24);
-            randomInt2 = randomBelow(24);
-        } while (randomInt0 == randomInt1 || randomInt1 == randomInt2 || randomInt0 == randomInt2);
+            arrayVarIndex = randomBelow(24);
+            firstVarIndex = randomBelow(24);
+            secondVarIndex = randomBelow(24);
+        } while (arrayVarIndex == firstVarIndex || firstVarIndex == secondVarIndex || arrayVarIndex == secondVarIndex);
 
         // The letter string holds 24 letters, leaving out i and j, so a chosen name never equals
         // the printed loop counter i. randomBelow(24) reaches every index.
-        arrayVar = "abcdefghklmnopqrstuvwxyz".charAt(randomInt0);
-        firstVar = "abcdefghklmnopqrstuvwxyz".charAt(randomInt1);
-        secondVar = "abcdefghklmnopqrstuvwxyz".charAt(randomInt2);
+        arrayVar = "abcdefghklmnopqrstuvwxyz".charAt(arrayVarIndex);
+        firstVar = "abcdefghklmnopqrstuvwxyz".charAt(firstVarIndex);
+        secondVar = "abcdefghklmnopqrstuvwxyz".charAt(secondVarIndex);
         // This gives 0 to 20. Each of the 21 branches below has an equal chance, and the final
         // else handles 20.
-        random = (int) (Math.random() * 21);
+        variant = (int) (Math.random() * 21);
         // Most variants draw the same set of random parameters; only some of them end up in the generated code.
-        if (random < 1) {
+        if (variant < 1) {
 //******************************************************************** variant 0
             from = 0;
             // (int) (Math.random() * 5) + 2 is 2 to 6 and never 0, so this loop body runs exactly
@@ -115,7 +115,7 @@ public class CodeQuestionGenerator {
                 }
                 fillOptions(result, question);
 
-                type = 13;
+                index = 13;
             } else {
                 line += "        if (" + arrayVar + "[i] % " + count + " == 0)\n";
                 line += "            " + firstVar + " = " + firstVar + " / " + count + ";\n";
@@ -132,9 +132,9 @@ public class CodeQuestionGenerator {
                 }
                 fillOptions(result, question);
 
-                type = 14;
+                index = 14;
             }
-        } else if (random < 2) {
+        } else if (variant < 2) {
 //******************************************************************** variant 1
             from = 0;
             while (from == 0) {
@@ -183,8 +183,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 8;
-        } else if (random < 3) {
+            index = 8;
+        } else if (variant < 3) {
 //******************************************************************** variant 2
             from = 0;
             while (from == 0) {
@@ -229,8 +229,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 9;
-        } else if (random < 4) {
+            index = 9;
+        } else if (variant < 4) {
 //******************************************************************** variant 3
             from = 0;
             while (from == 0) {
@@ -280,8 +280,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 12;
-        } else if (random < 5) {
+            index = 12;
+        } else if (variant < 5) {
 //******************************************************************** variant 4
             from = 0;
             while (from == 0) {
@@ -329,8 +329,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 12;
-        } else if (random < 6) {
+            index = 12;
+        } else if (variant < 6) {
 //******************************************************************** variant 5
             array = randomArray(3, 10, 0, 10);
             line = "public static void main (String args[]) {\n";
@@ -361,8 +361,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 10;
-        } else if (random < 7) {
+            index = 10;
+        } else if (variant < 7) {
 //******************************************************************** variant 6
             from = 0;
             while (from == 0) {
@@ -411,8 +411,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 11;
-        } else if (random < 8) {
+            index = 11;
+        } else if (variant < 8) {
 //******************************************************************** variant 7
             from = 0;
             while (from == 0) {
@@ -457,8 +457,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 13;
-        } else if (random < 9) {
+            index = 13;
+        } else if (variant < 9) {
 //******************************************************************** variant 8
             from = 0;
             while (from == 0) {
@@ -503,8 +503,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 13;
-        } else if (random < 10) {
+            index = 13;
+        } else if (variant < 10) {
 //******************************************************************** variant 9
             from = 0;
             while (from == 0) {
@@ -556,8 +556,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 11;
-        } else if (random < 11) {
+            index = 11;
+        } else if (variant < 11) {
 //******************************************************************** variant 10
             from = 0;
             while (from == 0) {
@@ -608,8 +608,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 14;
-        } else if (random < 12) {
+            index = 14;
+        } else if (variant < 12) {
 //******************************************************************** variant 11
             from = 0;
             while (from == 0) {
@@ -659,8 +659,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(array[to], question);
 
-            type = 14;
-        } else if (random < 13) {
+            index = 14;
+        } else if (variant < 13) {
 //******************************************************************** variant 12
             from = 0;
             while (from == 0) {
@@ -715,8 +715,8 @@ public class CodeQuestionGenerator {
 
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 14) {
+            index = 11;
+        } else if (variant < 14) {
 //******************************************************************** variant 13
             from = 0;
             while (from == 0) {
@@ -761,8 +761,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 15) {
+            index = 11;
+        } else if (variant < 15) {
 //******************************************************************** variant 14
             from = 0;
             while (from == 0) {
@@ -807,8 +807,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 16) {
+            index = 11;
+        } else if (variant < 16) {
 //******************************************************************** variant 15
             from = 0;
             while (from == 0) {
@@ -875,8 +875,8 @@ public class CodeQuestionGenerator {
 
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 17) {
+            index = 11;
+        } else if (variant < 17) {
 //******************************************************************** variant 16
             from = 0;
             while (from == 0) {
@@ -927,8 +927,8 @@ public class CodeQuestionGenerator {
 
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 18) {
+            index = 11;
+        } else if (variant < 18) {
 //******************************************************************** variant 17
             from = 0;
             while (from == 0) {
@@ -985,8 +985,8 @@ public class CodeQuestionGenerator {
 
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 19) {
+            index = 11;
+        } else if (variant < 19) {
 //******************************************************************** variant 18
             from = 0;
             while (from == 0) {
@@ -1031,8 +1031,8 @@ public class CodeQuestionGenerator {
             }
             fillOptions(result, question);
 
-            type = 11;
-        } else if (random < 20) {
+            index = 11;
+        } else if (variant < 20) {
 //******************************************************************** variant 19
             do {
                 // The printed code declares a fourth variable, so this name is redrawn until it
@@ -1063,7 +1063,7 @@ public class CodeQuestionGenerator {
             }
 
             fillOptions(result, question);
-            type = 10;
+            index = 10;
         } else {
 //******************************************************************** variant 20
             do {
@@ -1110,10 +1110,10 @@ public class CodeQuestionGenerator {
 
             fillOptions(result, question);
 
-            type = 10;
+            index = 10;
         }
 
-        question.setIndex(type);
+        question.setIndex(index);
         question.setExplanation(randomPrompt());
         question.setCorrectAnswer(line);
         // Every branch ends with a println without a newline and leaves main open. This adds
@@ -1143,13 +1143,12 @@ public class CodeQuestionGenerator {
     }
 
     public String randomPrompt() {
-        String repeatType;
-        int type;
+        int index;
 
         // Gives 0 to 9, one index for each of the ten strings below.
-        type = (int) (Math.random() * 10);
+        index = (int) (Math.random() * 10);
 
-        String[] types = {
+        String[] prompts = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -1161,9 +1160,7 @@ public class CodeQuestionGenerator {
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10)
         };
-        repeatType = types[type];
-
-        return repeatType;
+        return prompts[index];
     }
 
     /**
@@ -1187,8 +1184,7 @@ public class CodeQuestionGenerator {
      * Returns 0 to n - 1 for positive n; n = 3 gives 0, 1 or 2. For n = 0 it returns 0.
      */
     public final int randomBelow(int n) {
-        double rand = Math.random();
-        return (int) (rand * n);
+        return (int) (Math.random() * n);
     }
 
     /**
@@ -1216,44 +1212,44 @@ public class CodeQuestionGenerator {
     public final Question fillOptions(int key, Question q) {
         int[] options = new int[4];
 
-        int type = (int) (Math.random() * 8);
+        int pattern = (int) (Math.random() * 8);
 
-        if (type == 0) {
+        if (pattern == 0) {
             options[0] = key;
             options[1] = key + 1;
             options[2] = key - 1;
             options[3] = key + 2;
-        } else if (type == 1) {
+        } else if (pattern == 1) {
             options[0] = key;
             options[1] = key + 1;
             options[2] = key + 2;
             options[3] = key + 3;
-        } else if (type == 2) {
+        } else if (pattern == 2) {
             options[0] = key;
             options[1] = key - 1;
             options[2] = key - 2;
             options[3] = key - 3;
-        } else if (type == 3) {
+        } else if (pattern == 3) {
             options[0] = key;
             options[1] = key - 1;
             options[2] = key + 1;
             options[3] = key - 2;
-        } else if (type == 4) {
+        } else if (pattern == 4) {
             options[0] = key;
             options[1] = key + 2;
             options[2] = key - 2;
             options[3] = key + 4;
-        } else if (type == 5) {
+        } else if (pattern == 5) {
             options[0] = key;
             options[1] = key + 2;
             options[2] = key + 4;
             options[3] = key + 6;
-        } else if (type == 6) {
+        } else if (pattern == 6) {
             options[0] = key;
             options[1] = key - 2;
             options[2] = key - 4;
             options[3] = key - 8;
-        } else if (type == 7) {
+        } else if (pattern == 7) {
             options[0] = key;
             options[1] = key - 2;
             options[2] = key + 1;
