@@ -19,7 +19,7 @@ public class CodeTaskGenerator {
      * Order matters: indices 0 and 1 must stay "+" and "-" for the compound assignments in the
      * counter branch. randomOperatorIndex treats 3 and 4 as "%" and "/".
      */
-    public String options[] = new String[]{"+", "-", "*", "%", "/"};
+    public String operators[] = new String[]{"+", "-", "*", "%", "/"};
 
     public CodeTaskGenerator(Context context) {
         this.context = context;
@@ -47,15 +47,15 @@ public class CodeTaskGenerator {
         String letters = "abcdehklmnopqrstuvw";
         s1 = letters.charAt(a1);
         s2 = letters.charAt(a2);
-        // cvar is 0..36. Cases 0..12 each get one slot, 13..18 share six, 19..26 eight and 27..36
+        // variant is 0..36. Cases 0..12 each get one slot, 13..18 share six, 19..26 eight and 27..36
         // ten, which sets how often each kind of task appears.
-        int cvar = (int) (Math.random() * 37);
-        if (cvar < 1) {
+        int variant = (int) (Math.random() * 37);
+        if (variant < 1) {
             // three variables, while loop
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3 = letters.charAt(a3);
             // istart is 4..13 and iend 15..44, so the loop always runs at least once. All steps
@@ -65,7 +65,7 @@ public class CodeTaskGenerator {
             int iplus = (int) (Math.random() * 5) + 2;
             int iplus2 = (int) (Math.random() * 5) + 2;
             int iplus3 = (int) (Math.random() * 5) + 2;
-            final String toke = "public static void main (String args[]) {\n" +
+            String code = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+istart+";\n" +
                     "    int "+s2+" = "+iplus+";\n" +
                     "    int "+s3+" = "+iplus2+";\n" +
@@ -73,28 +73,28 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+iplus3+";\n" +
                     "        "+s2+" += "+iplus2+";\n" +
                     "        "+s3+" -= "+iplus+";\n" +
-                    "    }\n";
-            String code = toke+"    System.out.println("+s3+");";
+                    "    }\n" +
+                    "    System.out.println("+s3+");";
             // Only the counter and the printed variable are replayed; the third variable never
             // affects the output. Example: istart 4, iend 15, iplus3 4 gives 4, 8, 12, 16, so
             // three passes. With iplus2 3 and iplus 2, the printed value is 3 - 3*2 = -3.
-            int rs = iplus2;
-            int ds = istart;
-            while (ds < iend) {
-                ds += iplus3;
-                rs -= iplus;
+            int result = iplus2;
+            int counter = istart;
+            while (counter < iend) {
+                counter += iplus3;
+                result -= iplus;
             }
-            fillOptions(rs, question);
+            fillOptions(result, question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
 
-        } else if (cvar < 2) {
+        } else if (variant < 2) {
             // three variables, while loop
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3 = letters.charAt(a3);
             int istart = (int) (Math.random() * 10) + 4;
@@ -102,7 +102,7 @@ public class CodeTaskGenerator {
             int iplus = (int) (Math.random() * 5) + 2;
             int iplus2 = (int) (Math.random() * 5) + 2;
             int iplus3 = (int) (Math.random() * 5) + 2;
-            final String toke = "public static void main (String args[]) {\n" +
+            String code = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+istart+";\n" +
                     "    int "+s2+" = "+iplus+";\n" +
                     "    int "+s3+" = "+iplus2+";\n" +
@@ -110,24 +110,24 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+iplus3+";\n" +
                     "        "+s2+" -= "+iplus2+";\n" +
                     "        "+s3+" += "+iplus+";\n" +
-                    "    }\n";
-            String code = toke+"    System.out.println("+s3+");";
-            int rs = iplus2;
-            int ds = istart;
-            while (ds < iend) {
-                ds += iplus3;
-                rs += iplus;
+                    "    }\n" +
+                    "    System.out.println("+s3+");";
+            int result = iplus2;
+            int counter = istart;
+            while (counter < iend) {
+                counter += iplus3;
+                result += iplus;
             }
-            fillOptions(rs, question);
+            fillOptions(result, question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 3) {
+        } else if (variant < 3) {
             // three variables, while loop
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3 = letters.charAt(a3);
             int istart = (int) (Math.random() * 10) + 4;
@@ -135,7 +135,7 @@ public class CodeTaskGenerator {
             int iplus = (int) (Math.random() * 5) + 2;
             int iplus2 = (int) (Math.random() * 5) + 2;
             int iplus3 = (int) (Math.random() * 5) + 2;
-            final String toke = "public static void main (String args[]) {\n" +
+            String code = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+istart+";\n" +
                     "    int "+s2+" = "+iplus+";\n" +
                     "    int "+s3+" = "+iplus2+";\n" +
@@ -143,24 +143,24 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+iplus3+";\n" +
                     "        "+s2+" -= "+iplus2+";\n" +
                     "        "+s3+" += "+iplus+";\n" +
-                    "    }\n";
-            String code = toke+"    System.out.println("+s2+");";
-            int rs = iplus;
-            int ds = istart;
-            while (ds < iend) {
-                ds += iplus3;
-                rs -= iplus2;
+                    "    }\n" +
+                    "    System.out.println("+s2+");";
+            int result = iplus;
+            int counter = istart;
+            while (counter < iend) {
+                counter += iplus3;
+                result -= iplus2;
             }
-            fillOptions(rs, question);
+            fillOptions(result, question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 4) {
+        } else if (variant < 4) {
             // three variables, while loop
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3 = letters.charAt(a3);
             int istart = (int) (Math.random() * 10) + 4;
@@ -168,7 +168,7 @@ public class CodeTaskGenerator {
             int iplus = (int) (Math.random() * 5) + 2;
             int iplus2 = (int) (Math.random() * 5) + 2;
             int iplus3 = (int) (Math.random() * 5) + 2;
-            final String toke = "public static void main (String args[]) {\n" +
+            String code = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+istart+";\n" +
                     "    int "+s2+" = "+iplus+";\n" +
                     "    int "+s3+" = "+iplus2+";\n" +
@@ -176,24 +176,24 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+iplus3+";\n" +
                     "        "+s2+" += "+iplus2+";\n" +
                     "        "+s3+" += "+iplus+";\n" +
-                    "    }\n";
-            String code = toke+"    System.out.println("+s2+");";
-            int rs = iplus;
-            int ds = istart;
-            while (ds < iend) {
-                ds += iplus3;
-                rs += iplus2;
+                    "    }\n" +
+                    "    System.out.println("+s2+");";
+            int result = iplus;
+            int counter = istart;
+            while (counter < iend) {
+                counter += iplus3;
+                result += iplus2;
             }
-            fillOptions(rs, question);
+            fillOptions(result, question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 5) {
+        } else if (variant < 5) {
             // three variables, while loop, the counter is printed
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3 = letters.charAt(a3);
             // Smaller start (2..6) and end (10..39) than the cases above; the step iplus3 is still
@@ -203,7 +203,7 @@ public class CodeTaskGenerator {
             int iplus = (int) (Math.random() * 5) + 2;
             int iplus2 = (int) (Math.random() * 5) + 2;
             int iplus3 = (int) (Math.random() * 5) + 2;
-            final String toke = "public static void main (String args[]) {\n" +
+            String code = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+istart+";\n" +
                     "    int "+s2+" = "+iplus+";\n" +
                     "    int "+s3+" = "+iplus2+";\n" +
@@ -211,8 +211,8 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+iplus3+";\n" +
                     "        "+s2+" += "+iplus2+";\n" +
                     "        "+s3+" += "+iplus+";\n" +
-                    "    }\n";
-            String code = toke+"    System.out.println("+s1+");";
+                    "    }\n" +
+                    "    System.out.println("+s1+");";
             // The answer is the first value of s1 not below iend. Example: start 2, step 5, end 10
             // gives 2, 7, 12, so it prints 12.
             int d = istart;
@@ -223,11 +223,11 @@ public class CodeTaskGenerator {
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 6) {
+        } else if (variant < 6) {
             // Euclid's algorithm with a temporary variable
             int a3 = a2;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             letters.charAt(a3);
             // x and y are 20..69, so neither is zero and the first "%" in the listing cannot
@@ -256,12 +256,12 @@ public class CodeTaskGenerator {
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 7) {
+        } else if (variant < 7) {
             // Euclid's algorithm with a third variable
             int a3 = a2;
             char s3;
             while (a1 == a3 || a2 == a3) {
-                a3 = randomInt(19);
+                a3 = randomInt(letters.length());
             }
             s3=letters.charAt(a3);
             int x = (int) (Math.random() * 50) + 20;
@@ -287,7 +287,7 @@ public class CodeTaskGenerator {
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 8) {
+        } else if (variant < 8) {
             // while loop with division
             int istart = (int) (Math.random() * 50) + 20;
             // iend is 5..9 and iplus 2..5. While s1 > iend, s1 / iplus is at least 1, so s1 always
@@ -305,17 +305,17 @@ public class CodeTaskGenerator {
                     "    System.out.println("+s1+" + "+s2+");";
             // Example: istart 20, iend 5, iplus 4 goes 20, 15, 12, 9, 7, 6, 5 in six passes. With
             // iplus2 2 the listing prints 5 + 12 = 17.
-            int rs = 0;
-            int ds = istart;
-            while (ds > iend) {
-                ds -= ds / iplus;
-                rs += iplus2;
+            int result = 0;
+            int counter = istart;
+            while (counter > iend) {
+                counter -= counter / iplus;
+                result += iplus2;
             }
-            fillOptions((ds + rs), question);
+            fillOptions((counter + result), question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 9) {
+        } else if (variant < 9) {
             // while loop with division
             int istart = (int) (Math.random() * 50) + 20;
             int iend = (int) (Math.random() * 5) + 5;
@@ -329,17 +329,17 @@ public class CodeTaskGenerator {
                     "        "+s2+" += "+iplus2+";\n" +
                     "    }\n" +
                     "    System.out.println("+s2+");";
-            int rs = 0;
-            int ds = istart;
-            while (ds > iend) {
-                ds -= ds / iplus;
-                rs += iplus2;
+            int result = 0;
+            int counter = istart;
+            while (counter > iend) {
+                counter -= counter / iplus;
+                result += iplus2;
             }
-            fillOptions(rs, question);
-            question.setExplanation(randomOperatorText(s2));
+            fillOptions(result, question);
+            question.setExplanation(randomVariableText(s2));
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 10) {
+        } else if (variant < 10) {
             // while loop with division
             int istart = (int) (Math.random() * 5) + 5;
             // istart is 5..9 and iplus 2..5, so s1 / iplus is at least 1 and s1 grows every pass
@@ -357,17 +357,17 @@ public class CodeTaskGenerator {
                     "    System.out.println("+s1+" + "+s2+");";
             // Example: istart 5, iplus 2, iend 20 goes 5, 7, 10, 15, 22 in four passes. With
             // iplus2 3 it prints 22 + 12 = 34.
-            int rs = 0;
-            int ds = istart;
-            while (ds < iend) {
-                ds += ds / iplus;
-                rs += iplus2;
+            int result = 0;
+            int counter = istart;
+            while (counter < iend) {
+                counter += counter / iplus;
+                result += iplus2;
             }
-            fillOptions((rs + ds), question);
+            fillOptions((result + counter), question);
             question.setExplanation(randomQuestionText());
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 11) {
+        } else if (variant < 11) {
             // while loop with division
             int istart = (int) (Math.random() * 5) + 5;
             int iend = (int) (Math.random() * 50) + 20;
@@ -382,17 +382,17 @@ public class CodeTaskGenerator {
                     "        "+s2+" += "+iplus2+";\n" +
                     "    }\n" +
                     "    System.out.println("+s2+");";
-            int rs = 0;
-            int ds = istart;
-            while (ds < iend) {
-                ds += ds / iplus;
-                rs += iplus2;
+            int result = 0;
+            int counter = istart;
+            while (counter < iend) {
+                counter += counter / iplus;
+                result += iplus2;
             }
-            fillOptions((rs), question);
-            question.setExplanation(randomOperatorText(s2));
+            fillOptions((result), question);
+            question.setExplanation(randomVariableText(s2));
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 12) {
+        } else if (variant < 12) {
             // while loop with division
             int iend = (int) (Math.random() * 5) + 5;
             int istart = (int) (Math.random() * 50) + 20;
@@ -403,15 +403,15 @@ public class CodeTaskGenerator {
                     "        "+s1+" -= "+s1+" / "+iplus+";\n" +
                     "    }\n" +
                     "    System.out.println("+s1+");";
-            int ds = istart;
-            while (ds > iend) {
-                ds -= ds / iplus;
+            int counter = istart;
+            while (counter > iend) {
+                counter -= counter / iplus;
             }
-            fillOptions(ds, question);
-            question.setExplanation(randomOperatorText(s1));
+            fillOptions(counter, question);
+            question.setExplanation(randomVariableText(s1));
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar < 13) {
+        } else if (variant < 13) {
             // while loop with division
             int istart = (int) (Math.random() * 5) + 5;
             int iend = (int) (Math.random() * 50) + 20;
@@ -422,15 +422,15 @@ public class CodeTaskGenerator {
                     "        "+s1+" += "+s1+" / "+iplus+";\n" +
                     "    }\n" +
                     "    System.out.println("+s1+");";
-            int ds = istart;
-            while (ds < iend) {
-                ds += ds / iplus;
+            int counter = istart;
+            while (counter < iend) {
+                counter += counter / iplus;
             }
-            fillOptions(ds, question);
-            question.setExplanation(randomOperatorText(s1));
+            fillOptions(counter, question);
+            question.setExplanation(randomVariableText(s1));
             question.setIndex(6);
             question.setCorrectAnswer(code);
-        } else if (cvar >= 13 && cvar < 19) {
+        } else if (variant >= 13 && variant < 19) {
             // counter loop, the second variable changes by + or -
             int a = randomInt(5) + 1;
             int b = 0;
@@ -450,20 +450,19 @@ public class CodeTaskGenerator {
                 // d = 5k + 2a with a at least 1, so d > a and the loop below runs at least once.
                 d = randomInt(5) * 5 + a * 2;
             }
-            final String trinaz = "public static void main (String args[]) {\n" +
+            String t = "public static void main (String args[]) {\n" +
                     "    int "+s1+" = "+a+";\n" +
                     "    int "+s2+" = "+b+";\n";
-            String t = trinaz;
 
             // randomInt(4) is at most 3, so the block below always runs.
             int sinz = randomInt(4);
             if (sinz < 4) {
-                // sign 0 or 1 picks "+" or "-" from options, written as "+=" or "-=".
+                // sign 0 or 1 picks "+" or "-" from operators, written as "+=" or "-=".
                 // applyOperator replays the same symbol.
                 int sign = randomInt(2);
                 t =t +  "    while ("+s1+" < "+d+") {\n" +
                         "        "+s1+" += "+c+";\n" +
-                        "        "+s2+" "+options[sign]+"= "+e+";\n" +
+                        "        "+s2+" "+operators[sign]+"= "+e+";\n" +
                         "    }\n";
                 // Example: a 2, c 3, d 10 gives 2, 5, 8, 11, so three passes. With b 4, e 2 and
                 // "-", b ends at 4 - 6 = -2.
@@ -482,10 +481,10 @@ public class CodeTaskGenerator {
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(t);
             }
-        } else if (cvar >= 19 && cvar < 27) {
+        } else if (variant >= 19 && variant < 27) {
             // single variable while loop
-            int ifzn = randomInt(4);
-            if (ifzn < 1) {
+            int loopKind = randomInt(4);
+            if (loopKind < 1) {
                 int istart = (int) (Math.random() * 4) + 2;
                 int iend = (int) (Math.random() * 20) + 1 + istart;
                 int iplus = (int) (StringHelper.randomScaled(iend, iend, iend, Math.random())) + 1;
@@ -501,7 +500,7 @@ public class CodeTaskGenerator {
                 fillOptions(istart, question);
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(code);
-            } else if (ifzn < 2) {
+            } else if (loopKind < 2) {
                 // The roles are swapped here: the listing starts s1 at iend and counts down to
                 // istart. The replay below therefore mutates iend.
                 int iend = (int) (Math.random() * 20) + 2;
@@ -519,7 +518,7 @@ public class CodeTaskGenerator {
                 fillOptions(iend, question);
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(code);
-            } else if (ifzn < 3) {
+            } else if (loopKind < 3) {
 
                 int istart = (int) (Math.random() * 4) + 2;
                 int iend = (int) (Math.random() * 20) + 1 + istart;
@@ -538,7 +537,7 @@ public class CodeTaskGenerator {
                 fillOptions(istart, question);
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(code);
-            } else if (ifzn < 4) {
+            } else if (loopKind < 4) {
                 int iend = (int) (Math.random() * 20) + 2;
                 int istart = (int) (StringHelper.randomScaled(iend, iend, iend, Math.random())) + 1;
                 int iplus = (int)(StringHelper.randomScaled(istart, istart, istart, Math.random()))+ 1;
@@ -555,18 +554,17 @@ public class CodeTaskGenerator {
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(code);
             }
-        } else if (cvar >= 27 && cvar < 37) {
+        } else if (variant >= 27 && variant < 37) {
             // two variables while loop
-            int z1 = randomInt(2);
-            if (z1 < 1) {
+            int direction = randomInt(2);
+            if (direction < 1) {
                 int a = (int) (Math.random() * 4) + 2;
                 int b = (int) (Math.random() * 5) + a + 2;
                 int c = (int) (StringHelper.randomScaled(b - a, b - a, Math.random(), b - a)) + 1;
                 int d = (int) ((b - a) * Math.random()) + 1;
-                final String veta = "public static void main (String args[]) {\n" +
+                String t = "public static void main (String args[]) {\n" +
                         "    int "+s1+" = "+a+";\n" +
                         "    int "+s2+" = "+b+";\n";
-                String t = veta;
                 int end = (int) (Math.random() * c * 2.0 + 1.0) * c + b;
                 t = t+"    while ("+s2+" < "+end+") {\n" +
                         "        "+s1+" += "+d+";\n" +
@@ -576,29 +574,28 @@ public class CodeTaskGenerator {
                     b += c;
                     a += d;
                 }
-                int cas = randomInt(3);
-                if (cas < 1) {
+                int printed = randomInt(3);
+                if (printed < 1) {
                     t = t + "    System.out.println("+s1+");";
                     fillOptions(a, question);
-                } else if (cas < 2) {
+                } else if (printed < 2) {
                     t = t+"    System.out.println("+s2+");";
                     fillOptions(b, question);
-                } else if (cas < 3) {
+                } else if (printed < 3) {
                     int opIndex = randomOperatorIndex(5, b);
-                    t = t + "    System.out.println("+s1+" "+options[opIndex]+" "+s2+");";
+                    t = t + "    System.out.println("+s1+" "+operators[opIndex]+" "+s2+");";
                     fillOptions(applyOperator(a, opIndex, b), question);
                 }
                 question.setExplanation(randomQuestionText());
                 question.setCorrectAnswer(t);
-            } else if (z1 < 2) {
+            } else if (direction < 2) {
                 int a = (int) (Math.random() * 4) + 2;
                 int b = (int) (Math.random() * 5) + a + 2;
                 int c = (int) (StringHelper.randomScaled(b - a, b - a, Math.random(), b - a)) + 1;
                 int d = (int) ((b - a) * Math.random()) + 1;
-                final String veta = "public static void main (String args[]) {\n" +
+                String t = "public static void main (String args[]) {\n" +
                         "    int "+s2+" = "+b+";\n" +
                         "    int "+s1+" = "+a+";\n";
-                String t = veta;
                 // end = b - k*c with k from 1 to 2c, so the loop runs exactly k times and b ends
                 // equal to end. Example: b 10, c 2, k 3 gives end 4; b goes 10, 8, 6, 4 and a
                 // grows by 3d.
@@ -611,19 +608,19 @@ public class CodeTaskGenerator {
                     b -= c;
                     a += d;
                 }
-                int cas = randomInt(3);
-                if (cas < 1) {
+                int printed = randomInt(3);
+                if (printed < 1) {
                     t = t+("    System.out.println("+s1+");");
                     fillOptions(a, question);
-                } else if (cas < 2) {
+                } else if (printed < 2) {
                     t = t+("    System.out.println("+s2+");");
                     fillOptions(b, question);
-                } else if (cas < 3) {
-                    // b is the right operand, so passing it as min keeps "%" and "/" out when s2
+                } else if (printed < 3) {
+                    // b is the right operand, so passing it as the operand keeps "%" and "/" out when s2
                     // ends at zero. Java int "/" and "%" truncate toward zero, so a negative b
                     // gives the same value as the printed listing.
                     int opIndex = randomOperatorIndex(5, b);
-                    t = t + "    System.out.println("+s1+" " +options[opIndex]+" "+s2+");";
+                    t = t + "    System.out.println("+s1+" " +operators[opIndex]+" "+s2+");";
                     fillOptions(applyOperator(a, opIndex, b), question);
                 }
                 question.setExplanation(randomQuestionText());
@@ -637,74 +634,75 @@ public class CodeTaskGenerator {
     }
 
     /**
-     * Puts r and three distractors into the four options. Every offset pattern gives four distinct
-     * values, so exactly one option equals r. r itself is also stored as text in questionText.
+     * Puts answer and three distractors into the four options. Every offset pattern gives four
+     * distinct values, so exactly one option equals answer. answer itself is also stored as text in
+     * questionText.
      */
-    public final Question fillOptions(int r, Question question) {
-        final int[] mas = new int[4];
-        int srez = (int) (Math.random() * 8);
-        if (srez == 0) {
-            mas[0] = r;
-            mas[1] = r + 1;
-            mas[2] = r - 1;
-            mas[3] = r + 2;
-        } else if (srez == 1) {
-            mas[0] = r;
-            mas[1] = r + 1;
-            mas[2] = r + 2;
-            mas[3] = r + 3;
-        } else if (srez == 2) {
-            mas[0] = r;
-            mas[1] = r - 1;
-            mas[2] = r - 2;
-            mas[3] = r - 3;
-        } else if (srez == 3) {
-            mas[0] = r;
-            mas[1] = r - 1;
-            mas[2] = r + 1;
-            mas[3] = r - 2;
-        } else if (srez == 4) {
-            mas[0] = r;
-            mas[1] = r + 2;
-            mas[2] = r - 2;
-            mas[3] = r + 4;
-        } else if (srez == 5) {
-            mas[0] = r;
-            mas[1] = r + 2;
-            mas[2] = r + 4;
-            mas[3] = r + 6;
-        } else if (srez == 6) {
-            mas[0] = r;
-            mas[1] = r - 2;
-            mas[2] = r - 4;
-            mas[3] = r - 8;
-        } else if (srez == 7) {
-            mas[0] = r;
-            mas[1] = r - 2;
-            mas[2] = r + 1;
-            mas[3] = r - 6;
+    public final Question fillOptions(int answer, Question question) {
+        final int[] answers = new int[4];
+        int pattern = (int) (Math.random() * 8);
+        if (pattern == 0) {
+            answers[0] = answer;
+            answers[1] = answer + 1;
+            answers[2] = answer - 1;
+            answers[3] = answer + 2;
+        } else if (pattern == 1) {
+            answers[0] = answer;
+            answers[1] = answer + 1;
+            answers[2] = answer + 2;
+            answers[3] = answer + 3;
+        } else if (pattern == 2) {
+            answers[0] = answer;
+            answers[1] = answer - 1;
+            answers[2] = answer - 2;
+            answers[3] = answer - 3;
+        } else if (pattern == 3) {
+            answers[0] = answer;
+            answers[1] = answer - 1;
+            answers[2] = answer + 1;
+            answers[3] = answer - 2;
+        } else if (pattern == 4) {
+            answers[0] = answer;
+            answers[1] = answer + 2;
+            answers[2] = answer - 2;
+            answers[3] = answer + 4;
+        } else if (pattern == 5) {
+            answers[0] = answer;
+            answers[1] = answer + 2;
+            answers[2] = answer + 4;
+            answers[3] = answer + 6;
+        } else if (pattern == 6) {
+            answers[0] = answer;
+            answers[1] = answer - 2;
+            answers[2] = answer - 4;
+            answers[3] = answer - 8;
+        } else if (pattern == 7) {
+            answers[0] = answer;
+            answers[1] = answer - 2;
+            answers[2] = answer + 1;
+            answers[3] = answer - 6;
         }
-        // Five random swaps, where ai may equal asi. The order is mixed but not uniform, and r can
-        // stay in option1.
+        // Five random swaps, where first may equal second. The order is mixed but not uniform, and
+        // answer can stay in option1.
         for (int i = 0; i < 5; i++) {
-            int ai = (int) (Math.random() * 4);
-            int asi = (int) (Math.random() * 4);
-            int tt = mas[ai];
-            mas[ai] = mas[asi];
-            mas[asi] = tt;
+            int first = (int) (Math.random() * 4);
+            int second = (int) (Math.random() * 4);
+            int temp = answers[first];
+            answers[first] = answers[second];
+            answers[second] = temp;
         }
-        question.option1 = "" + mas[0];
-        question.option2 = "" + mas[1];
-        question.option3 = "" + mas[2];
-        question.option4 = "" + mas[3];
-        question.questionText = "" + r;
+        question.option1 = "" + answers[0];
+        question.option2 = "" + answers[1];
+        question.option3 = "" + answers[2];
+        question.option4 = "" + answers[3];
+        question.questionText = "" + answer;
         return question;
     }
 
     /**
      * Joins one of five openings, the variable name and one of five endings with single spaces.
      */
-    public String randomOperatorText(char str) {
+    public String randomVariableText(char variable) {
         String firstParts[] = new String[] {context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02), context.getString(R.string.znachenie_peremennoy01_03),
                 context.getString(R.string.znachenie_peremennoy01_04), context.getString(R.string.znachenie_peremennoy01_05)};
@@ -713,7 +711,7 @@ public class CodeTaskGenerator {
                 context.getString(R.string.znachenie_peremennoy02_04), context.getString(R.string.znachenie_peremennoy02_05)};
         String part1 = firstParts[(int) (Math.random() * 5)];
         String part2 = secondParts[(int) (Math.random() * 5)];
-        return part1+" "+str+" "+part2;
+        return part1+" "+variable+" "+part2;
     }
 
     public String randomQuestionText() {
@@ -735,37 +733,36 @@ public class CodeTaskGenerator {
     }
 
     // avoids "%" and "/" when the right operand is zero
-    public final int randomOperatorIndex(int oper, int min) {
-        int i = randomInt(oper);
-        // Resamples only when min is 0, since indices 3 and 4 are "%" and "/".
-        while (min == 0 && (i == 3 || i == 4)) {
-            i = randomInt(oper);
+    public final int randomOperatorIndex(int bound, int operand) {
+        int i = randomInt(bound);
+        // Resamples only when operand is 0, since indices 3 and 4 are "%" and "/".
+        while (operand == 0 && (i == 3 || i == 4)) {
+            i = randomInt(bound);
         }
         return i;
     }
 
     public final int applyOperator(final int a, final int index, final int b)
     {
-        int r = 0;
-        // Dispatch goes by the symbol stored in options, so reordering that array changes which
+        // Dispatch goes by the symbol stored in operators, so reordering that array changes which
         // index means which operator.
-        if (options[index].equals("+")) {
+        if (operators[index].equals("+")) {
             return a + b;
-        } else if (options[index].equals("-")) {
+        } else if (operators[index].equals("-")) {
             return a - b;
-        } else if (options[index].equals("*")) {
+        } else if (operators[index].equals("*")) {
             return a * b;
-        } else if (options[index].equals("/")) {
+        } else if (operators[index].equals("/")) {
             // A zero divisor returns 0 instead of throwing ArithmeticException. So does an index
             // whose symbol is none of the five.
             if (b!=0) {
                 return a / b;
             }
-        } else if (options[index].equals("%")) {
+        } else if (operators[index].equals("%")) {
             if (b!=0) {
                 return a % b;
             }
         }
-        return r;
+        return 0;
     }
 }
