@@ -10,7 +10,7 @@ import app.util.StringHelper;
 public class ExerciseGenerator2 {
 
     public final Context context;
-    public Question choice;
+    public Question task;
 
     public String[] operators = {"+", "-", "*", "%", "/"};
 
@@ -55,11 +55,11 @@ public class ExerciseGenerator2 {
         return (x < y) ? y + z : x - r;
     }
 
-    public final int[] randomValues(int min, int max, int mn, int mx) {
-        int n = min + randomInt(max - min);
+    public final int[] randomValues(int minSize, int maxSize, int minValue, int maxValue) {
+        int n = minSize + randomInt(maxSize - minSize);
         int[] nums = new int[n];
         for (int i = 0; i < nums.length; i++) {
-            nums[i] = mn + randomInt(mx - mn);
+            nums[i] = minValue + randomInt(maxValue - minValue);
         }
         return nums;
     }
@@ -92,14 +92,14 @@ public class ExerciseGenerator2 {
     }
 
     public int sumOfNumbersN(int x, int b) {
-        int d = 0;
+        int sum = 0;
         while (x > 0) {
             // This is the digit sum in base b, e.g. x = 6, b = 2 gives 110 and so 2. b must be at
             // least 2: with 1, x never shrinks.
-            d += x % b;
+            sum += x % b;
             x /= b;
         }
-        return d;
+        return sum;
     }
 
     /**
@@ -109,17 +109,17 @@ public class ExerciseGenerator2 {
      * index.
      */
     public Question buildTask() {
-        choice = new Question();
-        choice.setComment("Java");
-        choice.setType(context.getString(R.string.cat7));
+        task = new Question();
+        task.setComment("Java");
+        task.setType(context.getString(R.string.cat7));
         // Four distinct names from 19 letters that leave out f, g, i and j, which the programs use.
         String letters = "abcdehklmnopqrstuvw";
         int p1 = 0, p2 = 0, p3 = 0, p4 = 0;
         while (p1 == p2 || p1 == p3 || p1 == p4 || p2 == p3 || p2 == p4 || p3 == p4) {
-            p1 = randomInt(19);
-            p2 = randomInt(19);
-            p3 = randomInt(19);
-            p4 = randomInt(19);
+            p1 = randomInt(letters.length());
+            p2 = randomInt(letters.length());
+            p3 = randomInt(letters.length());
+            p4 = randomInt(letters.length());
         }
         char a = letters.charAt(p1), b = letters.charAt(p2), c = letters.charAt(p3), x = letters.charAt(p4);
         String main = "public static void main (String args[]) {\n";
@@ -149,7 +149,7 @@ public class ExerciseGenerator2 {
             for (int i = from; i < to; i++) {
                 answer += shape == 0 ? sumOfNumbersN(i, k) : shape == 1 ? sumOfDigitsMod(i, k) : sumOfNumbers(i);
             }
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = shape == 2 ? 15 : 16;
         } else if (shape < 6) {
             // Two variables stepped by f(p, q): theBigger (equal values give 0), compare,
@@ -193,7 +193,7 @@ public class ExerciseGenerator2 {
                 code += "    System.out.println(" + c + ");";
                 answer = q;
             }
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = shape == 5 ? 14 : 15;
         } else if (shape < 7) {
             // A while loop that counts, through g, the squares divisible by the divisor
@@ -223,7 +223,7 @@ public class ExerciseGenerator2 {
                 answer = applyOperator(answer, sign, isSquareDivisible(start, divisor));
             }
             answer = applyOperator(answer, sign, start);
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = 16;
         } else if (shape < 9) {
             // The argument (shape 7, squareExpression) or the value (shape 8, squarePlus) of the
@@ -267,7 +267,7 @@ public class ExerciseGenerator2 {
                 }
             }
             answer = shape == 7 ? best : value;
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = 18;
         } else if (shape < 10) {
             // f(n) adds 0 + 1 + ... + (n - 1) to a start value (addSumBelow); main adds or
@@ -289,17 +289,17 @@ public class ExerciseGenerator2 {
             for (int i = 0; i < count; i++) {
                 answer = applyOperator(answer, sign, addSumBelow(i, start));
             }
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = 16;
         } else if (shape < 11) {
-            // f takes one of two operator lines by divisibility (randomOperandIndex,
+            // f takes one of two operator lines by divisibility (randomOperatorIndex,
             // applyOperator); the other line's value is offered as a wrong option.
             int argument = 10 + randomInt(30);
             int first = 1 + randomInt(10);
             int second = 1 + randomInt(10);
             int divisor = 2 + randomInt(4);
-            int firstOperator = randomOperandIndex(5, first);
-            int secondOperator = randomOperandIndex(5, second);
+            int firstOperator = randomOperatorIndex(5, first);
+            int secondOperator = randomOperatorIndex(5, second);
             code = "public static int f(int " + x + ") {\n"
                     + "    if (" + x + " % " + divisor + " == 0)\n"
                     + "        return " + x + " " + operators[firstOperator] + " " + first + ";\n"
@@ -309,11 +309,11 @@ public class ExerciseGenerator2 {
             boolean even = argument % divisor == 0;
             answer = even ? applyOperator(argument, firstOperator, first) : applyOperator(argument, secondOperator, second);
             int wrong = even ? applyOperator(argument, secondOperator, second) : applyOperator(argument, firstOperator, first);
-            amountOfNumbersOptions(answer, wrong, choice);
+            amountOfNumbersOptions(answer, wrong, task);
             // amountOfNumbersOptions may repeat a value; then the nearby options are used.
-            java.util.Set<String> options = new java.util.HashSet<>(java.util.Arrays.asList(choice.option1, choice.option2, choice.option3, choice.option4));
+            java.util.Set<String> options = new java.util.HashSet<>(java.util.Arrays.asList(task.option1, task.option2, task.option3, task.option4));
             if (options.size() < 4) {
-                randomPosNumberOptions(answer, choice);
+                randomPosNumberOptions(answer, task);
             }
             index = 10;
         } else {
@@ -370,58 +370,57 @@ public class ExerciseGenerator2 {
                         + "        " + c + " += f(" + a + "[i]);\n"
                         + "    System.out.println(" + c + ");";
             }
-            randomPosNumberOptions(answer, choice);
+            randomPosNumberOptions(answer, task);
             index = kind == 3 ? 10 : 12;
         }
-        choice.setIndex(index);
-        choice.setExplanation(randomQuestion());
+        task.setIndex(index);
+        task.setExplanation(randomQuestion());
         // main is left open by every shape and closed here.
-        choice.setCorrectAnswer(code + "\n}");
-        return choice;
+        task.setCorrectAnswer(code + "\n}");
+        return task;
     }
 
     public final Question randomPosNumberOptions(int x, Question question) {
-        int n = 4;
-        int answers[] = new int[n];
+        int answers[] = new int[4];
         // Every pattern keeps x plus three different offsets, so the four options are always
         // distinct and x is always among them.
-        int rand = (int) (Math.random() * 8);
-        if (rand == 0) {
+        int pattern = (int) (Math.random() * 8);
+        if (pattern == 0) {
             answers[0] = x;
             answers[1] = x + 1;
             answers[2] = x - 1;
             answers[3] = x + 2;
-        } else if (rand == 1) {
+        } else if (pattern == 1) {
             answers[0] = x;
             answers[1] = x + 1;
             answers[2] = x + 2;
             answers[3] = x + 3;
-        } else if (rand == 2) {
+        } else if (pattern == 2) {
             answers[0] = x;
             answers[1] = x - 1;
             answers[2] = x - 2;
             answers[3] = x - 3;
-        } else if (rand == 3) {
+        } else if (pattern == 3) {
             answers[0] = x;
             answers[1] = x - 1;
             answers[2] = x + 1;
             answers[3] = x - 2;
-        } else if (rand == 4) {
+        } else if (pattern == 4) {
             answers[0] = x;
             answers[1] = x + 2;
             answers[2] = x - 2;
             answers[3] = x + 4;
-        } else if (rand == 5) {
+        } else if (pattern == 5) {
             answers[0] = x;
             answers[1] = x + 2;
             answers[2] = x + 4;
             answers[3] = x + 6;
-        } else if (rand == 6) {
+        } else if (pattern == 6) {
             answers[0] = x;
             answers[1] = x - 2;
             answers[2] = x - 4;
             answers[3] = x - 8;
-        } else if (rand == 7) {
+        } else if (pattern == 7) {
             answers[0] = x;
             answers[1] = x - 2;
             answers[2] = x + 1;
@@ -449,19 +448,19 @@ public class ExerciseGenerator2 {
         int[] nums = new int[4];
         nums[0] = a;
         nums[1] = b;
-        int rand = randomInt(4);
+        int pattern = randomInt(4);
         // The distractors in nums[2] and nums[3] follow no distinctness rule, so they can equal a,
         // b or each other.
-        if (rand == 0) {
+        if (pattern == 0) {
             nums[2] = (a + b) + randomInt(10);
             nums[3] = (a - b) - randomInt(10);
-        } else if (rand == 1) {
+        } else if (pattern == 1) {
             nums[2] = (a - b) + randomInt(10);
             nums[3] = (a + b) - randomInt(10);
-        } else if (rand == 2) {
+        } else if (pattern == 2) {
             nums[2] = b / 2 + randomInt(10);
             nums[3] = a / 2 - randomInt(10);
-        } else if (rand == 3) {
+        } else if (pattern == 3) {
             nums[2] = -a + randomInt(10);
             nums[3] = -b - randomInt(10);
         }
@@ -505,15 +504,15 @@ public class ExerciseGenerator2 {
         return (int) (Math.random() * end);
     }
 
-    // When start is 0, the "%" and "/" operators (indices 3 and 4) are never picked.
-    public final int randomOperandIndex(int length, int start) {
+    // When operand is 0, the "%" and "/" operators (indices 3 and 4) are never picked.
+    public final int randomOperatorIndex(int bound, int operand) {
         // Indices 3 and 4 are "%" and "/" only because of the order of operators, so reordering
         // that array changes what is excluded.
-        int operandIndex;
+        int operatorIndex;
         do {
-            operandIndex = randomInt(length);
-        } while (start == 0 && (operandIndex == 3 || operandIndex == 4));
-        return operandIndex;
+            operatorIndex = randomInt(bound);
+        } while (operand == 0 && (operatorIndex == 3 || operatorIndex == 4));
+        return operatorIndex;
     }
 
     public final String formatArray(int[] arr) {
