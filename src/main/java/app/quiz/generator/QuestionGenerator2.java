@@ -149,9 +149,9 @@ public class QuestionGenerator2 {
      */
     public int divisionSumMinus(int n, int k, int step) {
         if (n > 0) {
-            int task2_main = n / k;
-            return task2_main > 0
-                            ? task2_main + sumWithStepRev(task2_main - step, k, step) - n
+            int quotient = n / k;
+            return quotient > 0
+                            ? quotient + sumWithStepRev(quotient - step, k, step) - n
                             : 1 - n;
         }
         return 1;
@@ -174,14 +174,14 @@ public class QuestionGenerator2 {
 
     /**
      * Value of f(n) in case 2: f(n) = g(n / k) + n, where g(m) = g(m - step) - m. Below the top
-     * level, function plays g with step as its decrement. Example (7, 2, 3): g(3) = g(0) - 3 = -2,
-     * result -2 + 7 = 5.
+     * level, subtractWithStep plays g with step as its decrement. Example (7, 2, 3): g(3) = g(0)
+     * - 3 = -2, result -2 + 7 = 5.
      */
     public int sumWithStep(int n, int k, int step) {
         if (n > 0) {
-            int task2_main = n / k;
-            return task2_main > 0
-                            ? function(task2_main - step, k, step) - task2_main + n
+            int quotient = n / k;
+            return quotient > 0
+                            ? subtractWithStep(quotient - step, k, step) - quotient + n
                             : 1 + n;
         }
         return 1;
@@ -211,19 +211,19 @@ public class QuestionGenerator2 {
     }
 
     // Сумма аргументов всех вызовов функции с двумя рекурсивными вызовами, пока n < s
-    public void function20(int n, int t, int k, int s) {
+    public void addFunctionDoubleAscending(int n, int t, int k, int s) {
         // Counts n before the test, like the println in case 3. Callers zero total first. Example
         // (2, 1, 2, 3): 2 + 3 + 4 = 9.
         total += n;
         if (n < s) {
-            function20(n + t, t, k, s);
-            function20(n + k, t, k, s);
+            addFunctionDoubleAscending(n + t, t, k, s);
+            addFunctionDoubleAscending(n + k, t, k, s);
         }
     }
 
     // Рекурсивная функция с вычитанием
-    public int function(int n, int t, int k) {
-        if (n > 0) return function(n - k, t, k) - n;
+    public int subtractWithStep(int n, int t, int k) {
+        if (n > 0) return subtractWithStep(n - k, t, k) - n;
         return 1;
     }
 
@@ -244,10 +244,10 @@ public class QuestionGenerator2 {
     }
 
     // Рекурсивное уменьшение переменной на константу
-    public int accumulate2(int n, int acc, int t, int k) {
+    public int accumulateDecreasing(int n, int acc, int t, int k) {
         // Example (5, 2, 3, 2): three steps give 2 - 9 = -7.
         if (n > 0) {
-            return accumulate2(n - k, acc - t, t, k);
+            return accumulateDecreasing(n - k, acc - t, t, k);
         }
         return acc;
     }
@@ -345,10 +345,10 @@ public class QuestionGenerator2 {
     }
 
     // Рекуррентно задаваемая функция с двумя рекурсивными вызовами
-    public int fFrom15(int n, int k, int s) {
+    public int countBaseCalls(int n, int k, int s) {
         // Counts the calls that reach n <= 0. k and s must be positive. Example (3, 2, 1): f(1) =
         // 2, f(2) = 3, result 5.
-        return n > 0 ? fFrom15(n - k, k, s) + fFrom15(n - s, k, s) : 1;
+        return n > 0 ? countBaseCalls(n - k, k, s) + countBaseCalls(n - s, k, s) : 1;
     }
 
     // НОД вычитанием
@@ -387,9 +387,9 @@ public class QuestionGenerator2 {
         // All three start at 0, so the loop runs at least once. It ends only with three distinct
         // indices into the 19-letter string.
         while ((p1 == p2) || (p2 == p3) || (p3 == p1)) {
-            p1 = randomBelow(19);
-            p2 = randomBelow(19);
-            p3 = randomBelow(19);
+            p1 = randomBelow(variables.length());
+            p2 = randomBelow(variables.length());
+            p3 = randomBelow(variables.length());
         }
         char g = variables.charAt(p1);
         char h = variables.charAt(p2);
@@ -414,12 +414,12 @@ public class QuestionGenerator2 {
                 // differ from p1..p4, which keeps arg and second distinct in the two-parameter
                 // templates.
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 15) + 2;
@@ -459,12 +459,12 @@ public class QuestionGenerator2 {
                 // Две функции: f через деление, g через вычитание
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 10) + 2;
@@ -492,8 +492,7 @@ public class QuestionGenerator2 {
                     source += "    // " + context.getString(R.string.vyzov_functsii);
                     question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + a + ")?");
                 }
-                int ft = divisionSumMinus(a, b, c);
-                fillAnswers(ft, question);
+                fillAnswers(divisionSumMinus(a, b, c), question);
                 question.setIndex(19);
                 question.setCorrectAnswer(source);
                 break;
@@ -501,12 +500,12 @@ public class QuestionGenerator2 {
                 // Две функции: f через деление, g через вычитание, знаки наоборот
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 10) + 2;
@@ -542,12 +541,12 @@ public class QuestionGenerator2 {
                 // Сумма напечатанных чисел, рекурсия с увеличением
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 3) + 2;
@@ -575,7 +574,7 @@ public class QuestionGenerator2 {
                     question.setExplanation(context.getString(R.string.chemu_ravna_summa_pri_vyzove) + " f(" + a + ")?");
                 }
                 total = 0;
-                function20(a, b, c, d);
+                addFunctionDoubleAscending(a, b, c, d);
                 fillAnswers(total, question);
                 question.setIndex(19);
                 question.setCorrectAnswer(source);
@@ -584,12 +583,12 @@ public class QuestionGenerator2 {
                 // Сумма напечатанных чисел, рекурсия с уменьшением
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 6) + 2;
@@ -623,12 +622,12 @@ public class QuestionGenerator2 {
                 // Сумма 2k - 1 с шагом
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 8) + 2;
@@ -658,12 +657,12 @@ public class QuestionGenerator2 {
                 // Сумма 2k - 1
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 8) + 2;
@@ -696,12 +695,12 @@ public class QuestionGenerator2 {
                 // Произведение чисел (k + 1)
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 5) + 2;
@@ -733,12 +732,12 @@ public class QuestionGenerator2 {
                 // Произведение чисел
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 5) + 2;
@@ -770,12 +769,12 @@ public class QuestionGenerator2 {
                 // Два рекурсивных вызова с разными шагами
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 9) + 2;
@@ -797,7 +796,7 @@ public class QuestionGenerator2 {
                     source += "    // " + context.getString(R.string.vyzov_functsii);
                     question.setExplanation(context.getString(R.string.kakoe_chislo_vernet_functsia) + " f(" + a + ")?");
                 }
-                fillAnswers(fFrom15(a, b, c), question);
+                fillAnswers(countBaseCalls(a, b, c), question);
                 question.setIndex(20);
                 question.setCorrectAnswer(source);
                 break;
@@ -805,12 +804,12 @@ public class QuestionGenerator2 {
                 // Рекурсия по типу чисел Фибоначчи
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 9) + 2;
@@ -841,12 +840,12 @@ public class QuestionGenerator2 {
                 // Целая часть логарифма через деление
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 // b stays in 2..6; log needs a base above 1.
@@ -876,12 +875,12 @@ public class QuestionGenerator2 {
                 // Количество напечатанных положительных чисел
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 1);
@@ -908,12 +907,12 @@ public class QuestionGenerator2 {
                 // Количество напечатанных отрицательных чисел
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 1);
@@ -938,12 +937,12 @@ public class QuestionGenerator2 {
                 // Количество всех напечатанных чисел
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 1);
@@ -970,12 +969,12 @@ public class QuestionGenerator2 {
                 // Последнее напечатанное число
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 1);
@@ -1011,12 +1010,12 @@ public class QuestionGenerator2 {
                 // НОД по алгоритму Евклида
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 10);
@@ -1052,12 +1051,12 @@ public class QuestionGenerator2 {
                 // НОД вычитанием с печатью промежуточных значений
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 10);
@@ -1094,12 +1093,12 @@ public class QuestionGenerator2 {
                 // НОД вычитанием
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 20 + 10);
@@ -1124,12 +1123,12 @@ public class QuestionGenerator2 {
                 // Сумма чисел с шагом
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 10 + 1);
@@ -1151,12 +1150,12 @@ public class QuestionGenerator2 {
                 // Последнее напечатанное число при уменьшении с проверкой делимости
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 // b, d and e are all at least 1, so the chain always reaches an argument below 1.
@@ -1188,12 +1187,12 @@ public class QuestionGenerator2 {
                 // Увеличение на константу, пока число делится нацело
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 35 + 10);
@@ -1218,12 +1217,12 @@ public class QuestionGenerator2 {
                 // Уменьшение на константу, пока число делится нацело
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 35 + 10);
@@ -1247,12 +1246,12 @@ public class QuestionGenerator2 {
                 // Факториал
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 6 + 1);
@@ -1277,12 +1276,12 @@ public class QuestionGenerator2 {
                 // Накопление суммы во втором аргументе
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 8 + 2);
@@ -1308,12 +1307,12 @@ public class QuestionGenerator2 {
                 // Уменьшение второго аргумента на константу
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 8 + 2);
@@ -1332,7 +1331,7 @@ public class QuestionGenerator2 {
 
                 // Argument order is (n, acc, t, k): b starts the accumulator, c is subtracted each
                 // step and d is the step, matching f(x - d, y - c).
-                fillAnswers(accumulate2(a, b, c, d), question);
+                fillAnswers(accumulateDecreasing(a, b, c, d), question);
                 question.setIndex(19);
                 question.setExplanation(randomQuestText());
                 question.setCorrectAnswer(source);
@@ -1341,12 +1340,12 @@ public class QuestionGenerator2 {
                 // Увеличение второго аргумента на константу
                 p4 = p3;
                 while (p4 == p3 || p4 == p2 || p4 == p1) {
-                    p4 = randomBelow(19);
+                    p4 = randomBelow(variables.length());
                 }
                 second = variables.charAt(p4);
                 p5 = p4;
                 while (p5 == p4 || p5 == p3 || p5 == p2 || p5 == p1) {
-                    p5 = randomBelow(19);
+                    p5 = randomBelow(variables.length());
                 }
                 arg = variables.charAt(p5);
                 a = (int) (Math.random() * 8 + 2);
@@ -1363,7 +1362,7 @@ public class QuestionGenerator2 {
                 source += initialLines;
                 source += "    System.out.println(f(" + a + ", " + b + "));";
 
-                // Same order as accumulate2, matching f(x - d, y + c).
+                // Same order as accumulateDecreasing, matching f(x - d, y + c).
                 fillAnswers(accumulate(a, b, c, d), question);
                 question.setIndex(19);
                 question.setExplanation(randomQuestText());
@@ -1388,10 +1387,8 @@ public class QuestionGenerator2 {
                 context.getString(R.string.questTest_kakoe_chislo08),
                 context.getString(R.string.questTest_kakoe_chislo09),
                 context.getString(R.string.questTest_kakoe_chislo10) };
-        int size = testQuestions.length;
         // Index 0..9 across the ten strings.
-        String questionText = testQuestions[(int) (Math.random() * size)];
-        return questionText;
+        return testQuestions[(int) (Math.random() * testQuestions.length)];
     }
 
 }
