@@ -32,46 +32,46 @@ public class CodeTaskGenerator2 {
         // Slot 0 always gets value, and the shuffle below only swaps, so the right answer is
         // always among the four options.
         int[] variants = new int[4];
-        // type is 0..7, so exactly one pattern below fills the array. Each pattern gives four
-        // distinct numbers. For small values the distractors can be negative: value 0 with type 6
+        // pattern is 0..7, so exactly one pattern below fills the array. Each pattern gives four
+        // distinct numbers. For small values the distractors can be negative: value 0 with pattern 6
         // gives -2, -4 and -8.
-        int type = (int) (Math.random() * 8.0);
-        if (type == 0) {
+        int pattern = (int) (Math.random() * 8.0);
+        if (pattern == 0) {
             variants[0] = value;
             variants[1] = value + 1;
             variants[2] = value - 1;
             variants[3] = value + 2;
-        } else if (type == 1) {
+        } else if (pattern == 1) {
             variants[0] = value;
             variants[1] = value + 1;
             variants[2] = value + 2;
             variants[3] = value + 3;
-        } else if (type == 2) {
+        } else if (pattern == 2) {
             variants[0] = value;
             variants[1] = value - 1;
             variants[2] = value - 2;
             variants[3] = value - 3;
-        } else if (type == 3) {
+        } else if (pattern == 3) {
             variants[0] = value;
             variants[1] = value - 1;
             variants[2] = value + 1;
             variants[3] = value - 2;
-        } else if (type == 4) {
+        } else if (pattern == 4) {
             variants[0] = value;
             variants[1] = value + 2;
             variants[2] = value - 2;
             variants[3] = value + 4;
-        } else if (type == 5) {
+        } else if (pattern == 5) {
             variants[0] = value;
             variants[1] = value + 2;
             variants[2] = value + 4;
             variants[3] = value + 6;
-        } else if (type == 6) {
+        } else if (pattern == 6) {
             variants[0] = value;
             variants[1] = value - 2;
             variants[2] = value - 4;
             variants[3] = value - 8;
-        } else if (type == 7) {
+        } else if (pattern == 7) {
             variants[0] = value;
             variants[1] = value - 2;
             variants[2] = value + 1;
@@ -2016,8 +2016,8 @@ public class CodeTaskGenerator2 {
      *
      * @return текст вопроса со случайной формулировкой
      */
-    public String variableQuestion(char g) {
-        String value1[] = {
+    public String variableQuestion(char variable) {
+        String prefixes[] = {
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
@@ -2025,7 +2025,7 @@ public class CodeTaskGenerator2 {
                 context.getString(R.string.znachenie_peremennoy01_05),
         };
 
-        String value2[] = {
+        String suffixes[] = {
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
@@ -2033,19 +2033,19 @@ public class CodeTaskGenerator2 {
                 context.getString(R.string.znachenie_peremennoy02_05),
         };
 
-        // Both indices are 0..4, matching the five strings in each array. g is placed between the
-        // two parts.
+        // Both indices are 0..4, matching the five strings in each array. variable is placed between
+        // the two parts.
         int position1 = (int) (5 * Math.random());
         int position2 = (int) (5 * Math.random());
 
-        return value1[position1] + " " + g + " " + value2[position2];
+        return prefixes[position1] + " " + variable + " " + suffixes[position2];
     }
 
     /**
      * Случайная формулировка вопроса о выводимом числе
      */
     public String randomQuestion() {
-        String expl[] = {
+        String prompts[] = {
                 context.getString(R.string.questTest_kakoe_chislo01),
                 context.getString(R.string.questTest_kakoe_chislo02),
                 context.getString(R.string.questTest_kakoe_chislo03),
@@ -2059,7 +2059,7 @@ public class CodeTaskGenerator2 {
         };
         // index is 0..9, matching the ten strings. Adding a string means changing the 10.
         int index = (int) (10 * Math.random());
-        return expl[index];
+        return prompts[index];
     }
 
     /**
