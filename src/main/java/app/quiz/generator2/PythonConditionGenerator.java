@@ -28,7 +28,7 @@ public class PythonConditionGenerator {
         q.type = context.getString(R.string.cat2);
         q.index = 4;
 
-        String key = "abcdefghmnqrstuwv";
+        String letters = "abcdefghmnqrstuwv";
         int i1 = 0;
         int i2 = 0;
         int i3 = 0;
@@ -36,14 +36,14 @@ public class PythonConditionGenerator {
         // All indices start at 0, so the loop runs at least once. It redraws until the indices are
         // pairwise distinct, so two snippet variables never share a name.
         while (i1 == i2 || i1 == i3 || i2 == i3) {
-            i1 = randomInt(key.length());
-            i2 = randomInt(key.length());
-            i3 = randomInt(key.length());
+            i1 = randomInt(letters.length());
+            i2 = randomInt(letters.length());
+            i3 = randomInt(letters.length());
         }
 
-        final char v1 = key.charAt(i1);
-        final char v2 = key.charAt(i2);
-        final char v3 = key.charAt(i2);
+        final char v1 = letters.charAt(i1);
+        final char v2 = letters.charAt(i2);
+        final char v3 = letters.charAt(i2);
 
         // Each draw below truncates a value in [-10, 10) toward zero, giving -9..9, then adds 1.
         // Zero is redrawn, so d and e lie in -8..10 and are never 0. For example, random 0.25
@@ -58,15 +58,15 @@ public class PythonConditionGenerator {
 
         while (spare == 0) spare = (int) (Math.random() * 20.0 + -10.0) + 1;
 
-        // rand2 is 0..29 and picks the template. The thresholds give weights of 3, 3, 3, 6, 5, 5
+        // template is 0..29 and picks the snippet. The thresholds give weights of 3, 3, 3, 6, 5, 5
         // and 5 out of 30.
-        int rand2 = (int) (Math.random() * 30);
+        int template = (int) (Math.random() * 30);
 
         String s = "";
         int answer = 0;
 
                 //подбор вводимого числа, кратного m
-                if (rand2 < 3) {
+                if (template < 3) {
 
                     // m is 10..19, so the draw range 10..109 below always contains a multiple of m,
                     // and no offset of fillOptions (at most 8) reaches another multiple.
@@ -93,7 +93,7 @@ public class PythonConditionGenerator {
                     q.explanation = context.getString(R.string.kakoe_chislo_nado);
 
                     //изменение значения при кратности
-                } else if (rand2 < 6) {
+                } else if (template < 6) {
 
                     //кратность
                     int m = (int) (Math.random() * 20.0 + -10.0) + 1;
@@ -105,15 +105,15 @@ public class PythonConditionGenerator {
                     s1 = s1 + "if (" + v1 + " % " + m + " == 0):\n";
 
                     // v1 (= d) is the right-hand operand, so % and // are excluded when d is 0.
-                    int operand = randomOpIndex(5, d);
+                    int operator = randomOpIndex(5, d);
 
-                    s1 = s1 + "    " + v1 + " = " + m + " " + operators[operand] + " " + v1;
+                    s1 = s1 + "    " + v1 + " = " + m + " " + operators[operator] + " " + v1;
 
                     // Java's remainder is zero exactly when Python's is, so this test matches the
                     // snippet even for negative values.
                     if (d % m == 0) {
                         // The argument order gives m op d, matching the printed "v1 = m op v1".
-                        d = applyOperator(m, operand, d);
+                        d = applyOperator(m, operator, d);
                     }
 
                     s = s1;
@@ -124,7 +124,7 @@ public class PythonConditionGenerator {
 
 
                     //изменение значения при некратности
-                } else if (rand2 < 9) {
+                } else if (template < 9) {
 
                     //кратность
                     int m = (int) (Math.random() * 20.0 + -10.0) + 1;
@@ -135,14 +135,14 @@ public class PythonConditionGenerator {
 
                     s1 = s1 + "if (" + v1 + " % " + m + " != 0):\n";
 
-                    int operand = randomOpIndex(5, d);
+                    int operator = randomOpIndex(5, d);
 
-                    s1 = s1 + "    " + v1 + " = " + m + " " + operators[operand] + " " + v1;
+                    s1 = s1 + "    " + v1 + " = " + m + " " + operators[operator] + " " + v1;
 
                     // A remainder is non-zero in Java exactly when it is non-zero in Python,
                     // whatever the signs.
                     if (d % m != 0) {
-                        d = applyOperator(m, operand, d);
+                        d = applyOperator(m, operator, d);
                     }
 
                     s = s1;
@@ -152,13 +152,13 @@ public class PythonConditionGenerator {
                     q.explanation = this.buildMessage(v1);
 
 
-                } else if (rand2 < 15) {
+                } else if (template < 15) {
 
                     // v2 differs from v1 by exactly one, so the comparison result depends only on
                     // this coin flip.
-                    int aa = randomInt(2) < 1 ? d + 1 : d - 1;
+                    int neighbour = randomInt(2) < 1 ? d + 1 : d - 1;
 
-                    String s1 = v1 + " = " + d + "\n" + v2 + " = " + aa + "\n";
+                    String s1 = v1 + " = " + d + "\n" + v2 + " = " + neighbour + "\n";
 
                     int r = randomInt(4);
 
@@ -166,17 +166,17 @@ public class PythonConditionGenerator {
                     if (r < 1) {
 
                         // Either branch copies one variable into the other, so afterwards both
-                        // hold mv. That is why either variable can be asked about. For example, d
-                        // = 4 and aa = 3 makes the condition true, so both end as 3.
-                        int mv = d;
+                        // hold finalValue. That is why either variable can be asked about. For example, d
+                        // = 4 and neighbour = 3 makes the condition true, so both end as 3.
+                        int finalValue = d;
 
-                        if (d > aa && d % 2 == 0) {
-                            mv = aa;
+                        if (d > neighbour && d % 2 == 0) {
+                            finalValue = neighbour;
                         }
 
                         // Which variable the explanation names does not change the answer, because
                         // both end equal.
-                        int ai = randomInt(2);
+                        int asked = randomInt(2);
 
 
                         s1 = s1 + "if (" + v1 + " > " + v2 + " and " + v1 + " % 2 == 0):\n";
@@ -185,9 +185,9 @@ public class PythonConditionGenerator {
                         s1 += "    " + v2 + " = " + v1;
 
 
-                        fillOptions(mv, q);
+                        fillOptions(finalValue, q);
 
-                        if (ai < 1) {
+                        if (asked < 1) {
                             q.explanation = buildMessage(v1);
                         } else {
                             q.explanation = buildMessage(v2);
@@ -196,56 +196,56 @@ public class PythonConditionGenerator {
                         //if (v1 > v2 or v1 % 2 == 0):
                     } else if (r < 2) {
 
-                        int mv = d;
+                        int finalValue = d;
 
-                        if (d > aa || d % 2 == 0) {
-                            mv = aa;
+                        if (d > neighbour || d % 2 == 0) {
+                            finalValue = neighbour;
                         }
 
-                        int ai = randomInt(2);
+                        int asked = randomInt(2);
 
                         s1 = s1 + "if (" + v1 + " > " + v2 + " or " + v1 + " % 2 == 0):\n";
                         s1 = s1 + "    " + v1 + " = " + v2 + "\n";
                         s1 = s1 + "else:\n";
                         s1 += "    " + v2 + " = " + v1;
 
-                        fillOptions(mv, q);
+                        fillOptions(finalValue, q);
 
-                        if (ai < 1) q.explanation = buildMessage(v1);
+                        if (asked < 1) q.explanation = buildMessage(v1);
                         else q.explanation = buildMessage(v2);
 
 
                         //if (v1 < v2 and v1 % 2 == 0):
                     } else if (r < 3) {
 
-                        int mv = d;
+                        int finalValue = d;
 
-                        if (d < aa && d % 2 == 0) {
-                            mv = aa;
+                        if (d < neighbour && d % 2 == 0) {
+                            finalValue = neighbour;
                         }
 
-                        int ai = randomInt(2);
+                        int asked = randomInt(2);
 
                         s1 = s1 + "if (" + v1 + " < " + v2 + " and " + v1 + " % 2 == 0):\n";
                         s1 = s1 + "    " + v1 + " = " + v2 + "\n";
                         s1 = s1 + "else:\n";
                         s1 += "    " + v2 + " = " + v1;
 
-                        fillOptions(mv, q);
+                        fillOptions(finalValue, q);
 
-                        if (ai < 1) q.explanation = buildMessage(v1);
+                        if (asked < 1) q.explanation = buildMessage(v1);
                         else q.explanation = buildMessage(v2);
 
                         // if v1 < v2 or v1 % 2 == 0
                     } else if (r < 4) {
 
-                        int mv = d;
+                        int finalValue = d;
 
-                        if (d < aa || d % 2 == 0) {
-                            mv = aa;
+                        if (d < neighbour || d % 2 == 0) {
+                            finalValue = neighbour;
                         }
 
-                        int ai = randomInt(2);
+                        int asked = randomInt(2);
 
                         s1 = s1 + "if (" + v1 + " < " + v2 + " or " + v1 + " % 2 == 0):\n";
                         s1 = s1 + "    " + v1 + " = " + v2 + "\n";
@@ -253,9 +253,9 @@ public class PythonConditionGenerator {
                         s1 += "    " + v2 + " = " + v1;
 
 
-                        fillOptions(mv, q);
+                        fillOptions(finalValue, q);
 
-                        if (ai < 1) q.explanation = buildMessage(v1);
+                        if (asked < 1) q.explanation = buildMessage(v1);
                         else q.explanation = buildMessage(v2);
                     } else {
                         return q;
@@ -264,7 +264,7 @@ public class PythonConditionGenerator {
                     s = s1;
 
                     //вычитание в обеих ветвях
-                } else if (rand2 < 20) {
+                } else if (template < 20) {
 
                     String s1 = "";
                     s1 = v1 + " = " + d + "\n";
@@ -276,9 +276,9 @@ public class PythonConditionGenerator {
                     s1 = s1 + "    " + v2 + " = " + v2 + " - " + v1;
 
 
-                    int answ = randomInt(10);
+                    int asked = randomInt(10);
 
-                    if (answ < 5) {
+                    if (asked < 5) {
 
                         // v1 changes only when the condition holds. Otherwise it keeps d. For
                         // example, d = 5 and e = 3 gives 2.
@@ -300,7 +300,7 @@ public class PythonConditionGenerator {
                     s = s1;
 
                     //проверка чётности
-                } else if (rand2 < 25) {
+                } else if (template < 25) {
 
                     String s1 = v1 + " = " + d + "\n";
 
@@ -309,9 +309,9 @@ public class PythonConditionGenerator {
                     s1 = s1 + "else:\n";
                     s1 = s1 + "    " + v1 + " //= 2\n";
 
-                    int answ = randomInt(10);
+                    int asked = randomInt(10);
 
-                    if (answ >= 5) {
+                    if (asked >= 5) {
 
                         // Halving an even number in Java equals Python's // exactly, including for
                         // negatives.
@@ -359,7 +359,7 @@ public class PythonConditionGenerator {
 
 
                     //операция над двумя переменными с веткой else
-                } else if (rand2 < 30) {
+                } else if (template < 30) {
 
                     randomInt(2);
 
@@ -368,19 +368,19 @@ public class PythonConditionGenerator {
                     s1 = s1 + "if (" + v1 + " < " + v2 + "):\n";
 
                     // e is the right-hand operand, which would be the divisor.
-                    int operand = randomOpIndex(5, e);
+                    int operator = randomOpIndex(5, e);
 
-                    s1 = s1 + "    " + v2 + " = " + v1 + " " + operators[operand] + " " + v2;
+                    s1 = s1 + "    " + v2 + " = " + v1 + " " + operators[operator] + " " + v2;
 
-                    int answ = randomInt(10);
+                    int asked = randomInt(10);
 
-                    if (answ < 5) {
+                    if (asked < 5) {
 
                         int result = e;
 
                         // v2 keeps e when the condition is false.
                         if (d < e) {
-                            result = applyOperator(d, operand, e);
+                            result = applyOperator(d, operator, e);
                         }
 
                         fillOptions(result, q);
@@ -395,15 +395,15 @@ public class PythonConditionGenerator {
                         if (b < 1) {
 
                             // Only indices 0..2, so the else branch never divides.
-                            int operand2 = randomInt(3);
-                            s1 = s1 + "    " + v1 + " = " + v2 + " " + operators[operand2] + " (2 * " + v1 + ")";
+                            int operator2 = randomInt(3);
+                            s1 = s1 + "    " + v1 + " = " + v2 + " " + operators[operator2] + " (2 * " + v1 + ")";
 
                             if (d < e) {
-                                applyOperator(d, operand, e);
+                                applyOperator(d, operator, e);
                             } else {
                                 // The snippet computes v2 op (2 * v1), so e goes first and the
                                 // doubled d second.
-                                d = applyOperator(e, operand2, d * 2);
+                                d = applyOperator(e, operator2, d * 2);
                             }
 
                             fillOptions(d, q);
@@ -412,16 +412,16 @@ public class PythonConditionGenerator {
 
                         } else {
 
-                            int operand2 = randomInt(3);
-                            s1 = s1 + "    " + v2 + " = " + v2 + " " + operators[operand2] + " (2 * " + v1 + ")";
+                            int operator2 = randomInt(3);
+                            s1 = s1 + "    " + v2 + " = " + v2 + " " + operators[operator2] + " (2 * " + v1 + ")";
 
                             int result;
 
                             if (d < e) {
-                                result = applyOperator(d, operand, e);
+                                result = applyOperator(d, operator, e);
                             } else {
                                 // The else branch runs when d >= e and computes v2 op (2 * v1).
-                                result = applyOperator(e, operand2, d * 2);
+                                result = applyOperator(e, operator2, d * 2);
                             }
 
                             fillOptions(result, q);
@@ -440,12 +440,12 @@ public class PythonConditionGenerator {
 
                     s1 = "if (" + v1 + " > " + v2 + "):\n";
 
-                    int operand = randomOpIndex(5, d);
+                    int operator = randomOpIndex(5, d);
 
-                    s1 = s1 + "    " + v1 + " = " + v2 + " " + operators[operand] + " " + v1;
+                    s1 = s1 + "    " + v1 + " = " + v2 + " " + operators[operator] + " " + v1;
 
                     if (d > e) {
-                        d = applyOperator(e, operand, d);
+                        d = applyOperator(e, operator, d);
                     }
 
                     fillOptions(d, q);
@@ -469,50 +469,50 @@ public class PythonConditionGenerator {
      */
     public final Question fillOptions(int answer, Question question) {
 
-        int[] ans = new int[4];
+        int[] options = new int[4];
         // Selects one of eight offset patterns, 0..7.
-        int rand = (int) (Math.random() * 8);
+        int pattern = (int) (Math.random() * 8);
 
-        if (rand == 0) {
-            ans[0] = answer;
-            ans[1] = answer + 1;
-            ans[2] = answer - 1;
-            ans[3] = answer + 2;
-        } else if (rand == 1) {
-            ans[0] = answer;
-            ans[1] = answer + 1;
-            ans[2] = answer + 2;
-            ans[3] = answer + 3;
-        } else if (rand == 2) {
-            ans[0] = answer;
-            ans[1] = answer - 1;
-            ans[2] = answer - 2;
-            ans[3] = answer - 3;
-        } else if (rand == 3) {
-            ans[0] = answer;
-            ans[1] = answer - 1;
-            ans[2] = answer + 1;
-            ans[3] = answer - 2;
-        } else if (rand == 4) {
-            ans[0] = answer;
-            ans[1] = answer + 2;
-            ans[2] = answer - 2;
-            ans[3] = answer + 4;
-        } else if (rand == 5) {
-            ans[0] = answer;
-            ans[1] = answer + 2;
-            ans[2] = answer + 4;
-            ans[3] = answer + 6;
-        } else if (rand == 6) {
-            ans[0] = answer;
-            ans[1] = answer - 2;
-            ans[2] = answer - 4;
-            ans[3] = answer - 8;
-        } else if (rand == 7) {
-            ans[0] = answer;
-            ans[1] = answer - 2;
-            ans[2] = answer + 1;
-            ans[3] = answer - 6;
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
+        } else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
+        } else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
+        } else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
+        } else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
+        } else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
+        } else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
+        } else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
 
 
@@ -526,16 +526,16 @@ public class PythonConditionGenerator {
             r1 = (int) (Math.random() * 4);
             r2 = (int) (Math.random() * 4);
 
-            int c = ans[r1];
-            ans[r1] = ans[r2];
-            ans[r2] = c;
+            int c = options[r1];
+            options[r1] = options[r2];
+            options[r2] = c;
 
         }
 
-        question.option1 = "" + ans[0];
-        question.option2 = "" + ans[1];
-        question.option3 = "" + ans[2];
-        question.option4 = "" + ans[3];
+        question.option1 = "" + options[0];
+        question.option2 = "" + options[1];
+        question.option3 = "" + options[2];
+        question.option4 = "" + options[3];
 
 
         // The expected value as text, not the snippet.
@@ -553,7 +553,7 @@ public class PythonConditionGenerator {
      */
     public String buildMessage(char v) {
 
-        String[] adj01 = new String[]{
+        String[] prefixes = new String[]{
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
@@ -561,7 +561,7 @@ public class PythonConditionGenerator {
                 context.getString(R.string.znachenie_peremennoy01_05)
         };
 
-        String[] adj02 = new String[]{
+        String[] suffixes = new String[]{
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
@@ -569,7 +569,7 @@ public class PythonConditionGenerator {
                 context.getString(R.string.znachenie_peremennoy02_05)
         };
 
-        return adj01[(int) (Math.random() * 5)] + " " + v + " " + adj02[(int) (Math.random() * 5)];
+        return prefixes[(int) (Math.random() * prefixes.length)] + " " + v + " " + suffixes[(int) (Math.random() * suffixes.length)];
     }
 
     /**
@@ -580,11 +580,11 @@ public class PythonConditionGenerator {
     }
 
     //при нулевом делителе исключаются % и //
-    public final int randomOpIndex(int m_size, int a) {
+    public final int randomOpIndex(int size, int a) {
 
         int result;
         do {
-            result = randomInt(m_size);
+            result = randomInt(size);
         } while (a == 0 && (result == 3 || result == 4));
 
         return result;
@@ -593,23 +593,23 @@ public class PythonConditionGenerator {
     /**
      * Computes d op e with Python's semantics for % and //. A zero divisor for either yields 0.
      */
-    public final int applyOperator(int d, int operand, int e) {
+    public final int applyOperator(int d, int operator, int e) {
         int value = 0;
 
-        if (operators[operand].equals("+")) {
+        if (operators[operator].equals("+")) {
             value = d + e;
-        } else if (operators[operand].equals("-")) {
+        } else if (operators[operator].equals("-")) {
             value = d - e;
-        } else if (operators[operand].equals("*")) {
+        } else if (operators[operator].equals("*")) {
             value = d * e;
-        } else if (operators[operand].equals("%")) {
+        } else if (operators[operator].equals("%")) {
             if (e != 0) {
                 //остаток со знаком делителя, как в Python
                 value = d % e;
                 // For example, -7 % 3 is -1 in Java, and adding 3 gives Python's 2.
                 if (value != 0 && ((value < 0) != (e < 0))) value += e;
             }
-        } else if (operators[operand].equals("//")) {
+        } else if (operators[operator].equals("//")) {
             if (e != 0) {
                 int q = d / e;
                 int r = d % e;

@@ -22,7 +22,7 @@ public class PythonLoopGenerator {
         q.type = context.getString(R.string.cat3);
         q.index = 6;
 
-        String key = "abcdefg";
+        String letters = "abcdefg";
 
         int i1 = 0;
         int i2 = 0;
@@ -30,22 +30,22 @@ public class PythonLoopGenerator {
         // Both indices start at 0, so the loop runs at least once. It redraws until the two names
         // differ.
         while (i1 == i2) {
-            i1 = randomInt(key.length());
-            i2 = randomInt(key.length());
+            i1 = randomInt(letters.length());
+            i2 = randomInt(letters.length());
         }
 
-        final char v1 = key.charAt(i1);
-        final char v2 = key.charAt(i2);
+        final char v1 = letters.charAt(i1);
+        final char v2 = letters.charAt(i2);
 
 
-        // rand2 is 0..14. The branches below get weights of 3, 3, 4 and 5 out of 15.
-        int rand2 = (int) (Math.random() * 15);
+        // template is 0..14. The branches below get weights of 3, 3, 4 and 5 out of 15.
+        int template = (int) (Math.random() * 15);
 
-        String d = null;
+        String explanation = null;
         String correctAnswer = "";
 
         //Задание с суммой в цикле с шагом
-        if (rand2 < 3) {
+        if (template < 3) {
 
 
             //начало цикла
@@ -56,30 +56,30 @@ public class PythonLoopGenerator {
 
             // The step is 1..(end - start). For an empty range, random times 0 gives step 1, which
             // keeps the step valid.
-            int shag = 1 + (int) (Math.random() * (end - start));
+            int step = 1 + (int) (Math.random() * (end - start));
 
             int sum = 0;
 
             String s = v1 + " = 0\n" + "for i in range(" + start + ", " + end;
-            s = s + ", " + shag + "):\n";
+            s = s + ", " + step + "):\n";
             s = s + "    " + v1 + " += i\n";
             s = s + "print(" + v1 + ")";
 
             // Mirrors Python's range with an exclusive end. For example, range(3, 7, 2) visits 3
             // and 5, giving 8.
-            for (int j = start; j < end; j += shag) {
+            for (int j = start; j < end; j += step) {
                 sum += j;
             }
 
             fillOptions(sum, q);
 
-            d = randomPhrase();
+            explanation = randomPhrase();
             correctAnswer = s;
 
 
-        } else if (rand2 < 6) {
+        } else if (template < 6) {
 
-            int plus = 1 + (int) (Math.random() * 4); //1-4
+            int times = 1 + (int) (Math.random() * 4); //1-4
             int a = 1 + (int) (Math.random() * 4); //1-4
             int a2 = 1 + (int) (Math.random() * 5); //1-5
             int b = 1 + (int) (Math.random() * 5); //1-5
@@ -88,23 +88,23 @@ public class PythonLoopGenerator {
 
             s = s + v2 + " = " + a2 + "\n";
 
-            s = s + "for i in range(" + plus + "):\n";
+            s = s + "for i in range(" + times + "):\n";
 
             // Only +=, -= and *= are used, so no division occurs.
-            int operand = randomInt(3);
+            int operator = randomInt(3);
 
-            s = s + "    " + v1 + " " + operators[operand] + "= " + v2 + "\n";
+            s = s + "    " + v1 + " " + operators[operator] + "= " + v2 + "\n";
 
-            int operand2 = randomInt(3);
+            int operator2 = randomInt(3);
 
-            s = s + "    " + v2 + " " + operators[operand2] + "= " + b + "\n";
+            s = s + "    " + v2 + " " + operators[operator2] + "= " + b + "\n";
 
             // v1 is updated before v2 and uses the old v2, matching the statement order in the
             // snippet. For example, with a = 1, a2 = 2, both +, b = 1 and one pass, the result is
             // 3 and 3.
-            for (int j = 0; j < plus; j++) {
-                a = applyOperator(a, operand, a2);
-                a2 = applyOperator(a2, operand2, b);
+            for (int j = 0; j < times; j++) {
+                a = applyOperator(a, operator, a2);
+                a2 = applyOperator(a2, operator2, b);
             }
 
             if (randomInt(2) < 1) {
@@ -115,46 +115,46 @@ public class PythonLoopGenerator {
                 fillOptions(a2, q);
             }
 
-            d = randomPhrase();
+            explanation = randomPhrase();
             correctAnswer = s;
 
-        } else if (rand2 < 10) {
+        } else if (template < 10) {
 
-            int plus = 1 + (int) (Math.random() * 5); //1-5
+            int times = 1 + (int) (Math.random() * 5); //1-5
             int a = 2 + (int) (Math.random() * 4); //2-5
             int a2 = 1 +  (int) (Math.random() * 3); //1-3
 
 
             String s = v1 + " = " + a + "\n";
-            s = s + "for i in range(" + plus + "):\n";
+            s = s + "for i in range(" + times + "):\n";
 
-            int operand = randomInt(3);
+            int operator = randomInt(3);
 
-            s = s + "    " + v1 + " " + operators[operand] + "= " + a2 + "\n";
+            s = s + "    " + v1 + " " + operators[operator] + "= " + a2 + "\n";
 
-            for (int j = 0; j < plus; j++) {
-                a = applyOperator(a, operand, a2);
+            for (int j = 0; j < times; j++) {
+                a = applyOperator(a, operator, a2);
             }
 
             if (randomInt(2) < 1) {
                 s = s + "print(" + v1 + ")";
                 fillOptions(a, q);
-                d = randomPhrase();
+                explanation = randomPhrase();
             } else {
                 s = s + "print(i)";
-                // plus is at least 1, so the loop runs and i ends at plus - 1. For example,
+                // times is at least 1, so the loop runs and i ends at times - 1. For example,
                 // range(4) leaves i = 3.
-                plus -= 1;
-                fillOptions(plus, q);
-                d = randomPhrase();
+                times -= 1;
+                fillOptions(times, q);
+                explanation = randomPhrase();
             }
 
             correctAnswer = s;
 
-        } else if (rand2 < 15) {
+        } else if (template < 15) {
 
-            int plus = 2 + (int) (Math.random() * 5); //2-6
-            int mul = plus + 1 + (int) (Math.random() * 5); //3-11
+            int start = 2 + (int) (Math.random() * 5); //2-6
+            int end = start + 1 + (int) (Math.random() * 5); //3-11
             int a = 2 + (int) (Math.random() * 4); //2-5
             int a2 = 1 + (int) (Math.random() * 3); //1-3
 
@@ -168,17 +168,17 @@ public class PythonLoopGenerator {
                 s = s + v2 + " = " + a2 + "\n";
             }
 
-            s = s + "for i in range(" + plus + ", " + mul + "):\n";
+            s = s + "for i in range(" + start + ", " + end + "):\n";
 
-            int operand1 = randomInt(2);
-            int operand2 = randomInt(2);
+            int operator1 = randomInt(2);
+            int operator2 = randomInt(2);
 
-            s = s + "    " + v1 + " " + operators[operand1] + "= " + v2 + "\n";
-            s = s + "    " + v2 + " " + operators[operand2] + "= " + v1 + "\n";
+            s = s + "    " + v1 + " " + operators[operator1] + "= " + v2 + "\n";
+            s = s + "    " + v2 + " " + operators[operator2] + "= " + v1 + "\n";
 
-            for (int i = plus; i < mul; i++) {
-                a = applyOperator(a, operand1, a2);
-                a2 = applyOperator(a2, operand2, a);
+            for (int i = start; i < end; i++) {
+                a = applyOperator(a, operator1, a2);
+                a2 = applyOperator(a2, operator2, a);
             }
 
             q.index = 8;
@@ -188,15 +188,15 @@ public class PythonLoopGenerator {
             if (answer < 1) {
                 s = s + "print(" + v1 + ")";
                 fillOptions(a, q);
-                d = randomPhrase();
+                explanation = randomPhrase();
             } else if (answer < 2) {
                 s = s + "print(" + v2 + ")";
                 fillOptions(a2, q);
-                d = randomPhrase();
+                explanation = randomPhrase();
             } else if (answer < 3) {
                 s = s + "print(" + v1 + " + " + v2 + ")";
                 fillOptions(a + a2, q);
-                d = randomPhrase();
+                explanation = randomPhrase();
             } else {
                 return q;
             }
@@ -208,7 +208,7 @@ public class PythonLoopGenerator {
             return q;
         }
 
-        q.explanation = d;
+        q.explanation = explanation;
         q.correctAnswer = correctAnswer;
 
 
@@ -221,49 +221,49 @@ public class PythonLoopGenerator {
      */
     public final Question fillOptions(int answer, Question question) {
 
-        int[] ans = new int[4];
-        int rand = (int) (Math.random() * 8);
+        int[] options = new int[4];
+        int pattern = (int) (Math.random() * 8);
 
-        if (rand == 0) {
-            ans[0] = answer;
-            ans[1] = answer + 1;
-            ans[2] = answer - 1;
-            ans[3] = answer + 2;
-        } else if (rand == 1) {
-            ans[0] = answer;
-            ans[1] = answer + 1;
-            ans[2] = answer + 2;
-            ans[3] = answer + 3;
-        } else if (rand == 2) {
-            ans[0] = answer;
-            ans[1] = answer - 1;
-            ans[2] = answer - 2;
-            ans[3] = answer - 3;
-        } else if (rand == 3) {
-            ans[0] = answer;
-            ans[1] = answer - 1;
-            ans[2] = answer + 1;
-            ans[3] = answer - 2;
-        } else if (rand == 4) {
-            ans[0] = answer;
-            ans[1] = answer + 2;
-            ans[2] = answer - 2;
-            ans[3] = answer + 4;
-        } else if (rand == 5) {
-            ans[0] = answer;
-            ans[1] = answer + 2;
-            ans[2] = answer + 4;
-            ans[3] =answer + 6;
-        } else if (rand == 6) {
-            ans[0] = answer;
-            ans[1] = answer - 2;
-            ans[2] = answer - 4;
-            ans[3] = answer - 8;
-        } else if (rand == 7) {
-            ans[0] = answer;
-            ans[1] = answer - 2;
-            ans[2] = answer + 1;
-            ans[3] = answer - 6;
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
+        } else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
+        } else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
+        } else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
+        } else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
+        } else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] =answer + 6;
+        } else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
+        } else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
 
 
@@ -275,16 +275,16 @@ public class PythonLoopGenerator {
             r1 = (int) (Math.random() * 4);
             r2 = (int) (Math.random() * 4);
 
-            int c = ans[r1];
-            ans[r1] = ans[r2];
-            ans[r2] = c;
+            int c = options[r1];
+            options[r1] = options[r2];
+            options[r2] = c;
 
         }
 
-        question.option1  = "" + ans[0];
-        question.option2 =  "" + ans[1];
-        question.option3  = "" + ans[2];
-        question.option4  = "" + ans[3];
+        question.option1  = "" + options[0];
+        question.option2 =  "" + options[1];
+        question.option3  = "" + options[2];
+        question.option4  = "" + options[3];
 
         question.questionText = "" + answer;
         return question;
@@ -312,7 +312,7 @@ public class PythonLoopGenerator {
                 context.getString(R.string.questTest_kakoe_chislo10),
         };
 
-        return phrase[(int) (Math.random() * 10)];
+        return phrase[(int) (Math.random() * phrase.length)];
     }
 
     public final int randomInt(int border) {
@@ -323,20 +323,20 @@ public class PythonLoopGenerator {
      * Computes d op e. A zero divisor for % or // yields 0. // floors like Python, so -7 // 2
      * gives -4.
      */
-    public final int applyOperator(int d, int operand, int e) {
+    public final int applyOperator(int d, int operator, int e) {
         int value = 0;
 
-        if (operators[operand].equals("+")) {
+        if (operators[operator].equals("+")) {
             value = d + e;
-        } else if (operators[operand].equals("-")) {
+        } else if (operators[operator].equals("-")) {
             value = d - e;
-        } else if (operators[operand].equals("*")) {
+        } else if (operators[operator].equals("*")) {
             value = d * e;
-        } else if (operators[operand].equals("%")) {
+        } else if (operators[operator].equals("%")) {
             if (e != 0) {
                 value = d % e;
             }
-        } else if (operators[operand].equals("//")) {
+        } else if (operators[operator].equals("//")) {
             if (e != 0) {
                 int q = d / e;
                 int r = d % e;
