@@ -24,21 +24,21 @@ public class PythonTaskGenerator {
     }
 
     public String describeVariables(char z) {
-        String[] array = {
+        String[] prefixes = {
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
                 context.getString(R.string.znachenie_peremennoy01_04),
                 context.getString(R.string.znachenie_peremennoy01_05)
         };
-        String[] array1 = {
+        String[] suffixes = {
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
                 context.getString(R.string.znachenie_peremennoy02_04),
                 context.getString(R.string.znachenie_peremennoy02_05)
         };
-        return array[(int)(Math.random()*array.length)] + " " + z + " " + array1[(int)(Math.random()*array1.length)];
+        return prefixes[(int)(Math.random()*prefixes.length)] + " " + z + " " + suffixes[(int)(Math.random()*suffixes.length)];
     }
 
     public String randomQuestion() {
@@ -65,7 +65,7 @@ public class PythonTaskGenerator {
         task.index = 2;
 
         int a,b,c,d,e,x = 0,y = 0;
-        String question, answerText;
+        String code, listing;
 
         // The indices are redrawn until they differ. With equal names, the listing would use one
         // variable while the computation here assumes two.
@@ -77,96 +77,96 @@ public class PythonTaskGenerator {
         char z = "abcdefghmnqrstuwv".charAt(x);
         char z1 = "abcdefghmnqrstuwv".charAt(y);
 
-        // commonTask is 0..5, and each branch below takes exactly one value, so every template is
+        // template is 0..5, and each branch below takes exactly one value, so every template is
         // equally likely.
-        int commonTask = (int)(Math.random()*6);
-        if (commonTask < 1) {
+        int template = (int)(Math.random()*6);
+        if (template < 1) {
             a = (int)(Math.random()*10) + 1;
             b = (int)(Math.random()*10) + 1;
-            question = "a, b = " + a + ", " + b + "\na ";
+            code = "a, b = " + a + ", " + b + "\na ";
             // Only + or - (indices 0 and 1).
             c = randomInt(2);
-            answerText = question + operators[c]+"= b\nprint(a)";
+            listing = code + operators[c]+"= b\nprint(a)";
             task = fillAnswers(applyOperator(a, c, b), task);
 
             task.explanation = randomQuestion();
-            task.correctAnswer = answerText;
+            task.correctAnswer = listing;
         }
-        else if (commonTask < 2) {
+        else if (template < 2) {
             a = (int)(Math.random()*10) + 1;
             b = (int)(Math.random()*10) + 1;
 
-            int commonTask1 = randomInt(10);
-            if (commonTask1 < 5)
-                question = z + ", " + z1 + " = " + a + ", " + b + "\n";
+            int choice = randomInt(10);
+            if (choice < 5)
+                code = z + ", " + z1 + " = " + a + ", " + b + "\n";
             else
-                question = z + " = " + a + "\n" + z1 + " = " + b + "\n";
+                code = z + " = " + a + "\n" + z1 + " = " + b + "\n";
             // Only +, - and * are used in this template, so no division checks are needed. e
             // tracks z and d tracks z1. For example, a = 3, b = 2 with *, +, - gives z = 6, z1 =
             // 8, then z = -2.
             c = randomInt(3);
-            question += z + " "+operators[c]+"= " + z1 + "\n";
+            code += z + " "+operators[c]+"= " + z1 + "\n";
             e = applyOperator(a, c, b);
             c = randomInt(2);
-            question += z1 + " = " + z + " "+operators[c]+" " + z1 + "\n";
+            code += z1 + " = " + z + " "+operators[c]+" " + z1 + "\n";
             d = applyOperator(e, c, b);
             c = randomInt(2);
-            question += z + " "+operators[c]+"= " + z1 + "\n";
+            code += z + " "+operators[c]+"= " + z1 + "\n";
             e = applyOperator(e, c, d);
 
-            commonTask1 = randomInt(2);
-            if (commonTask1 < 1) {
-                question += "print(" + z + ")";
+            choice = randomInt(2);
+            if (choice < 1) {
+                code += "print(" + z + ")";
                 task = fillAnswers(e, task);
             }
             else {
-                question += "print(" + z1 + ")";
+                code += "print(" + z1 + ")";
                 task = fillAnswers(d, task);
             }
 
             task.explanation = randomQuestion();
-            task.correctAnswer = question;
+            task.correctAnswer = code;
         }
-        else if (commonTask < 3) {
+        else if (template < 3) {
 
             a = (int)(Math.random()*10)+1;
             // b lies in [a, a + 4].
             b = (int)(Math.random()*5)+a;
-            question = "a, b = " + a + ", " + b + "\n";
-            question += "a = b\n";
+            code = "a, b = " + a + ", " + b + "\n";
+            code += "a = b\n";
             c = randomInt(3);
-            question += "b "+operators[c]+"= a\n";
+            code += "b "+operators[c]+"= a\n";
             // After "a = b" both variables hold b, so the result is b op b. With b = 7 that is 14,
             // 0 or 49.
             e = applyOperator(b, c, b);
-            answerText = question + "print(b)";
+            listing = code + "print(b)";
 
             task = fillAnswers(e, task);
             task.explanation = randomQuestion();
-            task.correctAnswer = answerText;
+            task.correctAnswer = listing;
         }
-        else if (commonTask < 4) {
+        else if (template < 4) {
             // НОД(x,y) - наибольший общий делитель чисел a,b
             a = (int)(Math.random()*5)+1;
             // b is a multiple of a, so b % a = 0 and b // a is the factor 2..5. Every intermediate
             // value stays non-negative.
             b = (randomInt(4) + 2) * a;              //nod(b,a)=a
             c = (int)(Math.random()*5)+5;
-            question = "b, a = " + b + ", " + a + "\n";
+            code = "b, a = " + b + ", " + a + "\n";
             d = randomOperator(5, a);
-            question += "a = b "+operators[d]+" a\n";
+            code += "a = b "+operators[d]+" a\n";
             e = applyOperator(b, d, a);
             // c is 5..9 and never 0, so all five operators are allowed.
             d = randomOperator(5, c);
-            question += "a "+operators[d]+"= "+c+"\n";
+            code += "a "+operators[d]+"= "+c+"\n";
             int e1 = applyOperator(e, d, c);
-            answerText = question + "print(a)";
+            listing = code + "print(a)";
 
             task = fillAnswers(e1, task);
             task.explanation = randomQuestion();
-            task.correctAnswer = answerText;
+            task.correctAnswer = listing;
         }
-        else if (commonTask < 5) {
+        else if (template < 5) {
             int c1;
 
             a = 0;
@@ -177,26 +177,26 @@ public class PythonTaskGenerator {
                 a = randomInt(20)-10;
                 b = randomInt(20)-10;
             }
-            question = z + " = " + a + "\n" + z1 + " = " + b + "\n";
+            code = z + " = " + a + "\n" + z1 + " = " + b + "\n";
             if (randomInt(2) < 1) {
                 c = pickOperator(b, a);
-                question += z + " = " + z1 + " " + operators[c] + " " + z + "\n";
+                code += z + " = " + z1 + " " + operators[c] + " " + z + "\n";
                 c1 = applyOperator(b, c, a);
             }
             else {
                 c = pickOperator(a, b);
-                question += z + " = " + z + " " + operators[c] + " " + z1 + "\n";
+                code += z + " = " + z + " " + operators[c] + " " + z1 + "\n";
                 c1 = applyOperator(a, c, b);
             }
             // From here on, c1 tracks z and b tracks z1. a is not read again.
             if (randomInt(2) < 1) {
                 c = pickOperator(c1, b);
-                question += z + " " + operators[c] + "= " + z1 + "\n";
+                code += z + " " + operators[c] + "= " + z1 + "\n";
                 c1 = applyOperator(c1, c, b);
             }
             if (randomInt(2) < 1) {
                 c = pickOperator(b, c1);
-                question += z1 + " " + operators[c] + "= " + z + "\n";
+                code += z1 + " " + operators[c] + "= " + z + "\n";
                 b = applyOperator(b, c, c1);
             }
             c = randomInt(4);
@@ -205,24 +205,24 @@ public class PythonTaskGenerator {
                 // replaced by the new z1.
                 b += c1;
                 c = pickOperator(c1, b);
-                question += z1 + " = " + z + " " + operators[c] + " (" + z + " + " + z1 + ")";
+                code += z1 + " = " + z + " " + operators[c] + " (" + z + " + " + z1 + ")";
                 b = applyOperator(c1, c, b);
             }
             else if (c < 2) {
                 // diff is z - z1, the right operand of the listed expression.
                 int diff = c1 - b;
                 c = pickOperator(c1, diff);
-                question += z + " = " + z + " " + operators[c] + " (" + z + " - " + z1 + ")";
+                code += z + " = " + z + " " + operators[c] + " (" + z + " - " + z1 + ")";
                 c1 = applyOperator(c1, c, diff);
             }
             else if (c < 3) {
                 c = pickOperator(b, c1);
-                question += z1 + " = (" + z1 + " " + operators[c] + " " + z + ") - " + z1;
+                code += z1 + " = (" + z1 + " " + operators[c] + " " + z + ") - " + z1;
                 b = applyOperator(b, c, c1) - b;
             }
             else if (c < 4) {
                 c = pickOperator(b, c1);
-                question += z + " = (" + z1 + " " + operators[c] + " " + z + ") + " + z1;
+                code += z + " = (" + z1 + " " + operators[c] + " " + z + ") + " + z1;
                 c1 = applyOperator(b, c, c1) + b;
             }
 
@@ -237,9 +237,9 @@ public class PythonTaskGenerator {
                 task = fillAnswers(b, task);
                 task.explanation = describeVariables(z1);
             }
-            task.correctAnswer = question;
+            task.correctAnswer = code;
         }
-        else if (commonTask < 6) {
+        else if (template < 6) {
             int c1, e1, f, f1;
             c = (int)(Math.random()*20.0D);
 
@@ -249,24 +249,24 @@ public class PythonTaskGenerator {
             // e1 is c times 1..3, so e1 // c = f and e1 % c = 0. For example, c = 4, f = 3 gives
             // e1 = 12; then b //= a gives 3, a *= b gives 12, and b -= a gives -9.
             e1 = c * f;
-            question = "a, b = " + c + ", " + e1 + "\n";
+            code = "a, b = " + c + ", " + e1 + "\n";
             f1 = randomOperator(5, c);
-            question += "b " + operators[f1] + "= a\n";
+            code += "b " + operators[f1] + "= a\n";
             b = applyOperator(e1, f1, c);
             // b can be 0 here (from e1 - c when f = 1, or from e1 % c). In that case % and // are
             // excluded.
             f1 = randomOperator(5, b);
-            question += "a " + operators[f1] + "= b\n";
+            code += "a " + operators[f1] + "= b\n";
             c1 = applyOperator(c, f1, b);
             // c1 may be negative at this point, so the last step uses only + or -.
             f1 = randomInt(2);
-            question += "b " + operators[f1] + "= a\n";
+            code += "b " + operators[f1] + "= a\n";
             d = applyOperator(b, f1, c1);
-            question += "print(b)";
+            code += "print(b)";
 
             task = fillAnswers(d, task);
             task.explanation = randomQuestion();
-            task.correctAnswer = question;
+            task.correctAnswer = code;
         }
         return task;
     }
@@ -325,56 +325,56 @@ public class PythonTaskGenerator {
      */
     public final Question fillAnswers(int answer, Question task) {
         // Варианты ответов
-        int[] bb = new int[4];
+        int[] options = new int[4];
         // 0, 1, 2, 3, ..., 7 случай
-        int case_number = (int)(Math.random()*8);
-        if (case_number == 0) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer - 1;
-            bb[3] = answer + 2;
+        int pattern = (int)(Math.random()*8);
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
         }
-        else if (case_number == 1) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer + 2;
-            bb[3] = answer + 3;
+        else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
         }
-        else if (case_number == 2) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer - 2;
-            bb[3] = answer - 3;
+        else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
         }
-        else if (case_number == 3) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer + 1;
-            bb[3] = answer - 2;
+        else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
         }
-        else if (case_number == 4) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer - 2;
-            bb[3] = answer + 4;
+        else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
         }
-        else if (case_number == 5) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer + 4;
-            bb[3] = answer + 6;
+        else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
         }
-        else if (case_number == 6) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer - 4;
-            bb[3] = answer - 8;
+        else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
         }
-        else if (case_number == 7) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer + 1;
-            bb[3] = answer - 6;
+        else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
         // Перемешиваем варианты ответов
         for (int i = 0; i < 5; i++) {
@@ -382,16 +382,16 @@ public class PythonTaskGenerator {
             // questionText.
             int k = (int) (Math.random() * 4);
             int k1 = (int) (Math.random() * 4);
-            int t = bb[k];
-            bb[k] = bb[k1];
-            bb[k1] = t;
+            int t = options[k];
+            options[k] = options[k1];
+            options[k1] = t;
         }
 
         // Записываем ответы
-        task.option1 = (new StringBuilder("").append(bb[0])).toString();
-        task.option2 = (new StringBuilder("").append(bb[1])).toString();
-        task.option3 = (new StringBuilder("").append(bb[2])).toString();
-        task.option4 = (new StringBuilder("").append(bb[3])).toString();
+        task.option1 = (new StringBuilder("").append(options[0])).toString();
+        task.option2 = (new StringBuilder("").append(options[1])).toString();
+        task.option3 = (new StringBuilder("").append(options[2])).toString();
+        task.option4 = (new StringBuilder("").append(options[3])).toString();
 
         // Identify the correct answer
         task.questionText = (new StringBuilder("")).append(answer).toString();

@@ -29,21 +29,21 @@ public class PythonTaskHelper {
      * from five string resources.
      */
     public String describeVariables(char z) {
-        String[] array = {
+        String[] prefixes = {
                 context.getString(R.string.znachenie_peremennoy01_01),
                 context.getString(R.string.znachenie_peremennoy01_02),
                 context.getString(R.string.znachenie_peremennoy01_03),
                 context.getString(R.string.znachenie_peremennoy01_04),
                 context.getString(R.string.znachenie_peremennoy01_05)
         };
-        String[] array1 = {
+        String[] suffixes = {
                 context.getString(R.string.znachenie_peremennoy02_01),
                 context.getString(R.string.znachenie_peremennoy02_02),
                 context.getString(R.string.znachenie_peremennoy02_03),
                 context.getString(R.string.znachenie_peremennoy02_04),
                 context.getString(R.string.znachenie_peremennoy02_05)
         };
-        return array[(int)(Math.random()*array.length)] + " " + z + " " + array1[(int)(Math.random()*array1.length)];
+        return prefixes[(int)(Math.random()*prefixes.length)] + " " + z + " " + suffixes[(int)(Math.random()*suffixes.length)];
     }
 
     public String randomQuestion() {
@@ -112,56 +112,56 @@ public class PythonTaskHelper {
      */
     public final Question fillAnswers(int answer, Question task) {
         // Варианты ответов
-        int[] bb = new int[4];
+        int[] options = new int[4];
         // 0, 1, 2, 3, ..., 7 случай
-        int case_number = (int)(Math.random()*8);
-        if (case_number == 0) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer - 1;
-            bb[3] = answer + 2;
+        int pattern = (int)(Math.random()*8);
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
         }
-        else if (case_number == 1) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer + 2;
-            bb[3] = answer + 3;
+        else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
         }
-        else if (case_number == 2) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer - 2;
-            bb[3] = answer - 3;
+        else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
         }
-        else if (case_number == 3) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer + 1;
-            bb[3] = answer - 2;
+        else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
         }
-        else if (case_number == 4) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer - 2;
-            bb[3] = answer + 4;
+        else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
         }
-        else if (case_number == 5) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer + 4;
-            bb[3] = answer + 6;
+        else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
         }
-        else if (case_number == 6) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer - 4;
-            bb[3] = answer - 8;
+        else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
         }
-        else if (case_number == 7) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer + 1;
-            bb[3] = answer - 6;
+        else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
         // Перемешиваем варианты ответов
         for (int i = 0; i < 5; i++) {
@@ -169,16 +169,16 @@ public class PythonTaskHelper {
             // the value to match.
             int k = (int) (Math.random() * 4);
             int k1 = (int) (Math.random() * 4);
-            int t = bb[k];
-            bb[k] = bb[k1];
-            bb[k1] = t;
+            int t = options[k];
+            options[k] = options[k1];
+            options[k1] = t;
         }
 
         // Записываем ответы
-        task.option1 = (new StringBuilder("").append(bb[0])).toString();
-        task.option2 = (new StringBuilder("").append(bb[1])).toString();
-        task.option3 = (new StringBuilder("").append(bb[2])).toString();
-        task.option4 = (new StringBuilder("").append(bb[3])).toString();
+        task.option1 = (new StringBuilder("").append(options[0])).toString();
+        task.option2 = (new StringBuilder("").append(options[1])).toString();
+        task.option3 = (new StringBuilder("").append(options[2])).toString();
+        task.option4 = (new StringBuilder("").append(options[3])).toString();
 
         // Identify the correct answer
         task.questionText = (new StringBuilder("")).append(answer).toString();

@@ -50,7 +50,7 @@ public class PascalTaskGenerator {
         task.index = 2;
 
         int a,b,c,x = 0,y = 0;
-        String question, answerText = "";
+        String code, listing = "";
         while (x == y) {
             x = randomInt(17);
             y = randomInt(17);
@@ -66,29 +66,29 @@ public class PascalTaskGenerator {
         b = (int)(Math.random()*5)+5;
         // The two ways of declaring the values are equally likely and give the same answer.
         if (randomInt(2) < 1) {
-            question = "var a, b: integer;\nbegin\n    b := " + aa + "; a := " + a + ";\n";
+            code = "var a, b: integer;\nbegin\n    b := " + aa + "; a := " + a + ";\n";
         }
         else
-            question = "var a, b: integer;\nbegin\n    b := " + aa + ";\n    a := " + a + ";\n";
+            code = "var a, b: integer;\nbegin\n    b := " + aa + ";\n    a := " + a + ";\n";
         // a is at least 1, so every operator can be drawn, including mod (index 3) and div (index
         // 4).
         c = randomOperator(5, a);
-        answerText = question + "    a := b "+operators[c]+" a;\n";
+        listing = code + "    a := b "+operators[c]+" a;\n";
         // aa1 is the value of a after the first assignment. It is never negative, because aa - a,
         // aa * a, aa div a and aa mod a are all >= 0.
         int aa1 = applyOperator(aa, c, a);
         // b is from 5 to 9, so dividing by it is always defined.
         c = randomOperator(5, b);
-        answerText += "    a := a "+operators[c]+" "+b+";\n";
+        listing += "    a := a "+operators[c]+" "+b+";\n";
         // Нужно расчитать ответ:
         aa = applyOperator(aa1, c, b);
-        answerText += "    writeln(a);";
+        listing += "    writeln(a);";
 
         task = fillAnswers(aa, task);
         task.explanation = randomQuestion();
         // correctAnswer holds the program listing. fillAnswers puts the numeric answer in
         // questionText.
-        task.correctAnswer = answerText;
+        task.correctAnswer = listing;
 
         task.correctAnswer += "\nend.";
         return task;
@@ -137,56 +137,56 @@ public class PascalTaskGenerator {
      */
     public final Question fillAnswers(int answer, Question task) {
         // Варианты ответов
-        int[] bb = new int[4];
+        int[] options = new int[4];
         // 0, 1, 2, 3, ..., 7 случай
-        int case_number = (int)(Math.random()*8);
-        if (case_number == 0) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer - 1;
-            bb[3] = answer + 2;
+        int pattern = (int)(Math.random()*8);
+        if (pattern == 0) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer - 1;
+            options[3] = answer + 2;
         }
-        else if (case_number == 1) {
-            bb[0] = answer;
-            bb[1] = answer + 1;
-            bb[2] = answer + 2;
-            bb[3] = answer + 3;
+        else if (pattern == 1) {
+            options[0] = answer;
+            options[1] = answer + 1;
+            options[2] = answer + 2;
+            options[3] = answer + 3;
         }
-        else if (case_number == 2) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer - 2;
-            bb[3] = answer - 3;
+        else if (pattern == 2) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer - 2;
+            options[3] = answer - 3;
         }
-        else if (case_number == 3) {
-            bb[0] = answer;
-            bb[1] = answer - 1;
-            bb[2] = answer + 1;
-            bb[3] = answer - 2;
+        else if (pattern == 3) {
+            options[0] = answer;
+            options[1] = answer - 1;
+            options[2] = answer + 1;
+            options[3] = answer - 2;
         }
-        else if (case_number == 4) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer - 2;
-            bb[3] = answer + 4;
+        else if (pattern == 4) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer - 2;
+            options[3] = answer + 4;
         }
-        else if (case_number == 5) {
-            bb[0] = answer;
-            bb[1] = answer + 2;
-            bb[2] = answer + 4;
-            bb[3] = answer + 6;
+        else if (pattern == 5) {
+            options[0] = answer;
+            options[1] = answer + 2;
+            options[2] = answer + 4;
+            options[3] = answer + 6;
         }
-        else if (case_number == 6) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer - 4;
-            bb[3] = answer - 8;
+        else if (pattern == 6) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer - 4;
+            options[3] = answer - 8;
         }
-        else if (case_number == 7) {
-            bb[0] = answer;
-            bb[1] = answer - 2;
-            bb[2] = answer + 1;
-            bb[3] = answer - 6;
+        else if (pattern == 7) {
+            options[0] = answer;
+            options[1] = answer - 2;
+            options[2] = answer + 1;
+            options[3] = answer - 6;
         }
         // Перемешиваем варианты ответов
         for (int i = 0; i < 5; i++) {
@@ -194,16 +194,16 @@ public class PascalTaskGenerator {
             // recorded. It has to be found by matching questionText.
             int k = (int) (Math.random() * 4);
             int k1 = (int) (Math.random() * 4);
-            int t = bb[k];
-            bb[k] = bb[k1];
-            bb[k1] = t;
+            int t = options[k];
+            options[k] = options[k1];
+            options[k1] = t;
         }
 
         // Записываем ответы
-        task.option1 = (new StringBuilder("").append(bb[0])).toString();
-        task.option2 = (new StringBuilder("").append(bb[1])).toString();
-        task.option3 = (new StringBuilder("").append(bb[2])).toString();
-        task.option4 = (new StringBuilder("").append(bb[3])).toString();
+        task.option1 = (new StringBuilder("").append(options[0])).toString();
+        task.option2 = (new StringBuilder("").append(options[1])).toString();
+        task.option3 = (new StringBuilder("").append(options[2])).toString();
+        task.option4 = (new StringBuilder("").append(options[3])).toString();
 
         // Identify the correct answer
         task.questionText = (new StringBuilder("")).append(answer).toString();
