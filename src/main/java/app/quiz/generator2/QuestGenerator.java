@@ -122,9 +122,9 @@ public class QuestGenerator {
         // Values are 0..20, each with chance 1/21. The else-if chain maps them to cases. Values
         // 7-8 go to case 7, 9-11 to case 8, and 19-20 to case 16, and the exact value then picks
         // the comparison operator inside those cases.
-        int quest_whichChange = (int)(Math.random() * 21);
+        int caseNumber = (int)(Math.random() * 21);
         /*0.Сумма разностей элементов через один (возможно с делением) */
-        if(quest_whichChange < 1){
+        if(caseNumber < 1){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -152,7 +152,7 @@ public class QuestGenerator {
                 for(int k = 0; k < int_values.length - 2; k++){
                     true_answer = true_answer + int_values[k] - int_values[k + 2];
                 }
-                calculateWrongAnswerLocation(true_answer, quest);
+                fillOptions(true_answer, quest);
                 questIndex = 13;
             }
             else{
@@ -173,12 +173,12 @@ public class QuestGenerator {
                         true_answer = quotient;
                     }
                 }
-                calculateWrongAnswerLocation(true_answer, quest);
+                fillOptions(true_answer, quest);
                 questIndex = 14;
             }
         }
         /*1.Применение операции с фиксированным элементом списка */
-        else if(quest_whichChange < 2){
+        else if(caseNumber < 2){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -208,11 +208,11 @@ public class QuestGenerator {
             for(int k = 0; k < int_values.length; k++){
                 true_answer = applyOperator(true_answer, opIndex, int_values[correct_indx]);
             }
-            calculateWrongAnswerLocation(true_answer, quest);
+            fillOptions(true_answer, quest);
             questIndex = 8;
         }
         /*2.Суммирование элементов списка */
-        else if(quest_whichChange < 3){
+        else if(caseNumber < 3){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -240,11 +240,11 @@ public class QuestGenerator {
             for(int k = 0; k < int_values.length; k++){
                 true_answer = applyOperator(true_answer, opIndex, int_values[k]);
             }
-            calculateWrongAnswerLocation(true_answer, quest);
+            fillOptions(true_answer, quest);
             questIndex = 9;
         }
         /*3.Замена элементов, не кратных числу */
-        else if(quest_whichChange < 4){
+        else if(caseNumber < 4){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -276,11 +276,11 @@ public class QuestGenerator {
                     int_values[k] = int_values[int_values.length - 1 - k] + 1;
                 }
             }
-            calculateWrongAnswerLocation(int_values[targetIndex], quest);
+            fillOptions(int_values[targetIndex], quest);
             questIndex = 12;
         }
         /*4.Замена элементов, кратных числу */
-        else if(quest_whichChange < 5){
+        else if(caseNumber < 5){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -307,11 +307,11 @@ public class QuestGenerator {
                     int_values[k] = int_values[int_values.length - 1 - k] + 1;
                 }
             }
-            calculateWrongAnswerLocation(int_values[targetIndex], quest);
+            fillOptions(int_values[targetIndex], quest);
             questIndex = 12;
         }
         /*5.Замена первого элемента списка последним */
-        else if(quest_whichChange < 6){
+        else if(caseNumber < 6){
             int[] int_values = randomArray(5, 12, 0, 10);
             String array_str = arrayToString(int_values);
             question = listVar + " = " + array_str +
@@ -347,11 +347,11 @@ public class QuestGenerator {
                 }
                 true_answer = int_values[int_values.length - 1];
             }
-            calculateWrongAnswerLocation(true_answer, quest);
+            fillOptions(true_answer, quest);
             questIndex = 10;
         }
         /*6.Накопление суммы и изменение элементов списка */
-        else if(quest_whichChange < 7){
+        else if(caseNumber < 7){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -382,11 +382,11 @@ public class QuestGenerator {
                 sum += intValues[k];
                 intValues[k] = applyOperator(intValues[k], opIndex, sum);
             }
-            calculateWrongAnswerLocation(intValues[targetIndex], quest);
+            fillOptions(intValues[targetIndex], quest);
             questIndex = 11;
         }
         /*7.Прибавляется пред. эл-т к тек. элементу (в зависимости от условия прибавляем)*/
-        else if(quest_whichChange < 9){
+        else if(caseNumber < 9){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -401,22 +401,22 @@ public class QuestGenerator {
             while(iterator == 0 || iterator == varRand_1){ iterator = 2 + (int)(Math.random() * 9); }
             int[] intValues = randomArray(5, 10, 0, 5);
             String array_str = arrayToString(intValues);
-            String mergeStr = ">=";
+            String comparison = ">=";
             // Value 7 keeps ">=", while value 8 switches to "<". The Java loop branches on the
             // same string, so text and answer always agree.
-            if (quest_whichChange == 8) {
-                mergeStr = "<";
+            if (caseNumber == 8) {
+                comparison = "<";
             }
             int targetIndex = intValues.length/2 + randomInt(intValues.length/2);
             question = listVar + " = " + array_str +
                     "for i in range(1, len(" + listVar + ")):\n" +
-                    "    if (" + listVar + "[i] " + mergeStr + " " + listVar + "[i - 1]):\n" +
+                    "    if (" + listVar + "[i] " + comparison + " " + listVar + "[i - 1]):\n" +
                     "        " + listVar + "[i] = " + listVar + "[i - 1] + " + listVar + "[i]\n" +
                     "print(" + listVar + "[" + targetIndex + "])";
             // Each updated element becomes l[i - 1] for the next comparison, so sums can chain
             // along the list. Mutating intValues in place reproduces that.
             for (int k = 1; k < intValues.length; k++) {
-                if (mergeStr.equals("<")) {
+                if (comparison.equals("<")) {
                     if (intValues[k] < intValues[k - 1]) {
                         intValues[k] = intValues[k - 1] + intValues[k];
                     }
@@ -427,11 +427,11 @@ public class QuestGenerator {
                     }
                 }
             }
-            calculateWrongAnswerLocation(intValues[targetIndex], quest);
+            fillOptions(intValues[targetIndex], quest);
             questIndex = 13;
         }
         /*8.Обмен соседних элементов по условию */
-        else if(quest_whichChange < 12){
+        else if(caseNumber < 12){
             int sym1 = 0;
             while(sym1 == 0){ sym1 = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -446,18 +446,18 @@ public class QuestGenerator {
             while(iterator == 0 || iterator == varRand_1){ iterator = 2 + (int)(Math.random() * 9); }
             int[] intValues = randomArray(5, 10, 5, 15);
             String array_str = arrayToString(intValues);
-            String mergeStr = "!=";
+            String comparison = "!=";
             // Value 9 keeps "!=", 10 uses ">", and 11 uses "<".
-            if (quest_whichChange == 10) {
-                mergeStr = ">";
+            if (caseNumber == 10) {
+                comparison = ">";
             }
-            else if (quest_whichChange == 11) {
-                mergeStr = "<";
+            else if (caseNumber == 11) {
+                comparison = "<";
             }
             int targetIndex = intValues.length/2 + randomInt(intValues.length/2);
             question = listVar + " = " + array_str +
                     "for i in range(1, len(" + listVar + ")):\n" +
-                    "    if (" + listVar + "[i] " + mergeStr + " " + listVar + "[i - 1]):\n" +
+                    "    if (" + listVar + "[i] " + comparison + " " + listVar + "[i - 1]):\n" +
                     "        " + auxVar + " = " + listVar + "[i]\n" +
                     "        " + listVar + "[i] = " + listVar + "[i - 1]\n" +
                     "        " + listVar + "[i - 1] = " + auxVar + "\n" +
@@ -467,10 +467,10 @@ public class QuestGenerator {
             // neighbouring pair swaps.
             for (int k = 1; k < intValues.length; k++) {
                 boolean needSwap;
-                if (mergeStr.equals("!=")) {
+                if (comparison.equals("!=")) {
                     needSwap = intValues[k] != intValues[k - 1];
                 }
-                else if (mergeStr.equals(">")) {
+                else if (comparison.equals(">")) {
                     needSwap = intValues[k] > intValues[k - 1];
                 }
                 else {
@@ -482,9 +482,9 @@ public class QuestGenerator {
                     intValues[k - 1] = temp;
                 }
             }
-            calculateWrongAnswerLocation(intValues[targetIndex], quest);
+            fillOptions(intValues[targetIndex], quest);
             // The index depends on the comparison. Only the "!=" variant gets 11.
-            if (quest_whichChange == 9) {
+            if (caseNumber == 9) {
                 questIndex = 11;
             }
             else {
@@ -492,7 +492,7 @@ public class QuestGenerator {
             }
         }
         /*9.Изменение переменной, если первый элемент меньше текущего */
-        else if(quest_whichChange < 13){
+        else if(caseNumber < 13){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -521,11 +521,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*10.Изменение переменной, если первый элемент больше текущего */
-        else if(quest_whichChange < 14){
+        else if(caseNumber < 14){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -550,11 +550,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*11.Изменение переменной, если первый элемент меньше текущего (другой диапазон) */
-        else if(quest_whichChange < 15){
+        else if(caseNumber < 15){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -579,11 +579,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*12.Изменение переменной, если следующий элемент меньше текущего */
-        else if(quest_whichChange < 16){
+        else if(caseNumber < 16){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -608,11 +608,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*13.Изменение переменной, если следующий элемент больше текущего */
-        else if(quest_whichChange < 17){
+        else if(caseNumber < 17){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -637,11 +637,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*14.Изменение переменной, если текущий элемент больше следующего */
-        else if(quest_whichChange < 18){
+        else if(caseNumber < 18){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -666,11 +666,11 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*15.Изменение переменной, если текущий элемент меньше следующего */
-        else if(quest_whichChange < 19){
+        else if(caseNumber < 19){
             int step = 0;
             while(step == 0){ step = 2 + (int)(Math.random() * 5); }
             int sym2 = 0;
@@ -695,25 +695,25 @@ public class QuestGenerator {
                     trueAnswer = applyOperator(trueAnswer, operation, step);
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 11;
         }
         /*16.Подсчёт элементов списка относительно выбранного элемента */
-        else if(quest_whichChange < 21){
+        else if(caseNumber < 21){
             int[] intValues = randomArray(3, 7, 10, 50);
             String array_str = arrayToString(intValues);
             // The aux variable receives the element's value, not its index, so duplicates of that
             // value in the list are compared the same way.
             int targetIndex = randomInt(intValues.length);
-            String mergeStr = "<";
-            if (quest_whichChange == 20) {
-                mergeStr = ">=";
+            String comparison = "<";
+            if (caseNumber == 20) {
+                comparison = ">=";
             }
             String base = listVar + " = " + array_str;
             base += auxVar + " = " + intValues[targetIndex] + "\n";
             base += countVar + " = " + 0 + "\n";
             base += "for i in " + listVar + ":\n";
-            base += "    if (i " + mergeStr + " " + auxVar + "):\n";
+            base += "    if (i " + comparison + " " + auxVar + "):\n";
             int operation = randomInt(2);
             question = base + "        " + countVar + " " + operators[operation] + "= " + 1 + "\n";
             question += "print(" + countVar + ")";
@@ -721,7 +721,7 @@ public class QuestGenerator {
             // Each match adds or subtracts 1, so the answer is the match count or its negative.
             // With "<", the selected element never counts itself; with ">=", it always does.
             for (int k = 0; k < intValues.length; k++) {
-                if (mergeStr.equals("<")) {
+                if (comparison.equals("<")) {
                     if (intValues[k] < intValues[targetIndex]) {
                         trueAnswer = applyOperator(trueAnswer, operation, 1);
                     }
@@ -732,14 +732,14 @@ public class QuestGenerator {
                     }
                 }
             }
-            calculateWrongAnswerLocation(trueAnswer, quest);
+            fillOptions(trueAnswer, quest);
             questIndex = 10;
         }
         else{
             return quest;
         }
         // This overwrites the provisional index 12 set above. The answer options have already been
-        // filled by calculateWrongAnswerLocation inside the chosen case.
+        // filled by fillOptions inside the chosen case.
         quest.setIndex(questIndex);
         quest.setExplanation(randomPrompt());
         quest.setCorrectAnswer(question);
@@ -748,73 +748,73 @@ public class QuestGenerator {
     }
 
     // Заполняет варианты ответа: верный и три соседних значения в случайном порядке.
-    public final Question calculateWrongAnswerLocation(int trueAnswer, Question quest){
-        int[] arr_ans = new int[4];
-        int generate_location = (int)(Math.random() * 8);
-        if(generate_location == 0){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer + 1;
-            arr_ans[2] = trueAnswer - 1;
-            arr_ans[3] = trueAnswer + 2;
+    public final Question fillOptions(int trueAnswer, Question quest){
+        int[] options = new int[4];
+        int pattern = (int)(Math.random() * 8);
+        if(pattern == 0){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer + 1;
+            options[2] = trueAnswer - 1;
+            options[3] = trueAnswer + 2;
         }
-        else if(generate_location == 1){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer + 1;
-            arr_ans[2] = trueAnswer + 2;
-            arr_ans[3] = trueAnswer + 3;
+        else if(pattern == 1){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer + 1;
+            options[2] = trueAnswer + 2;
+            options[3] = trueAnswer + 3;
         }
-        else if(generate_location == 2){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer - 1;
-            arr_ans[2] = trueAnswer - 2;
-            arr_ans[3] = trueAnswer - 3;
+        else if(pattern == 2){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer - 1;
+            options[2] = trueAnswer - 2;
+            options[3] = trueAnswer - 3;
         }
-        else if(generate_location == 3){
-            arr_ans[0] = trueAnswer;
+        else if(pattern == 3){
+            options[0] = trueAnswer;
 
-            arr_ans[1] = trueAnswer - 1;
-            arr_ans[2] = trueAnswer + 1;
-            arr_ans[3] = trueAnswer - 2;
+            options[1] = trueAnswer - 1;
+            options[2] = trueAnswer + 1;
+            options[3] = trueAnswer - 2;
         }
-        else if(generate_location == 4){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer + 2;
-            arr_ans[2] = trueAnswer - 2;
-            arr_ans[3] = trueAnswer + 4;
+        else if(pattern == 4){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer + 2;
+            options[2] = trueAnswer - 2;
+            options[3] = trueAnswer + 4;
         }
-        else if(generate_location == 5){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer + 2;
-            arr_ans[2] = trueAnswer + 4;
-            arr_ans[3] = trueAnswer + 6;
+        else if(pattern == 5){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer + 2;
+            options[2] = trueAnswer + 4;
+            options[3] = trueAnswer + 6;
         }
-        else if(generate_location == 6){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer - 2;
-            arr_ans[2] = trueAnswer - 4;
-            arr_ans[3] = trueAnswer - 8;
+        else if(pattern == 6){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer - 2;
+            options[2] = trueAnswer - 4;
+            options[3] = trueAnswer - 8;
         }
-        else if(generate_location == 7){
-            arr_ans[0] = trueAnswer;
-            arr_ans[1] = trueAnswer - 2;
-            arr_ans[2] = trueAnswer + 1;
-            arr_ans[3] = trueAnswer - 6;
+        else if(pattern == 7){
+            options[0] = trueAnswer;
+            options[1] = trueAnswer - 2;
+            options[2] = trueAnswer + 1;
+            options[3] = trueAnswer - 6;
         }
         // Five random swaps, and a swap may pair a slot with itself. The correct value can end in
         // any slot, including staying in slot 0.
         for (int k = 0; k < 5; k++) {
             int index1 = (int)(Math.random() * 4);
-            int replace1 = (int)(Math.random() * 4);
-            int temp = arr_ans[index1];
-            arr_ans[index1] = arr_ans[replace1];
-            arr_ans[replace1] = temp;
+            int index2 = (int)(Math.random() * 4);
+            int temp = options[index1];
+            options[index1] = options[index2];
+            options[index2] = temp;
         }
 
 
-        quest.option1 = "" + arr_ans[0];
-        quest.option2 = "" + arr_ans[1];
-        quest.option3 = "" + arr_ans[2];
-        quest.option4 = "" + arr_ans[3];
+        quest.option1 = "" + options[0];
+        quest.option2 = "" + options[1];
+        quest.option3 = "" + options[2];
+        quest.option4 = "" + options[3];
         // questionText receives the numeric answer as text, while createQuestion stores the
         // generated code through setCorrectAnswer. Options and answer are both built with "" +
         // int, so they compare as equal strings.

@@ -36,7 +36,7 @@ import com.vgtrofimov.trainingege.R;
             int general_number = 0;
             int increasingValue1 = 0;
             int decreasingValue1 = 0, decreasingValue2 = 0;
-            int conditionSignIndex = 0;
+            int operatorIndex = 0;
             String resultInput = "";
 
             String allSymb = "abcdehklmnopqrstuvw";
@@ -54,11 +54,11 @@ import com.vgtrofimov.trainingege.R;
             varIndex3 = varIndex2;
 
             // pick one of the task templates
-            int enter = (int) (Math.random() * 37);
+            int template = (int) (Math.random() * 37);
 
-            // enter is 0..36. Templates 0..12 each get 1 chance in 37, 13..18 get 6, 19..26 get 8
+            // template is 0..36. Templates 0..12 each get 1 chance in 37, 13..18 get 6, 19..26 get 8
             // and 27..36 get 10.
-            if (enter < 1) {
+            if (template < 1) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -93,10 +93,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing3 -= numberForVar2;
                 }
                 buildChoices(varForComputing3, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (1 <= enter && enter < 2) {
+            } else if (1 <= template && template < 2) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -127,10 +127,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing3 += numberForVar2;
                 }
                 buildChoices(varForComputing3, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (2 <= enter && enter < 3) {
+            } else if (2 <= template && template < 3) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -161,10 +161,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 -= numberForVar3;
                 }
                 buildChoices(varForComputing2, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (3 <= enter && enter < 4) {
+            } else if (3 <= template && template < 4) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -195,10 +195,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 += numberForVar3;
                 }
                 buildChoices(varForComputing2, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-        } else if (4 <= enter && enter < 5) {
+        } else if (4 <= template && template < 5) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -229,10 +229,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing1 += increasingValue1;
                 }
                 buildChoices(varForComputing1, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-        } else if (5 <= enter && enter < 6) {
+        } else if (5 <= template && template < 6) {
 
                 // the third variable is drawn but not used by this template
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
@@ -264,12 +264,11 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing1 = varForComputing2;
                     varForComputing2 = remainder;
                 }
-                int resultW = varForComputing1 + varForComputing2;
-                buildChoices(resultW, question);
-                question.setExplanation(quest_kakoe_chislo());
+                buildChoices(varForComputing1 + varForComputing2, question);
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (6 <= enter && enter < 7) {
+            } else if (6 <= template && template < 7) {
                 while (varIndex1 == varIndex3 || varIndex2 == varIndex3) {
                     varIndex3 = (int) (Math.random() * allSymb.length());
                 }
@@ -299,12 +298,11 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing1 = varForComputing2;
                     varForComputing2 = remainder;
                 }
-                int resultW = varForComputing1 + varForComputing2;
-                buildChoices(resultW, question);
-                question.setExplanation(quest_kakoe_chislo());
+                buildChoices(varForComputing1 + varForComputing2, question);
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (7 <= enter && enter < 8) {
+            } else if (7 <= template && template < 8) {
 
                 numberForVar1 = (int) (Math.random() * 50) + 20 ;
                 general_number = (int) (Math.random() * 5) + 5 ;
@@ -332,10 +330,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 += increasingValue1;
                 }
                 buildChoices(varForComputing1 + varForComputing2, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            }  else if (8 <= enter && enter < 9) {
+            }  else if (8 <= template && template < 9) {
 
                 numberForVar1 = (int) (Math.random() * 50) + 20 ;
                 general_number = (int) (Math.random() * 5) + 5 ;
@@ -359,10 +357,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 += increasingValue1;
                 }
                 buildChoices(varForComputing2, question);
-                question.setExplanation(znachenie_peremennoy(symbForVar2));
+                question.setExplanation(describeVariable(symbForVar2));
                 question.setIndex(6);
 
-            } else if (9 <= enter && enter < 10) {
+            } else if (9 <= template && template < 10) {
 
                 numberForVar1 = (int) (Math.random() * 5) + 5 ;
                 general_number = (int) (Math.random() * 50) + 20 ;
@@ -388,10 +386,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 += increasingValue1;
                 }
                 buildChoices(varForComputing2 + varForComputing1, question);
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
                 question.setIndex(6);
 
-            } else if (10 <= enter && enter < 11) {
+            } else if (10 <= template && template < 11) {
 
                 numberForVar1 = (int) (Math.random() * 5) + 5;
                 general_number = (int) (Math.random() * 50) + 20;
@@ -415,10 +413,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing2 += increasingValue1;
                 }
                 buildChoices(varForComputing2, question);
-                question.setExplanation(znachenie_peremennoy(symbForVar2));
+                question.setExplanation(describeVariable(symbForVar2));
                 question.setIndex(6);
 
-            } else if (11 <= enter && enter < 12) {
+            } else if (11 <= template && template < 12) {
 
                 general_number = (int) (Math.random() * 5) + 5 ;
                 numberForVar1 = (int) (Math.random() * 50) + 20 ;
@@ -438,10 +436,10 @@ import com.vgtrofimov.trainingege.R;
                     varForComputing1 -= varForComputing1 / numberForVar3;
                 }
                 buildChoices(varForComputing1, question);
-                question.setExplanation(znachenie_peremennoy(symbForVar1));
+                question.setExplanation(describeVariable(symbForVar1));
                 question.setIndex(6);
 
-            } else if (12 <= enter && enter < 13) {
+            } else if (12 <= template && template < 13) {
 
                 numberForVar1 = (int) (Math.random() * 5) + 5 ;
                 general_number = (int) (Math.random() * 50) + 20 ;
@@ -461,10 +459,10 @@ import com.vgtrofimov.trainingege.R;
                 }
 
                 buildChoices(varForComputing1, question);
-                question.setExplanation(znachenie_peremennoy(symbForVar1));
+                question.setExplanation(describeVariable(symbForVar1));
                 question.setIndex(6);
 
-            } else if (13 <= enter && enter < 19) {
+            } else if (13 <= template && template < 19) {
                 while (numberForVar1 == 0) numberForVar1 = (int) (Math.random() * 5) + 1;
                 while (numberForVar2 == 0) numberForVar2 = (int) (Math.random() * 5) + numberForVar1;
                 while (numberForVar3 == 0) numberForVar3 = (int) (Math.random() * 5) + 1;
@@ -500,8 +498,8 @@ import com.vgtrofimov.trainingege.R;
                 }
                 // The printed variable is chosen after the loop. Only the matching simulated value
                 // becomes the answer.
-                int speir = (int) (Math.random() * 2);
-                if (speir < 1) {
+                int printChoice = (int) (Math.random() * 2);
+                if (printChoice < 1) {
                     resultInput = resultInput + "print(" + symbForVar1 + ")";
                     buildChoices(numberForVar1, question);
                 } else {
@@ -511,8 +509,8 @@ import com.vgtrofimov.trainingege.R;
                 // Index 8 is used for this template only. Templates 0..12 set 6, and 19..36 keep
                 // the 7 set at the start.
                 question.setIndex(8);
-                question.setExplanation(quest_kakoe_chislo());
-            } else if (19 <= enter && enter < 27) {
+                question.setExplanation(randomPrompt());
+            } else if (19 <= template && template < 27) {
                 // Four loop shapes are picked by conditionSignIndex2 (0..3): "<", ">", "<=" and
                 // ">=".
                 int conditionSignIndex2 = (int) (Math.random() * 4);
@@ -605,8 +603,8 @@ import com.vgtrofimov.trainingege.R;
 
                     buildChoices(varForComputing1, question);
                 }
-                question.setExplanation(quest_kakoe_chislo());
-            }else if (27 <= enter && enter < 37) {
+                question.setExplanation(randomPrompt());
+            }else if (27 <= template && template < 37) {
                 // variant is 0 or 1.
                 int variant = (int) (Math.random() * 2);
                 int varForComputing1;
@@ -670,30 +668,30 @@ import com.vgtrofimov.trainingege.R;
 
                 // 0 prints the first variable, 1 prints the second, and 2 prints an operator
                 // expression combining both.
-                int enterOperations = (int) (Math.random() * 3);
-                if (enterOperations < 1 ){
+                int printChoice = (int) (Math.random() * 3);
+                if (printChoice < 1 ){
                     resultInput += "print(" + symbForVar1 + ")";
                     buildChoices(varForComputing1, question);
-                } else if (1 <= enterOperations && enterOperations < 2) {
+                } else if (1 <= printChoice && printChoice < 2) {
                     resultInput += "print(" + symbForVar2 + ")";
                     buildChoices(varForComputing2, question);
                 } else {
-                    if (enterOperations >= 3) {
+                    if (printChoice >= 3) {
                         return question;
                     }
                     // varForComputing2 can be zero here, so the "%" and "//" operators are
                     // excluded in that case. applyOperator then evaluates the printed expression
                     // with the same operator index.
-                    conditionSignIndex = randomOperatorIndex(5, varForComputing2);
-                    resultInput += "print(" + symbForVar1 + " " + operators[conditionSignIndex] + " " + symbForVar2 + ")";
-                    general_number = applyOperator(varForComputing1, conditionSignIndex, varForComputing2);
+                    operatorIndex = randomOperatorIndex(5, varForComputing2);
+                    resultInput += "print(" + symbForVar1 + " " + operators[operatorIndex] + " " + symbForVar2 + ")";
+                    general_number = applyOperator(varForComputing1, operatorIndex, varForComputing2);
                     buildChoices(general_number, question);
                 }
-                question.setExplanation(quest_kakoe_chislo());
+                question.setExplanation(randomPrompt());
             }
             // The listing goes into the correct-answer field. buildChoices has already put the
             // numeric answer into questionText.
-            question.setCorrectAnswer( "" + resultInput);
+            question.setCorrectAnswer( resultInput);
             return question;
         }
 
@@ -702,57 +700,57 @@ import com.vgtrofimov.trainingege.R;
          * them. Example: with answer 10 and pattern 4, the options are 10, 12, 8 and 14 before
          * shuffling.
          */
-        public final Question buildChoices(int general_number, Question question) {
-            int randomIndex;
-            int[] result = new int[4];
-            randomIndex = (int) (Math.random() * 8);
-            if (randomIndex == 0) {
-                result[0] = general_number;
-                result[1] = general_number + 1;
-                result[2] = general_number - 1;
-                result[3] = general_number + 2;
+        public final Question buildChoices(int answer, Question question) {
+            int pattern;
+            int[] options = new int[4];
+            pattern = (int) (Math.random() * 8);
+            if (pattern == 0) {
+                options[0] = answer;
+                options[1] = answer + 1;
+                options[2] = answer - 1;
+                options[3] = answer + 2;
             }
-            else if (randomIndex == 1) {
-                result[0] = general_number;
-                result[1] = general_number + 1;
-                result[2] = general_number + 2;
-                result[3] = general_number + 3;
+            else if (pattern == 1) {
+                options[0] = answer;
+                options[1] = answer + 1;
+                options[2] = answer + 2;
+                options[3] = answer + 3;
             }
-            else if (randomIndex == 2) {
-                result[0] = general_number;
-                result[1] = general_number - 1;
-                result[2] = general_number - 2;
-                result[3] = general_number - 3;
+            else if (pattern == 2) {
+                options[0] = answer;
+                options[1] = answer - 1;
+                options[2] = answer - 2;
+                options[3] = answer - 3;
             }
-            else if (randomIndex == 3) {
-                result[0] = general_number;
-                result[1] = general_number - 1;
-                result[2] = general_number + 1;
-                result[3] = general_number - 2;
+            else if (pattern == 3) {
+                options[0] = answer;
+                options[1] = answer - 1;
+                options[2] = answer + 1;
+                options[3] = answer - 2;
             }
-            else if (randomIndex == 4) {
-                result[0] = general_number;
-                result[1] = general_number + 2;
-                result[2] = general_number - 2;
-                result[3] = general_number + 4;
+            else if (pattern == 4) {
+                options[0] = answer;
+                options[1] = answer + 2;
+                options[2] = answer - 2;
+                options[3] = answer + 4;
             }
-            else if (randomIndex == 5) {
-                result[0] = general_number;
-                result[1] = general_number + 2;
-                result[2] = general_number + 4;
-                result[3] = general_number + 6;
+            else if (pattern == 5) {
+                options[0] = answer;
+                options[1] = answer + 2;
+                options[2] = answer + 4;
+                options[3] = answer + 6;
             }
-            else if (randomIndex == 6) {
-                result[0] = general_number;
-                result[1] = general_number - 2;
-                result[2] = general_number - 4;
-                result[3] = general_number - 8;
+            else if (pattern == 6) {
+                options[0] = answer;
+                options[1] = answer - 2;
+                options[2] = answer - 4;
+                options[3] = answer - 8;
             }
-            else if (randomIndex == 7) {
-                result[0] = general_number;
-                result[1] = general_number - 2;
-                result[2] = general_number + 1;
-                result[3] = general_number - 6;
+            else if (pattern == 7) {
+                options[0] = answer;
+                options[1] = answer - 2;
+                options[2] = answer + 1;
+                options[3] = answer - 6;
             }
 
             // The five random swaps may pick i == j, so the answer can stay in option1.
@@ -760,19 +758,19 @@ import com.vgtrofimov.trainingege.R;
             while (iter < 5) {
                 int i = (int) (Math.random() * 4);
                 int j = (int) (Math.random() * 4);
-                int tempVal = result[i];
-                result[i] = result[j];
-                result[j] = tempVal;
+                int tempVal = options[i];
+                options[i] = options[j];
+                options[j] = tempVal;
                 iter++;
             }
 
-            question.option1 = ""+result[0];
-            question.option2 = ""+result[1];
-            question.option3 = ""+result[2];
-            question.option4 = ""+result[3];
+            question.option1 = ""+options[0];
+            question.option2 = ""+options[1];
+            question.option3 = ""+options[2];
+            question.option4 = ""+options[3];
             // The numeric answer is stored as text here and is compared against the option
             // strings.
-            question.questionText = ""+general_number;
+            question.questionText = ""+answer;
 
             return question;
         }
@@ -781,20 +779,20 @@ import com.vgtrofimov.trainingege.R;
          * Joins one of five prefixes, the variable letter, and one of five suffixes, giving 25
          * possible wordings.
          */
-        public String znachenie_peremennoy (char variable){
+        public String describeVariable (char variable){
             String result = "";
 
-            String[] mas1 = {context.getString(R.string.znachenie_peremennoy01_01), context.getString(R.string.znachenie_peremennoy01_02),
+            String[] prefixes = {context.getString(R.string.znachenie_peremennoy01_01), context.getString(R.string.znachenie_peremennoy01_02),
                     context.getString(R.string.znachenie_peremennoy01_03), context.getString(R.string.znachenie_peremennoy01_04),
                     context.getString(R.string.znachenie_peremennoy01_05)};
 
-            String[] mas2 = {context.getString(R.string.znachenie_peremennoy02_01), context.getString(R.string.znachenie_peremennoy02_02),
+            String[] suffixes = {context.getString(R.string.znachenie_peremennoy02_01), context.getString(R.string.znachenie_peremennoy02_02),
                     context.getString(R.string.znachenie_peremennoy02_03), context.getString(R.string.znachenie_peremennoy02_04),
                     context.getString(R.string.znachenie_peremennoy02_05)};
 
-            result += mas1[(int) (Math.random() * 5)];
+            result += prefixes[(int) (Math.random() * prefixes.length)];
             result += " " + variable + " ";
-            result += mas2[(int) (Math.random() * 5)];
+            result += suffixes[(int) (Math.random() * suffixes.length)];
 
             return result;
         }
@@ -802,18 +800,15 @@ import com.vgtrofimov.trainingege.R;
         /**
          * Picks one of ten string-resource phrasings. The index 0..9 always fits the array.
          */
-        public String quest_kakoe_chislo (){
-            String result = "";
-            String[] mas = {context.getString(R.string.questTest_kakoe_chislo01), context.getString(R.string.questTest_kakoe_chislo02),
+        public String randomPrompt (){
+            String[] prompts = {context.getString(R.string.questTest_kakoe_chislo01), context.getString(R.string.questTest_kakoe_chislo02),
                     context.getString(R.string.questTest_kakoe_chislo03), context.getString(R.string.questTest_kakoe_chislo04),
                     context.getString(R.string.questTest_kakoe_chislo05), context.getString(R.string.questTest_kakoe_chislo06),
                     context.getString(R.string.questTest_kakoe_chislo07), context.getString(R.string.questTest_kakoe_chislo08),
                     context.getString(R.string.questTest_kakoe_chislo09), context.getString(R.string.questTest_kakoe_chislo10)};
 
-            int randomIndex = (int) (Math.random() * 10);
-            result = mas[randomIndex];
-
-            return result;
+            int randomIndex = (int) (Math.random() * prompts.length);
+            return prompts[randomIndex];
         }
 
         /**
@@ -828,26 +823,26 @@ import com.vgtrofimov.trainingege.R;
          * "//", this loop never ends.
          */
         public final int randomOperatorIndex(int limit, int rightOperand) {
-            int conditionSignIndex;
+            int operatorIndex;
 
             // "%" and "//" are not chosen when the right operand is zero
             do
-                conditionSignIndex = randomBelow(limit);
-            while (rightOperand == 0 && (conditionSignIndex == 3 || conditionSignIndex == 4));
+                operatorIndex = randomBelow(limit);
+            while (rightOperand == 0 && (operatorIndex == 3 || operatorIndex == 4));
 
-            return conditionSignIndex;
+            return operatorIndex;
         }
         /**
          * Dispatches on the operator text rather than the index, and follows Python semantics for
          * "//" and "%". An index outside 0..4 throws ArrayIndexOutOfBoundsException.
          */
-        public final int applyOperator(int varForComputing1, int conditionSignIndex, int varForComputing2) {
+        public final int applyOperator(int varForComputing1, int operatorIndex, int varForComputing2) {
             int result = 0;
 
-            if (operators[conditionSignIndex].equals("+")) result = (varForComputing1 + varForComputing2);
-            else if (operators[conditionSignIndex].equals("-")) result = (varForComputing1 - varForComputing2);
-            else if (operators[conditionSignIndex].equals("*")) result = (varForComputing1 * varForComputing2);
-            else if (operators[conditionSignIndex].equals("//")) {
+            if (operators[operatorIndex].equals("+")) result = (varForComputing1 + varForComputing2);
+            else if (operators[operatorIndex].equals("-")) result = (varForComputing1 - varForComputing2);
+            else if (operators[operatorIndex].equals("*")) result = (varForComputing1 * varForComputing2);
+            else if (operators[operatorIndex].equals("//")) {
                 if (varForComputing2 != 0) {
                     result = (varForComputing1 / varForComputing2);
 
@@ -861,7 +856,7 @@ import com.vgtrofimov.trainingege.R;
                     }
                 }
             }
-            else if (operators[conditionSignIndex].equals("%")) {
+            else if (operators[operatorIndex].equals("%")) {
                 // A zero divisor yields 0 rather than throwing. The same holds for "//" above.
                 // Python's % takes the sign of the divisor, as floorMod does.
                 if (varForComputing2 != 0) result = Math.floorMod(varForComputing1, varForComputing2);
